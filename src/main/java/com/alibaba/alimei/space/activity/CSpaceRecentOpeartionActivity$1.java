@@ -1,0 +1,23 @@
+package com.alibaba.alimei.space.activity;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalkbase.widgets.views.swiperefresh.SwipeRefreshLayout;
+
+final class CSpaceRecentOpeartionActivity$1 implements SwipeRefreshLayout.OnRefreshListener {
+    final CSpaceRecentOpeartionActivity this$0;
+
+    CSpaceRecentOpeartionActivity$1(CSpaceRecentOpeartionActivity activity) {
+        this.this$0 = activity;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    public final void onRefresh() {
+        // Ignores the pull while a load is already running, so a swipe during loading never starts
+        // a second request.
+        if (!this.this$0.isLoading) {
+            CSpaceRecentOpeartionActivity.access$4100(this.this$0, 1);
+        }
+    }
+}

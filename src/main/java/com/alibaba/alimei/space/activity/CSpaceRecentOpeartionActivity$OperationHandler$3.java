@@ -1,0 +1,58 @@
+package com.alibaba.alimei.space.activity;
+
+import com.alibaba.Disappear;
+
+import unnamed.AppResources;
+import unnamed.BoolUtils;
+import unnamed.ActivityRunner;
+import unnamed.DataCallback;
+import unnamed.ToastUtils;
+
+final class CSpaceRecentOpeartionActivity$OperationHandler$3 implements DataCallback<Boolean> {
+    final int operationType;
+    final CSpaceRecentOpeartionActivity.OperationHandler handler;
+
+    CSpaceRecentOpeartionActivity$OperationHandler$3(CSpaceRecentOpeartionActivity.OperationHandler handler, int operationType) {
+        this.handler = handler;
+        this.operationType = operationType;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        Boolean data = (Boolean) obj;
+        // The result can arrive after the activity is destroyed; then every UI step is skipped,
+        // including dismissing the loading dialog.
+        if (!this.handler.this$0.isDestroyed()) {
+            CSpaceRecentOpeartionActivity.access$5000(this.handler.this$0);
+            this.handler.this$0.dismissLoadingDialog();
+            // Only a true result goes on to send or share; anything else shows the read-only error
+            // toast.
+            if (BoolUtils.isTrue(data)) {
+                // Type 0 sends to a contact and type 1 shares; any other type does nothing beyond
+                // dismissing the dialog.
+                if (this.operationType == 0) {
+                    ActivityRunner.sendToContact(this.handler.this$0, this.handler.file, "", "", "space_send_contact_success_click");
+                } else if (this.operationType == 1) {
+                    ActivityRunner.shareFile(this.handler.this$0, this.handler.file);
+                }
+            } else {
+                ToastUtils.show(this.handler.this$0.getString(AppResources.string.dt_cspace_recent_file_read_only_error));
+            }
+        }
+    }
+
+    @Override
+    public final void onProgress(Object object, int i) {
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+        if (!this.handler.this$0.isDestroyed()) {
+            CSpaceRecentOpeartionActivity.access$5000(this.handler.this$0);
+            CSpaceRecentOpeartionActivity.access$4500(this.handler.this$0);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.alibaba.alimei.space.activity;
+
+import com.alibaba.Disappear;
+
+import unnamed.DataCallback;
+
+final class SpaceBaseActivity$17$1 implements DataCallback<Boolean> {
+    final SpaceBaseActivity$17 outer;
+
+    SpaceBaseActivity$17$1(SpaceBaseActivity$17 outer) {
+        this.outer = outer;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        Boolean data = (Boolean) obj;
+        // The activity may be destroyed before the result arrives, and the listener is optional;
+        // in either case the result is dropped without notice.
+        if (!this.outer.activity.isDestroyed() && this.outer.activity.resultListener != null) {
+            this.outer.activity.resultListener.onResult(data.booleanValue(), null);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+        if (!this.outer.activity.isDestroyed() && this.outer.activity.resultListener != null) {
+            // Errors are reported as false, with the first error string as the message.
+            this.outer.activity.resultListener.onResult(false, str);
+        }
+    }
+
+    @Override
+    public final void onProgress(Object object, int i) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.alibaba.alimei.space.activity;
+
+import android.content.DialogInterface;
+
+import com.alibaba.Disappear;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ReportManager;
+
+/**
+ * Dialog button that uploads with notice, passing on the flag and target list captured when the
+ * dialog was built.
+ */
+final class SpaceBaseActivity$7$2 implements DialogInterface.OnClickListener {
+    final ArrayList files;
+    final boolean flag;
+    final List targets;
+    final SpaceBaseActivity$7 outer;
+
+    SpaceBaseActivity$7$2(SpaceBaseActivity$7 outer, ArrayList arrayList, boolean z, List list) {
+        this.outer = outer;
+        this.files = arrayList;
+        this.flag = z;
+        this.targets = list;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ReportManager.getInstance().ctrlClicked("cspace_doc_upload_notice");
+        // The third argument is true here; only it differs from the no-notice button.
+        SpaceBaseActivity.doUploadWithOptions(this.outer.activity, this.files, true, this.flag, this.targets);
+    }
+}

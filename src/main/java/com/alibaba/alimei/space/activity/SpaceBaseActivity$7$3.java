@@ -1,0 +1,32 @@
+package com.alibaba.alimei.space.activity;
+
+import android.content.DialogInterface;
+
+import com.alibaba.Disappear;
+
+import java.util.ArrayList;
+
+import unnamed.ReportManager;
+
+/**
+ * No-notice button for the simpler upload path, which takes no flag or target list.
+ */
+final class SpaceBaseActivity$7$3 implements DialogInterface.OnClickListener {
+    final ArrayList files;
+    final SpaceBaseActivity$7 outer;
+
+    SpaceBaseActivity$7$3(SpaceBaseActivity$7 outer, ArrayList arrayList) {
+        this.outer = outer;
+        this.files = arrayList;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The report key must stay paired with the false argument below.
+        ReportManager.getInstance().ctrlClicked("cspace_doc_upload_no_notice");
+        SpaceBaseActivity.doUpload(this.outer.activity, this.files, false);
+    }
+}

@@ -1,0 +1,31 @@
+package com.alibaba.wukong.im.message;
+
+import com.alibaba.Disappear;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Uploader;
+
+import unnamed.UploadTask;
+import unnamed.VideoSendHelper;
+
+/**
+ * Upload task that starts the video send with the stored uploader. Results go to the callback
+ * given to execute.
+ */
+final class MessageImpl$14 extends UploadTask.Base {
+    final MessageImpl owner;
+    final Uploader uploader;
+
+    MessageImpl$14(MessageImpl owner, Callback callback, long arg0, Uploader uploader) {
+        super(callback, arg0);
+        this.owner = owner;
+        this.uploader = uploader;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void execute(Callback<MessageImpl> callback) {
+        VideoSendHelper.startSend(this.owner, this.uploader, callback);
+    }
+}

@@ -1,0 +1,101 @@
+package com.alibaba.wukong.im.message;
+
+import com.alibaba.Disappear;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.idl.im.client.IDLMessageService;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageReceiver;
+import com.alibaba.wukong.im.context.IMModule;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import unnamed.ConversationContext;
+import unnamed.ImLog;
+import unnamed.MessageRpc;
+import unnamed.MessageRpc.ReceiverCallback;
+import unnamed.ResultConverter;
+import unnamed.RpcStatistics;
+import unnamed.RpcTask;
+import unnamed.RpcTracer;
+import unnamed.ServiceLocator;
+
+/**
+ * Lists the message's receivers and recounts the unread ones from their read status.
+ */
+final class MessageImpl$5 extends RpcTask {
+    final MessageImpl owner;
+
+    final RpcStatistics.Metric metrics;
+
+    MessageImpl$5(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, RpcStatistics.Metric metrics) {
+        super(callback, true, arg1);
+        this.owner = owner;
+        this.metrics = metrics;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onExecuteRpc(Object param, Callback callback) {
+        MessageRpc rpc = IMModule.getInstance().getMessageRpc();
+        final MessageImpl message = this.owner;
+        final Callback callback2 = callback;
+        final long mid = message.mMid;
+
+        if (mid <= 0) {
+            if (callback2 != null) {
+                callback2.onException("101002", "PARAMETER_ERR invalid messageId");
+            }
+        } else {
+            ResultConverter receiverCallback = new ReceiverCallback(rpc, callback2, callback2);
+            RpcTracer.trace("[TAG] MsgRpc", "[RPC] listMsgReceiver", receiverCallback.getMid());
+            ((IDLMessageService) ServiceLocator.locate(IDLMessageService.class)).listMemberStatusByMessageId(null, mid, receiverCallback);
+        }
+    }
+
+    @Override
+    public final RpcTask.RpcResult onAfterRpc(RpcTask.RpcResult result) {
+        if (result.success && result.result != null) {
+            ImLog.log("[TAG] Msg", "[API] msg receivers " + ((List) result.result).size(), "im");
+            MessageImpl.refreshMembers(this.owner);
+            // Counting and the cache write run on the shared executor. The result is returned
+            // before mUnreadCount changes.
+            ConversationContext.executor().execute(new Runnable() {
+                {
+                    if (Boolean.FALSE) {
+                        String.valueOf(Disappear.class);
+                    }
+                }
+
+                @Override
+                public final void run() {
+                    int unreadCount = 0;
+                    for (MessageReceiver receiver : (List<MessageReceiver>) result.result) {
+                        // Null receivers are skipped. Any status other than READ counts as unread,
+                        // so 5 receivers with 2 READ give 3.
+                        if (receiver != null && receiver.readStatus() != Message.ReadStatus.READ) {
+                            unreadCount++;
+                        }
+                    }
+                    if (MessageImpl$5.this.owner.mUnreadCount != unreadCount) {
+                        String str;
+                        if (MessageImpl$5.this.owner.mConversation == null) {
+                            str = null;
+                        } else {
+                            str = MessageImpl$5.this.owner.mConversation.conversationId();
+                        }
+                        // The in-memory count changes only if the cache write succeeds.
+                        if (IMModule.getInstance().getMessageCache().updateUnreadCount(str, MessageImpl$5.this.owner, unreadCount, MessageImpl$5.this.owner.mTotalCount)) {
+                            MessageImpl$5.this.owner.mUnreadCount = unreadCount;
+                        }
+                    }
+                }
+            });
+        }
+        // Metrics stop on success and failure alike, possibly before the recount has run.
+        this.metrics.stop();
+        return result;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.teleconf.sdk.idl.service.ConferenceIService;
+
+/**
+ * 延迟若干秒后取消呼叫
+ */
+final class CancelCallTask implements Runnable {
+
+    final ConfCallManager.CancelCallParams owner;
+
+    CancelCallTask(ConfCallManager.CancelCallParams task) {
+        this.owner = task;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Blocks the running thread; for example, delaySeconds 5 sleeps 5000 ms before
+            // cancelling.
+            Thread.sleep(this.owner.delaySeconds * 1000);
+            ConferenceIService service = (ConferenceIService) ServiceLocator.get(ConferenceIService.class);
+            service.cancelCall(owner.conferenceId, owner.userId, new CancelCallCallback(this));
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

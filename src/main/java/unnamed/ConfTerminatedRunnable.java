@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alibaba.Disappear;
+
+final class ConfTerminatedRunnable implements Runnable {
+    final ConfPushHandler$1 owner;
+
+    ConfTerminatedRunnable(ConfPushHandler$1 owner) {
+        this.owner = owner;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    /**
+     * Only shows the already-terminated toast. It changes no conference state.
+     */
+    public void run() {
+        ToastUtils.showToastRes(TeleConfResources.string.conf_txt_already_terminated);
+    }
+}

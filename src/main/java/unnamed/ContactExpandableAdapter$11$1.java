@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.alibaba.Disappear;
+
+/**
+ * Menu confirm that removes a frequent contact. The network check happens inside
+ * removeFrequentContact.
+ */
+final class ContactExpandableAdapter$11$1 implements DialogInterface.OnClickListener {
+    final ContactExpandableAdapter$11 outer;
+
+    ContactExpandableAdapter$11$1(ContactExpandableAdapter$11 this$1) {
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.outer = this$1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ContactExpandableAdapter.removeFrequentContact(this.outer.adapter, this.outer.item);
+    }
+}

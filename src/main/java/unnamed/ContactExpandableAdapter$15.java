@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alibaba.Disappear;
+
+/**
+ * Tap on a manageable org's content area: logs the click, then opens org management.
+ */
+final class ContactExpandableAdapter$15 implements View.OnClickListener {
+    final ContactExpandableAdapter adapter;
+    final OrgContactItem item;
+
+    ContactExpandableAdapter$15(ContactExpandableAdapter this$0, OrgContactItem orgContactItem) {
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.adapter = this$0;
+        this.item = orgContactItem;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        TrackerUtils.logClick("org_management_click");
+        ContactExpandableAdapter.openOrgManagement(this.adapter, this.item);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.alibaba.Disappear;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+/**
+ * Opens an external org and passes its org id and role to the target page.
+ */
+final class ContactExpandableAdapter$3$1 implements IntentRewriter {
+    final ContactExpandableAdapter$3 outer;
+
+    ContactExpandableAdapter$3$1(ContactExpandableAdapter$3 this$1) {
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.outer = this$1;
+    }
+
+    @Override
+    public final Intent onIntentRewrite(Intent intent) {
+        intent.putExtra("display_enterprise_oid", this.outer.item.orgId);
+        intent.putExtra("key_org_role", this.outer.item.role);
+        return intent;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.alibaba.Disappear;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+/**
+ * Adds the frequent contact's uid so the profile page opens that user.
+ */
+final class ContactExpandableAdapter$4$1 implements IntentRewriter {
+    final ContactExpandableAdapter$4 outer;
+
+    ContactExpandableAdapter$4$1(ContactExpandableAdapter$4 this$1) {
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.outer = this$1;
+    }
+
+    @Override
+    public final Intent onIntentRewrite(Intent intent) {
+        intent.putExtra("user_id", this.outer.item.contact.uid);
+        return intent;
+    }
+}

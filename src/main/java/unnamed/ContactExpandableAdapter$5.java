@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alibaba.Disappear;
+
+/**
+ * Long press on a frequent contact opens its menu.
+ */
+final class ContactExpandableAdapter$5 implements View.OnLongClickListener {
+    final ContactExpandableAdapter adapter;
+    final FrequentContactItem item;
+
+    ContactExpandableAdapter$5(ContactExpandableAdapter this$0, FrequentContactItem contactItem) {
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.adapter = this$0;
+        this.item = contactItem;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        ContactExpandableAdapter.showFrequentContactMenu(this.adapter, this.item);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alibaba.Disappear;
+import com.alibaba.dingtalk.devicebase.TelSmartDeviceInterface;
+
+/**
+ * Tap on a smart device entry opens that device with the adapter's activity as context.
+ */
+final class ContactExpandableAdapter$6 implements View.OnClickListener {
+    final ContactExpandableAdapter adapter;
+    final SmartDeviceItem item;
+
+    ContactExpandableAdapter$6(ContactExpandableAdapter this$0, SmartDeviceItem ddnItem) {
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.adapter = this$0;
+        this.item = ddnItem;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        TelSmartDeviceInterface.getInstance().openDevice(this.adapter.activity, this.item.deviceEntry);
+    }
+}

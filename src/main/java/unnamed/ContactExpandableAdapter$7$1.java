@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.alibaba.Disappear;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+/**
+ * Adds the concern contact's uid and marks the profile as opened from the concern list.
+ */
+final class ContactExpandableAdapter$7$1 implements IntentRewriter {
+    final ContactExpandableAdapter$7 outer;
+
+    ContactExpandableAdapter$7$1(ContactExpandableAdapter$7 this$1) {
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.outer = this$1;
+    }
+
+    @Override
+    public final Intent onIntentRewrite(Intent intent) {
+        intent.putExtra("user_id", this.outer.item.profile.uid);
+        intent.putExtra("key_from_concern_list", true);
+        return intent;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.alibaba.Disappear;
+import com.alibaba.wukong.im.Message;
+
+/**
+ * Binds contact rows. A null item leaves the recycled row's avatar and label as they were.
+ */
+public final class ContactListAdapter extends UserListAdapter {
+
+    private Message message;
+
+    public ContactListAdapter(Activity act, Message message2) {
+        super(act);
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.message = message2;
+    }
+
+    public final void bindItem(int position, UserListAdapter.ViewHolder holder) {
+        // The items must hold ContactSelectableItem, or this cast throws.
+        ContactSelectableItem siOriginalAt = (ContactSelectableItem) this.items.get(position);
+        if (siOriginalAt != null) {
+            holder.avatarView.loadAvatar(siOriginalAt.userProfile.nick, siOriginalAt.userProfile.avatarMediaId);
+            holder.labelView.setText(siOriginalAt.label);
+        }
+    }
+}

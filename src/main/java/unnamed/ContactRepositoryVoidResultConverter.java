@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.Disappear;
+
+/**
+ * 原样传递请求结果的转换器.
+ */
+final class ContactRepositoryVoidResultConverter extends AsyncConverter<Void, Void> {
+
+    final ContactRepository repository;
+
+    ContactRepositoryVoidResultConverter(ContactRepository repository1, DataCallback<Void> dataCallback) {
+        super(dataCallback);
+        this.repository = repository1;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public Void convert(Void data) {
+        // Identity conversion: whatever value arrives, including null, is passed on unchanged.
+        return data;
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.alibaba.Disappear;
+import com.alibaba.wukong.im.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns loaded data into messages and passes them to the loader, or notifies that the result is
+ * empty.
+ */
+final class MessageResultTask implements Runnable {
+
+    final Object data;
+
+    /**
+     * 请求数据.
+     */
+    final ImageLoader.MessageLoadRequest request;
+
+    /**
+     * The loader.
+     */
+    final ImageLoader loader;
+
+    /**
+     * Instantiates a new request task.
+     *
+     * @param loader1 the loader1
+     * @param request1 the request1
+     * @param data1 the data1
+     */
+    MessageResultTask(ImageLoader loader1, ImageLoader.MessageLoadRequest request1, Object data1) {
+        loader = loader1;
+        request = request1;
+        data = data1;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        // 任务已停止，直接返回空
+        if(this.loader.stopped) {
+            this.loader.notifyEmpty(this.request);
+        }
+        else {
+            // 数据转成消息列表，可能为空
+            List<Message> messages = new ArrayList<Message>();
+
+            // 单条消息
+            if(data instanceof Message) {
+                // A single Message becomes a one-element list. Data of any other type gives an
+                // empty list.
+                messages.add((Message)data);
+            }
+            // Object列表
+            else if(data instanceof List) {
+
+                List<?> seq = (List<?>)data;
+                for(Object d : seq) {
+                    // Elements that are not Messages are dropped.
+                    if(d instanceof Message) {
+                        messages.add((Message)d);
+                    }
+                }
+            }
+
+            // 没有消息或已停止时返回空
+            if(messages.isEmpty() || this.loader.stopped) {
+                // stopped is checked again here, since it can change while the data is being
+                // converted.
+                this.loader.notifyEmpty(this.request);
+            }
+            else {
+                ImageLoader.deliverMessages(this.loader, messages, this.request);
+            }
+        }
+    }
+}

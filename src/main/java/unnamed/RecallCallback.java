@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.alibaba.Disappear;
+import com.alibaba.wukong.Callback;
+
+/**
+ * Sets the recall text only for a valid result. Progress and errors are ignored, and the text
+ * stays as it was.
+ */
+final class RecallCallback implements Callback<TextResult> {
+
+    final RecallMessageItem recallItem;
+
+    RecallCallback(RecallMessageItem dingTalkRecallItem2) {
+        this.recallItem = dingTalkRecallItem2;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onProgress(TextResult object, int i) {
+    }
+
+    @Override
+    public final void onSuccess(TextResult textResult) {
+        if (textResult != null && textResult.isValid()) {
+            RecallMessageItem.getRecallTextView(this.recallItem).setText(
+                AppContext.getInstance().getContext().getString(ResourceIds.string.msg_recall,
+                                                                 textResult.name));
+        }
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason) {
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.teleconf.activities.TeleBusinessConfMainActivity;
+import com.alibaba.android.teleconf.data.TeleBusinessConfRecordObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class TeleBusinessConfAdapter$1 implements View.OnClickListener {
+    final TeleBusinessConfAdapter adapter;
+
+    final int position;
+
+    final TeleBusinessConfRecordObject record;
+
+    TeleBusinessConfAdapter$1(TeleBusinessConfAdapter teleBusinessConfAdapter, int position,
+                              TeleBusinessConfRecordObject teleBusinessConfRecordObject) {
+        this.adapter = teleBusinessConfAdapter;
+        this.position = position;
+        this.record = teleBusinessConfRecordObject;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The position is reported only when the list is hosted by TeleBusinessConfMainActivity;
+        // other hosts skip the statistic.
+        if ((Object) this.adapter.context instanceof TeleBusinessConfMainActivity) {
+            Map<String, String> dropInMap = new HashMap<>();
+            dropInMap.put("position", Integer.toString(this.position));
+            ReportManager.getStatistics().ctrlClicked("meeting_join_meeting_click", dropInMap);
+        }
+        // The record click is handled in every host, after the statistic.
+        TeleBusinessConfAdapter.onRecordClick(this.adapter, this.record);
+    }
+}

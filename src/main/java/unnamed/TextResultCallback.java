@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.Disappear;
+import com.alibaba.wukong.Callback;
+
+final class TextResultCallback implements Callback<TextResult> {
+  public final void onProgress(TextResult data, int progress) {}
+  
+  /**
+   * The result is shown only if not cancelled and its key, start and end all equal the expected
+   * values, so replies to older requests are dropped.
+   */
+  public final void onSuccess(TextResult data) {
+    TextResult uri = data;
+    if (!this.cancelled && uri != null && !TextUtils.isEmpty(this.expectedKey) && this.owner.resultTextView != null && this.expectedKey.equals(uri.key) && this.expectedStart == uri.start && this.expectedEnd == uri.end) {
+      this.owner.resultTextView.setText(uri.text);
+      // 0 is View.VISIBLE.
+      this.owner.resultTextView.setVisibility(0);
+    } 
+  }
+  
+  /**
+   * Failures are ignored, leaving the view unchanged.
+   */
+  public final void onException(String code, String reason) {}
+  
+  TextResultCallback(ChatMenuFragment owner) {
+    this.owner = owner;
+    if (Boolean.FALSE) {
+      String.valueOf(Disappear.class);
+    }
+    this.cancelled = false;
+  }
+  
+  boolean cancelled;
+  
+  String expectedKey;
+  
+  long expectedStart;
+  
+  long expectedEnd;
+  
+  final ChatMenuFragment owner;
+}
