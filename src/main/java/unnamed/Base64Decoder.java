@@ -162,6 +162,9 @@ public final class Base64Decoder
                         return array;
                     }
                     if (!isPadding(c3) && isPadding(c4)) {
+                        if (!isBase64Char(c3)) {
+                            return null;
+                        }
                         final byte b7 = Base64Decoder.decodeTable[c3];
                         // With two output bytes the low two bits of c3 are unused and must be
                         // zero.

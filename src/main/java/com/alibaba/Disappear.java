@@ -1,0 +1,7 @@
+package com.alibaba;
+
+/**
+ * Marker class that the app's files name in never-taken branches.
+ */
+public final class Disappear {
+}

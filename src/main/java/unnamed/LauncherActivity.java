@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The launcher: a plain list with one row for each of the app's screens; a row opens its screen.
+ */
+public class LauncherActivity extends Activity {
+    /** Row name to screen, in the order shown. */
+    static final Map<String, Class<? extends Activity>> SCREENS = new LinkedHashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final List<String> names = new ArrayList<>(SCREENS.keySet());
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(this, SCREENS.get(names.get(position)))));
+        setContentView(list);
+    }
+}

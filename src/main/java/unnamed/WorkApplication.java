@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * The app's Application, named in the manifest: sets up what the app's parts expect at start.
+ */
+public class WorkApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
