@@ -9,5 +9,6 @@ public class WorkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContext.getInstance().init(this);
     }
 }
