@@ -2,6 +2,14 @@ package unnamed;
 
 import android.app.Application;
 
+import com.alibaba.wukong.idl.im.client.IDLMessageService;
+import com.alibaba.wukong.idl.im.client.IDLSendService;
+import com.alibaba.wukong.idl.im.client.ImServerStandIn;
+import com.alibaba.wukong.idl.translate.client.TranslateIService;
+import com.alibaba.wukong.idl.translate.client.TranslateServerStandIn;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.message.MessageBuilderImpl;
+
 /**
  * The app's Application, named in the manifest: sets up what the app's parts expect at start.
  */
@@ -10,5 +18,16 @@ public class WorkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        setUpIm();
+    }
+
+    /** The IM module: the stand-in IM and translate servers, the SDK services, the signed-in user. */
+    private static void setUpIm() {
+        ImServerStandIn imServer = new ImServerStandIn();
+        ServiceLocator.register(IDLMessageService.class, imServer);
+        ServiceLocator.register(IDLSendService.class, imServer);
+        ServiceLocator.register(TranslateIService.class, new TranslateServerStandIn());
+        ServiceLocator.register(MessageBuilder.class, new MessageBuilderImpl());
+        ConversationContext.setCurrentUser(Long.getLong("im.uid", 1001L), System.getProperty("im.nick", "me"));
     }
 }

@@ -9,4 +9,30 @@ public interface MessageContent {
     interface RobotMarkdownContent extends MessageContent {
         String text();
     }
+
+    /** The content kind: 1 text, 2 image, 3 audio, 4 video, 5 encrypted video; 0 unknown. */
+    default int type() {
+        return 0;
+    }
+
+    /** A voice recording. */
+    interface AudioContent extends MessageContent {
+        String url();
+
+        long duration();
+    }
+
+    /** A video clip. */
+    interface CommonVideoContent extends MessageContent {
+        String url();
+
+        long duration();
+    }
+
+    /** A video clip that is sent encrypted. */
+    interface EncryptCommonVideoContent extends MessageContent {
+        String url();
+
+        long duration();
+    }
 }
