@@ -7,8 +7,12 @@ import com.alibaba.wukong.idl.im.client.IDLSendService;
 import com.alibaba.wukong.idl.im.client.ImServerStandIn;
 import com.alibaba.wukong.idl.translate.client.TranslateIService;
 import com.alibaba.wukong.idl.translate.client.TranslateServerStandIn;
+import com.alibaba.wukong.im.MediaUploaderStandIn;
 import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.SendNameAppender;
+import com.alibaba.wukong.im.Uploader;
 import com.alibaba.wukong.im.message.MessageBuilderImpl;
+import com.alibaba.wukong.im.message.SendNameAppenderImpl;
 
 /**
  * The app's Application, named in the manifest: sets up what the app's parts expect at start.
@@ -28,6 +32,8 @@ public class WorkApplication extends Application {
         ServiceLocator.register(IDLSendService.class, imServer);
         ServiceLocator.register(TranslateIService.class, new TranslateServerStandIn());
         ServiceLocator.register(MessageBuilder.class, new MessageBuilderImpl());
+        ServiceLocator.register(SendNameAppender.class, new SendNameAppenderImpl());
+        ServiceLocator.register(Uploader.class, new MediaUploaderStandIn());
         ConversationContext.setCurrentUser(Long.getLong("im.uid", 1001L), System.getProperty("im.nick", "me"));
     }
 }

@@ -18,6 +18,10 @@ import com.alibaba.wukong.im.MessageReceiver;
 import com.alibaba.wukong.im.context.IMModule;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
+import com.selrovel.protocol.media.MediaIdManager;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +50,7 @@ public class ImMessageTest {
         String code;
         String reason;
         int successes;
+        Object progressStatus;
 
         @Override
         public void onSuccess(T result) {
@@ -61,6 +66,7 @@ public class ImMessageTest {
 
         @Override
         public void onProgress(Object data, int progress) {
+            progressStatus = ((MessageImpl) data).status();
         }
     }
 
@@ -84,12 +90,24 @@ public class ImMessageTest {
         return conversation;
     }
 
+    private static Map<String, String> map(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
     private static MessageImpl text(String text) {
         return (MessageImpl) IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
     }
 
     private static MessageImpl send(MessageImpl message, ConversationImpl conversation) throws InterruptedException {
-        Result<Message> result = new Result<>();
+        return send(message, conversation, new Result<>());
+    }
+
+    private static MessageImpl send(MessageImpl message, ConversationImpl conversation, Result<Message> result)
+            throws InterruptedException {
         message.sendTo(conversation, result);
         drain();
         return message;
@@ -106,6 +124,8 @@ public class ImMessageTest {
         assertEquals(Message.MessageStatus.SENT, message.status());
         assertTrue(message.messageId() > 0);
         assertEquals("hi", server.message(message.messageId()).text);
+        // A group message carries the sender's nick.
+        assertEquals("me", server.message(message.messageId()).extension.get("senderName"));
         assertSame(message, cache.getMessage("c1", message.messageId()));
         assertSame(message, c.latestMessage());
         assertEquals(2, message.unReadCount());
@@ -248,8 +268,7 @@ public class ImMessageTest {
     @Test
     public void j8UpdatesServerExtension() throws Exception {
         MessageImpl message = send(text("ext"), conversation("c8", ME, 2L));
-        Map<String, String> extension = new HashMap<>();
-        extension.put("k", "v");
+        Map<String, String> extension = map("k", "v");
         message.updateExtension(extension);
         drain();
         assertEquals("v", server.message(message.messageId()).extension.get("k"));
@@ -260,22 +279,14 @@ public class ImMessageTest {
     public void j9ReplacesAndMergesLocalExtras() throws Exception {
         ConversationImpl c = conversation("c9", ME, 2L);
         MessageImpl message = send(text("extras"), c);
-        Map<String, String> extras = new HashMap<>();
-        extras.put("a", "1");
-        extras.put("b", "2");
+        Map<String, String> extras = map("a", "1", "b", "2");
         message.updateLocalExtras(extras);
         drain();
         assertEquals(extras, message.mLocalExtras);
-        Map<String, String> change = new HashMap<>();
-        change.put("b", "");
-        change.put("c", "3");
-        message.addLocalExtras(change);
+        message.addLocalExtras(map("b", "", "c", "3"));
         drain();
-        Map<String, String> merged = new HashMap<>();
-        merged.put("a", "1");
-        merged.put("c", "3");
-        assertEquals(merged, message.mLocalExtras);
-        assertEquals(merged, c.mExtras);
+        assertEquals(map("a", "1", "c", "3"), message.mLocalExtras);
+        assertEquals(map("a", "1", "c", "3"), c.mExtras);
     }
 
     @Test
@@ -294,10 +305,15 @@ public class ImMessageTest {
     @Test
     public void j11TranslatesAudio() throws Exception {
         TranslateServerStandIn translator = (TranslateServerStandIn) ServiceLocator.locate(TranslateIService.class);
-        String url = System.getProperty("media.server", "http://127.0.0.1:8090") + "/media/voice/1.amr";
-        translator.putSpeech("@voice/1.amr", "hello there");
+        File voice = File.createTempFile("voice", ".amr");
+        Files.write(voice.toPath(), new byte[] {1, 2, 3});
         MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
-        MessageImpl audio = send((MessageImpl) builder.buildAudioMessage(url, 3000L), conversation("c11", ME, 2L));
+        Result<Message> sent = new Result<>();
+        MessageImpl audio = send((MessageImpl) builder.buildAudioMessage(voice.getPath(), 3000L), conversation("c11", ME, 2L), sent);
+        assertEquals(Message.MessageStatus.SENDING, sent.progressStatus);
+        // The recording went to the media server; what it says is known there by its media id.
+        String url = server.message(audio.messageId()).url;
+        translator.putSpeech(MediaIdManager.transferToMediaIdFromUrl(url), "hello there");
         Result<String> result = new Result<>();
         audio.translate(result);
         drain();
