@@ -23,10 +23,6 @@ public final class ConversationListenerRegistry {
         LISTENERS.add(listener);
     }
 
-    public static void remove(Listener listener) {
-        LISTENERS.remove(listener);
-    }
-
     public static void notifyChanged(ConversationImpl conversation) {
         for (Listener listener : LISTENERS) {
             listener.onChanged(conversation);
