@@ -10,5 +10,6 @@ public class WorkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
     }
 }
