@@ -3,11 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImMessageUiTest {
@@ -41,5 +47,50 @@ public class ImMessageUiTest {
         service.ackAction(42, "{\"a\":2}", got);
         assertEquals("[data:{\"messageId\":42,\"acks\":1}, data:{\"messageId\":42,\"acks\":2}]",
                 got.calls.toString());
+    }
+
+    /** A message as the IM SDK hands it over (the SDK's own class is written in another area). */
+    static Message msg(long id) {
+        return new Message() {
+            @Override
+            public long messageId() {
+                return id;
+            }
+
+            @Override
+            public MessageContent messageContent() {
+                return null;
+            }
+
+            @Override
+            public String toString() {
+                return "m" + id;
+            }
+        };
+    }
+
+    @Test
+    public void j19DeliversLoadedMessagesOnMainThread() {
+        ImageLoader loader = new ImageLoader();
+        Got<List<Message>> got = new Got<>();
+        loader.onDataLoaded(new ImageLoader.MessageLoadRequest(got), Arrays.asList(msg(1), "x", msg(2)));
+        assertEquals(0, got.calls.size());
+        ShadowLooper.idleMainLooper();
+        assertEquals("[data:[m1, m2]]", got.calls.toString());
+    }
+
+    @Test
+    public void j19SingleMessageListsItAndEmptyOrStoppedGiveEmpty() {
+        ImageLoader loader = new ImageLoader();
+        Got<List<Message>> got = new Got<>();
+        ImageLoader.MessageLoadRequest request = new ImageLoader.MessageLoadRequest(got);
+        loader.onDataLoaded(request, msg(3));
+        loader.onDataLoaded(request, Collections.singletonList("not a message"));
+        loader.onDataLoaded(request, "other data");
+        ShadowLooper.idleMainLooper();
+        loader.onDataLoaded(request, msg(4));
+        loader.stop();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[data:[m3], data:[], data:[], data:[]]", got.calls.toString());
     }
 }
