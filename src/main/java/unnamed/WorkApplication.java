@@ -11,5 +11,6 @@ public class WorkApplication extends Application {
         super.onCreate();
         AppContext.getInstance().init(this);
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
+        ServiceLocator.register(ChatMessageIService.class, new ChatMessageServer());
     }
 }

@@ -93,4 +93,19 @@ public class ImMessageUiTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[data:[m3], data:[], data:[], data:[]]", got.calls.toString());
     }
+
+    @Test
+    public void j21QueriesLatestChatMessages() {
+        ChatMessageServer server = (ChatMessageServer) ServiceLocator.getService(ChatMessageIService.class);
+        server.post("c1", 7, "a");
+        server.post("c1", 8, "b");
+        server.post("c1", 7, "c");
+        Got<List<ChatMessageIdl>> got = new Got<>();
+        new ChatMessageQuery("c1", 2).start(got);
+        assertEquals(2, got.data.size());
+        assertEquals("b", got.data.get(0).text);
+        assertEquals("c", got.data.get(1).text);
+        new ChatMessageQuery("", 2).start(got);
+        assertEquals("error:101002", got.calls.get(1));
+    }
 }
