@@ -23,7 +23,7 @@ final class ImSendCallback extends AbstractCallback<Void> {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(Void obj) {
         Logger.log("CMail", "sendMailMessage2IM", "success");
     }
 }

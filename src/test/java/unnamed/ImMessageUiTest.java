@@ -13,6 +13,7 @@ import com.alibaba.wukong.im.MessageContent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +108,17 @@ public class ImMessageUiTest {
         assertEquals("c", got.data.get(1).text);
         new ChatMessageQuery("", 2).start(got);
         assertEquals("error:101002", got.calls.get(1));
+    }
+
+    @Test
+    public void j17LogsMailToChatResult() {
+        MailShareHelper.sendMailToChat("mail-1", "c1");
+        MailShareHelper.sendMailToChat("mail-1", "");
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CMail")) {
+            logs.add(item.msg);
+        }
+        assertEquals("[sendMailMessage2IM: success, sendMailMessage2IM: PARAM_ERROR-conversationId is empty-null]",
+                logs.toString());
     }
 }
