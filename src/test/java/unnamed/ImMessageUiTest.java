@@ -7,12 +7,21 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -120,5 +129,43 @@ public class ImMessageUiTest {
         }
         assertEquals("[sendMailMessage2IM: success, sendMailMessage2IM: PARAM_ERROR-conversationId is empty-null]",
                 logs.toString());
+    }
+
+    /** The texts a screen shows, in order. */
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static Activity startNext() {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SendToChatActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SendToChatActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void j20OpensSendToChatWithLookedUpMessage() {
+        ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, Arrays.asList(11L, 12L), "Plan.pdf", "see this",
+                callback -> callback.onDataReceived(msg(42)));
+        Activity screen = startNext();
+        assertEquals("[Plan.pdf, see this, Space 5, To: 11, 12, Message 42]",
+                texts(screen.findViewById(android.R.id.content), new ArrayList<>()).toString());
+    }
+
+    @Test
+    public void j20LookupErrorStillOpensWithoutMessage() {
+        ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, null, "Plan.pdf", "see this",
+                callback -> callback.onException("404", "no message"));
+        Activity screen = startNext();
+        assertEquals("[Plan.pdf, see this, Space 5, To: , No message]",
+                texts(screen.findViewById(android.R.id.content), new ArrayList<>()).toString());
+        assertEquals("ActivityRunner: navToSendChat orgSend getMessage errorCode:404 errorMsg:no message",
+                ShadowLog.getLogsForTag("CSpace").get(0).msg);
     }
 }

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * The send-to-chat screen: shows the file, text, receivers and message it was opened with.
+ */
+public class SendToChatActivity extends Activity {
+    static final String EXTRA_SPACE_ID = "space_id";
+    static final String EXTRA_MEMBERS = "members";
+    static final String EXTRA_TITLE = "title";
+    static final String EXTRA_SUMMARY = "summary";
+    static final String EXTRA_TEXT = "text";
+    static final String EXTRA_MESSAGE_ID = "message_id";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        setTitle(intent.getStringExtra(EXTRA_TITLE));
+        ArrayList<String> members = intent.getStringArrayListExtra(EXTRA_MEMBERS);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        addLine(layout, intent.getStringExtra(EXTRA_TITLE));
+        addLine(layout, intent.getStringExtra(EXTRA_SUMMARY));
+        addLine(layout, intent.getStringExtra(EXTRA_TEXT));
+        addLine(layout, getString(R.string.send_chat_space, intent.getLongExtra(EXTRA_SPACE_ID, 0)));
+        addLine(layout, getString(R.string.send_chat_members, members == null ? "" : String.join(", ", members)));
+        addLine(layout, intent.hasExtra(EXTRA_MESSAGE_ID)
+                ? getString(R.string.send_chat_message, intent.getLongExtra(EXTRA_MESSAGE_ID, 0))
+                : getString(R.string.send_chat_no_message));
+        setContentView(layout);
+    }
+
+    private void addLine(LinearLayout layout, String text) {
+        if (text != null) {
+            TextView view = new TextView(this);
+            view.setText(text);
+            layout.addView(view);
+        }
+    }
+}
