@@ -16,11 +16,11 @@ final class ChatMenuClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     PopupTip popupTip = new PopupTip(v.getContext());
     View leftIcon = this.fragment.safeIconView;
-    String text = this.fragment.context.getString(ResourceIds.string.dt_message_tap_safe_icon_alert);
+    String text = this.fragment.context.getString(R.string.dt_message_tap_safe_icon_alert);
     boolean leftIconShow = !this.fragment.safeIconAtRight;
     if (popupTip.contentLayout != null && leftIcon != null) {
       if (!TextUtils.isEmpty(text)) {
-        TextView tv = (TextView)popupTip.getContentView().findViewById(ResourceIds.id.text_tip_textview);
+        TextView tv = (TextView)popupTip.getContentView().findViewById(R.id.text_tip_textview);
         tv.setText(text);
       } 
       Rect leftRect = new Rect();

@@ -19,14 +19,14 @@ final class RecallCallback implements Callback<TextResult> {
     }
 
     @Override
-    public final void onProgress(TextResult object, int i) {
+    public final void onProgress(Object object, int i) {
     }
 
     @Override
     public final void onSuccess(TextResult textResult) {
         if (textResult != null && textResult.isValid()) {
             RecallMessageItem.getRecallTextView(this.recallItem).setText(
-                AppContext.getInstance().getContext().getString(ResourceIds.string.msg_recall,
+                AppContext.getInstance().getContext().getString(R.string.msg_recall,
                                                                  textResult.name));
         }
     }

@@ -6,7 +6,7 @@ import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
 final class TextResultCallback implements Callback<TextResult> {
-  public final void onProgress(TextResult data, int progress) {}
+  public final void onProgress(Object data, int progress) {}
   
   /**
    * The result is shown only if not cancelled and its key, start and end all equal the expected

@@ -12,5 +12,6 @@ public class WorkApplication extends Application {
         AppContext.getInstance().init(this);
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
         ServiceLocator.register(ChatMessageIService.class, new ChatMessageServer());
+        ServiceLocator.register(TextResultService.class, new TextResultServer());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,6 +10,10 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -167,5 +172,69 @@ public class ImMessageUiTest {
                 texts(screen.findViewById(android.R.id.content), new ArrayList<>()).toString());
         assertEquals("ActivityRunner: navToSendChat orgSend getMessage errorCode:404 errorMsg:no message",
                 ShadowLog.getLogsForTag("CSpace").get(0).msg);
+    }
+
+    /** The chat menu as the chat screen hosts it. */
+    static ChatMenuFragment hostMenu(boolean safeIconAtRight) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMenuFragment menu = ChatMenuFragment.newInstance(safeIconAtRight);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+        return menu;
+    }
+
+    static int arrowGravity(PopupWindow tip) {
+        return ((LinearLayout.LayoutParams) ((PopupTip) tip).arrowView.getLayoutParams()).gravity;
+    }
+
+    @Test
+    public void j13SafeIconTapShowsTipAboveIcon() {
+        ChatMenuFragment menu = hostMenu(false);
+        menu.safeIconView.performClick();
+        PopupWindow tip = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals("Messages in this chat are protected",
+                ((TextView) tip.getContentView().findViewById(R.id.text_tip_textview)).getText().toString());
+        assertEquals(Gravity.LEFT, arrowGravity(tip));
+    }
+
+    @Test
+    public void j13TipArrowSitsRightForRightIcon() {
+        ChatMenuFragment menu = hostMenu(true);
+        menu.safeIconView.performClick();
+        PopupWindow tip = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals(Gravity.RIGHT, arrowGravity(tip));
+    }
+
+    @Test
+    public void j14ContactsEntryOpensContactPage() {
+        ChatMenuFragment menu = hostMenu(false);
+        menu.getView().findViewById(R.id.chat_menu_contacts).performClick();
+        Intent next = Shadows.shadowOf(menu.getActivity()).getNextStartedActivity();
+        assertEquals("com.alibaba.android.dingtalk.userbase.ContactPageActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j15ShowsTextResultInMenu() {
+        ((TextResultServer) ServiceLocator.getService(TextResultService.class)).putText("k", "hello world");
+        ChatMenuFragment menu = hostMenu(false);
+        menu.requestTextResult("k", 0, 5);
+        assertEquals(View.GONE, menu.resultTextView.getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, menu.resultTextView.getVisibility());
+        assertEquals("hello", menu.resultTextView.getText().toString());
+    }
+
+    @Test
+    public void j15StaleOrOtherSpanRepliesAreIgnored() {
+        ((TextResultServer) ServiceLocator.getService(TextResultService.class)).putText("k", "hello world");
+        ChatMenuFragment menu = hostMenu(false);
+        menu.requestTextResult("k", 0, 5);
+        menu.requestTextResult("k", 6, 11);
+        ShadowLooper.idleMainLooper();
+        assertEquals("world", menu.resultTextView.getText().toString());
+        menu.requestTextResult("k", 0, 50);
+        ShadowLooper.idleMainLooper();
+        assertEquals("world", menu.resultTextView.getText().toString());
     }
 }
