@@ -13,5 +13,6 @@ public class WorkApplication extends Application {
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
         ServiceLocator.register(ChatMessageIService.class, new ChatMessageServer());
         ServiceLocator.register(TextResultService.class, new TextResultServer());
+        ServiceLocator.register(UserProfileIService.class, new UserProfileServer());
     }
 }

@@ -237,4 +237,23 @@ public class ImMessageUiTest {
         ShadowLooper.idleMainLooper();
         assertEquals("world", menu.resultTextView.getText().toString());
     }
+
+    static String recallRow(long recallerId) {
+        RecallMessageItem item = new RecallMessageItem(RuntimeEnvironment.getApplication(), recallerId);
+        item.bind();
+        return ((TextView) item.getView()).getText().toString();
+    }
+
+    @Test
+    public void j16RecallRowShowsRecallerName() {
+        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(7, "Alice");
+        assertEquals("Alice recalled a message", recallRow(7));
+    }
+
+    @Test
+    public void j16UnknownOrEmptyNameKeepsRowText() {
+        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(8, "");
+        assertEquals("A message was recalled", recallRow(8));
+        assertEquals("A message was recalled", recallRow(9));
+    }
 }

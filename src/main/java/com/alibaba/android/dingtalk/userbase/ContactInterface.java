@@ -3,8 +3,15 @@ package com.alibaba.android.dingtalk.userbase;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.wukong.Callback;
+
+import unnamed.ServiceCallback;
+import unnamed.ServiceLocator;
+import unnamed.TextResult;
+import unnamed.UserProfileIService;
+
 /**
- * The contact module's entry for other modules: opens its pages.
+ * The contact module's entry for other modules: opens its pages and looks up user names.
  */
 public class ContactInterface {
     private static final ContactInterface INSTANCE = new ContactInterface();
@@ -15,5 +22,22 @@ public class ContactInterface {
 
     public void startContactPage(Activity activity) {
         activity.startActivity(new Intent(activity, ContactPageActivity.class));
+    }
+
+    /** The user's display name, as a TextResult whose name is set. */
+    public void getUserName(long uid, final Callback<TextResult> callback) {
+        ServiceLocator.getService(UserProfileIService.class).getUserName(uid, new ServiceCallback<String>() {
+            @Override
+            public void onSuccess(String name) {
+                TextResult result = new TextResult();
+                result.name = name;
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+        });
     }
 }

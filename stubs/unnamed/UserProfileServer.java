@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the user profile server behind UserProfileIService: profiles are kept in memory
+ * and a name request answers the stored display name, or USER_NOT_FOUND.
+ */
+public final class UserProfileServer implements UserProfileIService {
+    private final Map<Long, String> names = new ConcurrentHashMap<>();
+
+    public void putProfile(long uid, String name) {
+        names.put(uid, name);
+    }
+
+    @Override
+    public void getUserName(long uid, ServiceCallback<String> callback) {
+        String name = names.get(uid);
+        if (name == null) {
+            callback.onException("USER_NOT_FOUND", "no user " + uid);
+        } else {
+            callback.onSuccess(name);
+        }
+    }
+}
