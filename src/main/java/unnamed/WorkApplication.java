@@ -23,6 +23,10 @@ public class WorkApplication extends Application {
         super.onCreate();
         AppContext.getInstance().init(this);
         setUpIm();
+        ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
+        ServiceLocator.register(ChatMessageIService.class, new ChatMessageServer());
+        ServiceLocator.register(TextResultService.class, new TextResultServer());
+        ServiceLocator.register(UserProfileIService.class, new UserProfileServer());
     }
 
     /** The IM module: the stand-in IM and translate servers, the SDK services, the signed-in user. */

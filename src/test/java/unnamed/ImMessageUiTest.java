@@ -1,0 +1,259 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImMessageUiTest {
+
+    /** Records what a DataCallback receives, as "data:…" or "error:code". */
+    static final class Got<T> implements DataCallback<T> {
+        final List<String> calls = new ArrayList<>();
+        T data;
+
+        @Override
+        public void onDataReceived(T d) {
+            data = d;
+            calls.add("data:" + d);
+        }
+
+        @Override
+        public void onProgress(Object d, int progress) {
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            calls.add("error:" + code);
+        }
+    }
+
+    @Test
+    public void j18AcksMessageActionThroughRegisteredService() {
+        MessageActionService service = ServiceLocator.getService(MessageActionService.class);
+        Got<String> got = new Got<>();
+        service.ackAction(42, "{\"a\":1}", got);
+        service.ackAction(42, "{\"a\":2}", got);
+        assertEquals("[data:{\"messageId\":42,\"acks\":1}, data:{\"messageId\":42,\"acks\":2}]",
+                got.calls.toString());
+    }
+
+    /** A message as the IM SDK hands it over (the SDK's own class is written in another area). */
+    static Message msg(long id) {
+        return new Message() {
+            @Override
+            public long messageId() {
+                return id;
+            }
+
+            @Override
+            public MessageContent messageContent() {
+                return null;
+            }
+
+            @Override
+            public String toString() {
+                return "m" + id;
+            }
+        };
+    }
+
+    @Test
+    public void j19DeliversLoadedMessagesOnMainThread() {
+        ImageLoader loader = new ImageLoader();
+        Got<List<Message>> got = new Got<>();
+        loader.onDataLoaded(new ImageLoader.MessageLoadRequest(got), Arrays.asList(msg(1), "x", msg(2)));
+        assertEquals(0, got.calls.size());
+        ShadowLooper.idleMainLooper();
+        assertEquals("[data:[m1, m2]]", got.calls.toString());
+    }
+
+    @Test
+    public void j19SingleMessageListsItAndEmptyOrStoppedGiveEmpty() {
+        ImageLoader loader = new ImageLoader();
+        Got<List<Message>> got = new Got<>();
+        ImageLoader.MessageLoadRequest request = new ImageLoader.MessageLoadRequest(got);
+        loader.onDataLoaded(request, msg(3));
+        loader.onDataLoaded(request, Collections.singletonList("not a message"));
+        loader.onDataLoaded(request, "other data");
+        ShadowLooper.idleMainLooper();
+        loader.onDataLoaded(request, msg(4));
+        loader.stop();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[data:[m3], data:[], data:[], data:[]]", got.calls.toString());
+    }
+
+    @Test
+    public void j21QueriesLatestChatMessages() {
+        ChatMessageServer server = (ChatMessageServer) ServiceLocator.getService(ChatMessageIService.class);
+        server.post("c1", 7, "a");
+        server.post("c1", 8, "b");
+        server.post("c1", 7, "c");
+        Got<List<ChatMessageIdl>> got = new Got<>();
+        new ChatMessageQuery("c1", 2).start(got);
+        assertEquals(2, got.data.size());
+        assertEquals("b", got.data.get(0).text);
+        assertEquals("c", got.data.get(1).text);
+        new ChatMessageQuery("", 2).start(got);
+        assertEquals("error:101002", got.calls.get(1));
+    }
+
+    @Test
+    public void j17LogsMailToChatResult() {
+        MailShareHelper.sendMailToChat("mail-1", "c1");
+        MailShareHelper.sendMailToChat("mail-1", "");
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CMail")) {
+            logs.add(item.msg);
+        }
+        assertEquals("[sendMailMessage2IM: success, sendMailMessage2IM: PARAM_ERROR-conversationId is empty-null]",
+                logs.toString());
+    }
+
+    /** The texts a screen shows, in order. */
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static Activity startNext() {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SendToChatActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SendToChatActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void j20OpensSendToChatWithLookedUpMessage() {
+        ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, Arrays.asList(11L, 12L), "Plan.pdf", "see this",
+                callback -> callback.onDataReceived(msg(42)));
+        Activity screen = startNext();
+        assertEquals("[Plan.pdf, see this, Space 5, To: 11, 12, Message 42]",
+                texts(screen.findViewById(android.R.id.content), new ArrayList<>()).toString());
+    }
+
+    @Test
+    public void j20LookupErrorStillOpensWithoutMessage() {
+        ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, null, "Plan.pdf", "see this",
+                callback -> callback.onException("404", "no message"));
+        Activity screen = startNext();
+        assertEquals("[Plan.pdf, see this, Space 5, To: , No message]",
+                texts(screen.findViewById(android.R.id.content), new ArrayList<>()).toString());
+        assertEquals("ActivityRunner: navToSendChat orgSend getMessage errorCode:404 errorMsg:no message",
+                ShadowLog.getLogsForTag("CSpace").get(0).msg);
+    }
+
+    /** The chat menu as the chat screen hosts it. */
+    static ChatMenuFragment hostMenu(boolean safeIconAtRight) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMenuFragment menu = ChatMenuFragment.newInstance(safeIconAtRight);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+        return menu;
+    }
+
+    static int arrowGravity(PopupWindow tip) {
+        return ((LinearLayout.LayoutParams) ((PopupTip) tip).arrowView.getLayoutParams()).gravity;
+    }
+
+    @Test
+    public void j13SafeIconTapShowsTipAboveIcon() {
+        ChatMenuFragment menu = hostMenu(false);
+        menu.safeIconView.performClick();
+        PopupWindow tip = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals("Messages in this chat are protected",
+                ((TextView) tip.getContentView().findViewById(R.id.text_tip_textview)).getText().toString());
+        assertEquals(Gravity.LEFT, arrowGravity(tip));
+    }
+
+    @Test
+    public void j13TipArrowSitsRightForRightIcon() {
+        ChatMenuFragment menu = hostMenu(true);
+        menu.safeIconView.performClick();
+        PopupWindow tip = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals(Gravity.RIGHT, arrowGravity(tip));
+    }
+
+    @Test
+    public void j14ContactsEntryOpensContactPage() {
+        ChatMenuFragment menu = hostMenu(false);
+        menu.getView().findViewById(R.id.chat_menu_contacts).performClick();
+        Intent next = Shadows.shadowOf(menu.getActivity()).getNextStartedActivity();
+        assertEquals("com.alibaba.android.dingtalk.userbase.ContactPageActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j15ShowsTextResultInMenu() {
+        ((TextResultServer) ServiceLocator.getService(TextResultService.class)).putText("k", "hello world");
+        ChatMenuFragment menu = hostMenu(false);
+        menu.requestTextResult("k", 0, 5);
+        assertEquals(View.GONE, menu.resultTextView.getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, menu.resultTextView.getVisibility());
+        assertEquals("hello", menu.resultTextView.getText().toString());
+    }
+
+    @Test
+    public void j15StaleOrOtherSpanRepliesAreIgnored() {
+        ((TextResultServer) ServiceLocator.getService(TextResultService.class)).putText("k", "hello world");
+        ChatMenuFragment menu = hostMenu(false);
+        menu.requestTextResult("k", 0, 5);
+        menu.requestTextResult("k", 6, 11);
+        ShadowLooper.idleMainLooper();
+        assertEquals("world", menu.resultTextView.getText().toString());
+        menu.requestTextResult("k", 0, 50);
+        ShadowLooper.idleMainLooper();
+        assertEquals("world", menu.resultTextView.getText().toString());
+    }
+
+    static String recallRow(long recallerId) {
+        RecallMessageItem item = new RecallMessageItem(RuntimeEnvironment.getApplication(), recallerId);
+        item.bind();
+        return ((TextView) item.getView()).getText().toString();
+    }
+
+    @Test
+    public void j16RecallRowShowsRecallerName() {
+        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(7, "Alice");
+        assertEquals("Alice recalled a message", recallRow(7));
+    }
+
+    @Test
+    public void j16UnknownOrEmptyNameKeepsRowText() {
+        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(8, "");
+        assertEquals("A message was recalled", recallRow(8));
+        assertEquals("A message was recalled", recallRow(9));
+    }
+}
