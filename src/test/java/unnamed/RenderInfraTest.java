@@ -1,10 +1,34 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.widget.TextView;
+
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class RenderInfraTest {
 
     @Test
@@ -20,5 +44,38 @@ public class RenderInfraTest {
         assertNull(Base64Decoder.decode("Q!=="));
         assertNull(Base64Decoder.decode("QR=="));
         assertNull(Base64Decoder.decode("QQ\u00e9="));
+    }
+
+    private static List<String> linkUrls(TextView view) {
+        List<String> urls = new ArrayList<>();
+        Spanned text = (Spanned) view.getText();
+        for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
+            urls.add(span.getURL() + (span instanceof SafeUrlSpan ? " safe" : ""));
+        }
+        Collections.sort(urls);
+        return urls;
+    }
+
+    @Test
+    public void j4LinkifiesEmailAndPhone() {
+        TextView view = new TextView(AppContext.getInstance().getContext());
+        view.setText("a@b.cn, +86 138 0000 0000");
+        assertTrue(Linkifier.linkify(view, 6));
+        assertEquals(Arrays.asList("mailto:a@b.cn", "tel:+8613800000000 safe"), linkUrls(view));
+        assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
+    }
+
+    @Test
+    public void j4KeepsTextWithoutLinksAndFiltersMatches() {
+        TextView view = new TextView(AppContext.getInstance().getContext());
+        view.setText("call 1234 or mail x@example.com");
+        assertFalse(Linkifier.linkify(view, 0));
+        assertFalse(Linkifier.linkify(view, 1 | 4)); // the domain after '@' and a short number are no links
+        assertFalse(view.getText() instanceof Spanned);
+        assertTrue(Linkifier.linkify(view, 1 | 2));
+        assertEquals(Arrays.asList("mailto:x@example.com"), linkUrls(view));
+        view.setText("see HTTP://example.com/page");
+        assertTrue(Linkifier.linkify(view, 1));
+        assertEquals(Arrays.asList("http://example.com/page safe"), linkUrls(view));
     }
 }
