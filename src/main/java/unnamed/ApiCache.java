@@ -50,4 +50,10 @@ public class ApiCache {
 			return apiCacheMap.get(key);
 		}
 	}
+
+	public final void putApiCache(String key, ApiCacheDo apiCacheDo) {
+		if (!StringUtils.isBlank(key) && apiCacheDo != null) {
+			apiCacheMap.put(key, apiCacheDo);
+		}
+	}
 }

@@ -23,6 +23,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,5 +79,38 @@ public class RenderInfraTest {
         view.setText("see HTTP://example.com/page");
         assertTrue(Linkifier.linkify(view, 1));
         assertEquals(Arrays.asList("http://example.com/page safe"), linkUrls(view));
+    }
+
+    @Test
+    public void j9AnswersMtopCallFromCache() {
+        List<MtopFinishEvent> events = new ArrayList<>();
+        MtopProxy proxy = new MtopProxy(new MtopRequest("mtop.a.b", "1.0"), (event, context) -> events.add(event));
+        assertFalse(CacheStatusHandler.handleCache(proxy));
+        MtopResponse fromGateway = new MtopResponse();
+        fromGateway.setBytedata("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"n\":1}}".getBytes());
+        fromGateway.setHeaderFields(Collections.emptyMap());
+        CacheStatusHandler.storeResponse(proxy, fromGateway);
+
+        assertTrue(CacheStatusHandler.handleCache(proxy));
+        MtopResponse cached = events.get(0).mtopResponse;
+        assertEquals("mtop.a.b", cached.getApi());
+        assertEquals("1.0", cached.getV());
+        assertEquals(200, cached.getResponseCode());
+        assertTrue(cached.isApiSuccess());
+        assertEquals(1, cached.getDataJsonObject().optInt("n"));
+        assertEquals(proxy.stats.seqNo, cached.getMtopStat().seqNo);
+        assertNotSame(proxy.stats, cached.getMtopStat());
+        assertTrue(proxy.stats.finishTime > 0);
+        assertNull(new CacheListenerWrapper(proxy.listener).resolveInjectors(cached));
+    }
+
+    @Test
+    public void j9SkipsBlankKeysAndMissingStats() {
+        assertNull(ApiCache.getInstance().getApiCache(" "));
+        MtopResponse response = new MtopResponse();
+        CacheResponseBuilder.finishCacheStat(null, response);
+        assertNull(response.getMtopStat());
+        response.setBytedata("not json".getBytes());
+        assertEquals("ANDROID_SYS_JSONDATA_PARSE_ERROR", ResponseProcessor.process(response).getRetCode());
     }
 }
