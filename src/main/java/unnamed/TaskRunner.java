@@ -49,6 +49,10 @@ public final class TaskRunner implements Handler.Callback, TaskScheduler {
         mainHandler = new Handler(Looper.getMainLooper(), this);
     }
 
+    static Handler getMainHandler(TaskRunner runner) {
+        return runner.mainHandler;
+    }
+
     public static synchronized TaskRunner getInstance() {
         if(instance == null) {
             instance = new TaskRunner();
@@ -89,7 +93,7 @@ public final class TaskRunner implements Handler.Callback, TaskScheduler {
         if(callable != null) {
             TaskEntry tasks = new TaskEntry();
             tasks.callableWrapper = new TaskCallableWrapper(this, (Callable)callable);
-            tasks.callback = null;
+            tasks.callback = callback;
             tasks.groupName = taskGroupName;
             tasks.priority = priority;
             tasks.cancelled = false;

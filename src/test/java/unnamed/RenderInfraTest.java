@@ -17,11 +17,14 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
+import com.alibaba.alimei.sdk.threadpool.ThreadPriority;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -112,5 +115,45 @@ public class RenderInfraTest {
         assertNull(response.getMtopStat());
         response.setBytedata("not json".getBytes());
         assertEquals("ANDROID_SYS_JSONDATA_PARSE_ERROR", ResponseProcessor.process(response).getRetCode());
+    }
+
+    private static void idleUntil(List<?> results, int size) throws InterruptedException {
+        for (int i = 0; i < 200 && results.size() < size; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void j10RunsCallablesAndCallsBackOnMainThread() throws Exception {
+        List<Object> results = new ArrayList<>();
+        TaskRunner runner = TaskRunner.getInstance();
+        runner.submit(() -> 1, msg -> results.add(Looper.myLooper() == Looper.getMainLooper() ? msg.obj : "off main"),
+                "mail", ThreadPriority.HIGH);
+        runner.submit(() -> Thread.currentThread().getName().startsWith("TaskRunner-"), msg -> results.add(msg.obj), null, null);
+        idleUntil(results, 2);
+        assertTrue(results.containsAll(Arrays.asList(1, true)));
+    }
+
+    @Test
+    public void j10CancelledOrFailedTasks() throws Exception {
+        List<Object> results = new ArrayList<>();
+        TaskRunner runner = TaskRunner.getInstance();
+        CountDownLatch never = new CountDownLatch(1);
+        Callable<Object> blocked = () -> {
+            never.await();
+            return "late";
+        };
+        runner.submit(blocked, msg -> results.add(msg.obj), "mail", ThreadPriority.LOW);
+        runner.submit(null, msg -> results.add("null callable"), "mail", null);
+        runner.cancelTask(blocked, true);
+        runner.cancelTask(() -> 0, true);
+        runner.submit(() -> {
+            throw new IllegalStateException("boom");
+        }, msg -> results.add(msg.obj == null ? "failed" : msg.obj), "mail", null);
+        idleUntil(results, 1);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("failed"), results);
     }
 }
