@@ -18,6 +18,7 @@ import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.alibaba.alimei.sdk.threadpool.ThreadPriority;
+import com.alibaba.doraemon.health.NetworkMonitor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,5 +156,28 @@ public class RenderInfraTest {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("failed"), results);
+    }
+
+    @Test
+    public void j11ReportsRequestStartAndEndToMonitors() {
+        List<String> events = new ArrayList<>();
+        NetworkMonitor.NetEventListener monitor = new NetworkMonitor.NetEventListener() {
+            @Override
+            public void onRequestStart(String id, String tag) {
+                events.add("start " + id + " " + tag);
+            }
+
+            @Override
+            public void onRequestEnd(String id, String tag) {
+                events.add("end " + id + " " + tag);
+            }
+        };
+        NetworkManager manager = NetworkManager.getInstance();
+        manager.getTrafficMonitorListener().startStats("req-0");
+        manager.addNetEventListener(monitor);
+        manager.getTrafficMonitorListener().startStats("req-1");
+        manager.getTrafficMonitorListener().endStats("req-1");
+        manager.removeNetEventListener(monitor);
+        assertEquals(Arrays.asList("start req-1 hpm", "end req-1 hpm"), events);
     }
 }
