@@ -23,9 +23,9 @@ public final class NetworkAnalysisReporter implements INetworkAnalysis {
     }
 
     @Override
-    public final void commitFlow2(FlowRecord eventData) {
+    public final void commitFlow2(NetworkFlowRecord eventData) {
         if(analysisEnabled) {
-            FlowCenter.getInstance().commitFlow(GlobalConfig.getContext(), eventData.refer, eventData.flowType,
+            FlowCenter.getInstance().commitFlow(AppContext.getInstance().getContext(), eventData.refer, eventData.flowType,
                     eventData.url, eventData.upstreamBytes, eventData.downstreamBytes);
         }
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.alimei.sdk.threadpool.ThreadPriority;
 import com.alibaba.doraemon.health.NetworkMonitor;
+import com.taobao.analysis.FlowCenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,5 +180,19 @@ public class RenderInfraTest {
         manager.getTrafficMonitorListener().endStats("req-1");
         manager.removeNetEventListener(monitor);
         assertEquals(Arrays.asList("start req-1 hpm", "end req-1 hpm"), events);
+    }
+
+    @Test
+    public void j12CommitsFlowStatistics() {
+        NetworkFlowRecord record = new NetworkFlowRecord();
+        record.refer = "h5-j12";
+        record.flowType = "x";
+        record.url = "u";
+        record.upstreamBytes = 10;
+        record.downstreamBytes = 20;
+        INetworkAnalysis analysis = new NetworkAnalysisReporter();
+        analysis.commitFlow2(record);
+        analysis.commitFlow2(record);
+        assertArrayEquals(new long[] {20, 40}, FlowCenter.getInstance().getFlow("h5-j12"));
     }
 }
