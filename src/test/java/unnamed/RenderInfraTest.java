@@ -195,4 +195,31 @@ public class RenderInfraTest {
         analysis.commitFlow2(record);
         assertArrayEquals(new long[] {20, 40}, FlowCenter.getInstance().getFlow("h5-j12"));
     }
+
+    @Test
+    public void j13DeliversResultsAndErrorsOnMainThread() {
+        List<String> calls = new ArrayList<>();
+        DataCallback<String> callback = new DataCallback<String>() {
+            @Override
+            public void onDataReceived(String data) {
+                calls.add("data " + data);
+            }
+
+            @Override
+            public void onProgress(Object object, int progress) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                calls.add("error " + code + " " + reason);
+            }
+        };
+        ListenerNotifier.notifyData(callback, "x");
+        ListenerNotifier.notifyException(callback, "404", "gone");
+        new ContactRepository().notifyException(callback, "500", "busy");
+        assertTrue(calls.isEmpty());
+        ListenerNotifier.notifyData(null, "y");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("data x", "error 404 gone", "error 500 busy"), calls);
+    }
 }
