@@ -18,6 +18,7 @@ import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.alibaba.alimei.sdk.threadpool.ThreadPriority;
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.doraemon.health.NetworkMonitor;
 import com.taobao.analysis.FlowCenter;
 
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenderInfraTest {
@@ -221,5 +224,20 @@ public class RenderInfraTest {
         ListenerNotifier.notifyData(null, "y");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("data x", "error 404 gone", "error 500 busy"), calls);
+    }
+
+    @Test
+    public void j14ClosesLoadingDialogAndToasts() {
+        DingtalkBaseActivity activity = Robolectric.buildActivity(DingtalkBaseActivity.class).setup().get();
+        activity.showLoadingDialog();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        new ActivityDismissCallback(activity).onException("500", "busy");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+        activity.showLoadingDialog();
+        new ActivityDismissCallback(activity).onDataReceived(null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        new ToastRunnable("saved").run();
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 }
