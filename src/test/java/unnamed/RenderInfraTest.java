@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.alimei.sdk.threadpool.ThreadPriority;
@@ -239,5 +240,14 @@ public class RenderInfraTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         new ToastRunnable("saved").run();
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j16WeexFallbackOpensWebPage() {
+        Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        WebView webView = new WebView(activity);
+        WebBridge bridge = new WebBridge(webView);
+        bridge.weexButler.onRenderFailed("http://a.b/page");
+        assertEquals("http://a.b/page", shadowOf(webView).getLastLoadedUrl());
     }
 }
