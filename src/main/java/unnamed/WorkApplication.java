@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Application;
 
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
 /**
  * The app's Application, named in the manifest: sets up what the app's parts expect at start.
  */
@@ -10,5 +13,6 @@ public class WorkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        Doraemon.registerArtifact("NAVIGATOR", new Navigator());
     }
 }

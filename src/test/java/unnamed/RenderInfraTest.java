@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 
 import com.alibaba.alimei.sdk.threadpool.ThreadPriority;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.health.NetworkMonitor;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.taobao.analysis.FlowCenter;
 
 import java.util.ArrayList;
@@ -249,5 +252,17 @@ public class RenderInfraTest {
         WebBridge bridge = new WebBridge(webView);
         bridge.weexButler.onRenderFailed("http://a.b/page");
         assertEquals("http://a.b/page", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void j17NavigatesWithIntentUnchanged() {
+        Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
+                .to("https://a.b/mail/list.html", activity.getPackageName(), new PassThroughIntentRewriter());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://a.b/mail/list.html", started.getDataString());
+        assertEquals(activity.getPackageName(), started.getPackage());
+        assertEquals(0, started.getFlags());
     }
 }
