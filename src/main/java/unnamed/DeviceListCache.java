@@ -58,4 +58,14 @@ public class DeviceListCache {
 		}
 		return devices;
 	}
+
+	/**
+	 * Keeps a copy of an org's device list, replacing the one kept before; a non-positive orgId is
+	 * ignored.
+	 */
+	public final void putDevices(long orgId, List<DeviceInfo> devices) {
+		if (orgId > 0) {
+			this.deviceMap.put(orgId, devices == null ? null : new ArrayList<>(devices));
+		}
+	}
 }

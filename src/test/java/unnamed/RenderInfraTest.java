@@ -265,4 +265,18 @@ public class RenderInfraTest {
         assertEquals(activity.getPackageName(), started.getPackage());
         assertEquals(0, started.getFlags());
     }
+
+    @Test
+    public void j19GivesAnOrgsDevices() {
+        DeviceInfo device = new DeviceInfo();
+        List<DeviceInfo> devices = new ArrayList<>(Collections.singletonList(device));
+        DeviceListCache.getInstance().putDevices(7, devices);
+        devices.clear();
+        assertEquals(Collections.singletonList(device), DeviceListCache.getInstance().getDevices(7));
+        assertNotSame(DeviceListCache.getInstance().getDevices(7), DeviceListCache.getInstance().getDevices(7));
+        assertNull(DeviceListCache.getInstance().getDevices(0));
+        assertNull(DeviceListCache.getInstance().getDevices(8));
+        DeviceListCache.getInstance().putDevices(9, null);
+        assertTrue(DeviceListCache.getInstance().getDevices(9).isEmpty());
+    }
 }
