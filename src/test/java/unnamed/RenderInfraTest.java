@@ -279,4 +279,11 @@ public class RenderInfraTest {
         DeviceListCache.getInstance().putDevices(9, null);
         assertTrue(DeviceListCache.getInstance().getDevices(9).isEmpty());
     }
+
+    @Test
+    public void j20HoldsOneConversationService() {
+        assertNotNull(ConversationServiceImpl.getInstance());
+        assertSame(SingletonHolder.instance, ConversationServiceImpl.getInstance());
+        assertSame(ConversationServiceImpl.getInstance(), ConversationServiceImpl.getInstance());
+    }
 }
