@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.idl.im.client.IDLMessageService;
 import com.alibaba.wukong.idl.im.client.IDLSendService;
 import com.alibaba.wukong.idl.im.client.ImServerStandIn;
@@ -22,6 +24,7 @@ public class WorkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        Doraemon.registerArtifact("NAVIGATOR", new Navigator());
         setUpIm();
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
         ServiceLocator.register(ChatMessageIService.class, new ChatMessageServer());
