@@ -55,8 +55,8 @@ public class HtmlParser {
                 // Drop leading nodes matching rule 25
                 while (spanQueue.cursor != null && htmlRenderer.spanFactory.matchesNode(25, spanQueue.cursor)) {
                     MarkdownNode following;
-                    // At the tail there is no next node, so the cursor steps back to keep it
-                    // inside the list.
+                    // At the tail there is no next node, so the cursor steps back; a dropped
+                    // tail is the last content node, so the cursor then becomes null.
                     if (spanQueue.cursor == spanQueue.tail) {
                         following = spanQueue.tail.prev;
                     } else {
@@ -67,6 +67,9 @@ public class HtmlParser {
                     }
                     spanQueue.cursor.remove();
                     spanQueue.cursor = following;
+                }
+                if (spanQueue.cursor == null) {
+                    return null; // every content line matched rule 25
                 }
                 do {
                     // A node right after a type 2 or type 3 node that matches rule 9 or 10 skips
