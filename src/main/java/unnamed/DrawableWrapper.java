@@ -12,7 +12,7 @@ import com.alibaba.Disappear;
  */
 public final class DrawableWrapper extends BitmapDrawable {
     Drawable imageDrawable;
-    private Drawable defaultDrawable;
+    Drawable defaultDrawable;
 
     public DrawableWrapper(Drawable defaultDrawable) {
         if (Boolean.FALSE) {

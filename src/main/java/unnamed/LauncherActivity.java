@@ -18,6 +18,10 @@ public class LauncherActivity extends Activity {
     /** Row name to screen, in the order shown. */
     static final Map<String, Class<? extends Activity>> SCREENS = new LinkedHashMap<>();
 
+    static {
+        SCREENS.put("Chat", com.alibaba.android.dingtalkim.activities.ChatMsgActivity.class);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -56,7 +56,7 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
         // Returns null, so no image shows, when task info or the view is missing, the context is
         // invalid, or the task is finished.
         if (this.taskInfo != null && this.textView != null && ToastUtils.isContextValid(this.textView.getContext()) && !this.taskInfo.isFinished()) {
-            int markdownDefImgColor = R.ColorIds.markdown_default_img_color;
+            int markdownDefImgColor = R.color.markdown_default_img_color;
 
             // 如果没有图片，使用空图片占位
             if(noImage) {
@@ -72,7 +72,7 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
                 // The placeholder takes the size computed from source. Line wrapping then matches
                 // the final image before it loads.
                 colorDrawable.setBounds(0, 0, curSize.width, curSize.height);
-                MarkdownDrawableWrapper wrapper = new MarkdownDrawableWrapper(colorDrawable);
+                DrawableWrapper wrapper = new DrawableWrapper(colorDrawable);
                 d = wrapper;
                 wrapper.setBounds(0, 0, curSize.width, curSize.height); //must set bound to set num of characters per line in TextView
 

@@ -53,7 +53,7 @@ public abstract class MarkdownItemBase extends ChatItemBase {
       */
      @Override
     protected final void setupViews(View parentView) {
-         contentView = (TextView) this.itemView.findViewById(ResourceIds.DrawableIds.chatting_content_tv);
+         contentView = (TextView) this.itemView.findViewById(R.id.chatting_content_tv);
          contentView.setLinkTextColor(getLinkColor());
          initViews(parentView);
      }
@@ -92,7 +92,7 @@ public abstract class MarkdownItemBase extends ChatItemBase {
                 } else {
                     // clear the state left from the previously bound message
                     MarkdownTextHelper renderer = markdownRenderer;
-                    renderer.cancel();
+                    renderer.cancelPendingLoads();
                     renderer.displayMode = 0;
                     renderer.rendered = false;
                     renderer.currentRequest = null;
@@ -104,18 +104,18 @@ public abstract class MarkdownItemBase extends ChatItemBase {
 
                 MarkdownTextHelper renderer = markdownRenderer;
                 renderer.displayMode = 1;
-                // Rendering needs both a text view and a markdown source. Otherwise the view is
+                // Rendering needs both a text view and a background executor. Otherwise the view is
                 // left as is.
-                if (renderer.textView != null && renderer.markdownSource != null) {
-                    renderer.text = text;
-                    renderer.cancel();
+                if (renderer.textView != null && renderer.backgroundExecutor != null) {
+                    renderer.placeholderText = text;
+                    renderer.cancelPendingLoads();
                     if (renderer.displayMode == 1) {
                         renderer.textView.setMovementMethod(new MarkdownMovementMethod());
                     } else if (renderer.displayMode == 0) {
                         renderer.textView.setMovementMethod(LinkMovementMethod.getInstance());
                     }
-                    MarkdownTag markdownTag = new MarkdownTag(renderer.markdownSource.getSourceKey());
-                    // The keyed tag holds the source key and the plain tag holds the message id.
+                    MarkdownTag markdownTag = new MarkdownTag(renderer.backgroundExecutor);
+                    // The keyed tag holds the task info and the plain tag holds the message id.
                     // They are separate slots and do not overwrite each other.
                     renderer.textView.setTag(MarkdownTextHelper.TAG_KEY, markdownTag);
                     renderer.textView.setTag(Long.valueOf(msgId));
@@ -123,10 +123,10 @@ public abstract class MarkdownItemBase extends ChatItemBase {
                     if (TextUtils.isEmpty(text)) {
                         renderer.textView.setText("");
                     } else if (renderer.textView.getWidth() > 0 && renderer.textView.getHeight() > 0) {
-                        renderer.render(msgId, renderer.text);
+                        renderer.renderMessage(msgId, renderer.placeholderText);
                     } else {
                         // not laid out yet: render once the view has a size
-                        renderer.textView.post(new MarkdownRenderTask(renderer, msgId));
+                        renderer.textView.post(new PlaceholderRenderTask(renderer, msgId));
                     }
                 }
             } else {

@@ -21,14 +21,18 @@ import java.util.List;
 public final class MarkdownTextHelper {
 
     // 标记异步加载任务信息的tag key
-    public static final int taskTagKey = R.DrawableIds.icon;
+    public static final int taskTagKey = R.drawable.icon;
+    // the bind's task info (a MarkdownTag) is stored under the same key
+    public static final int TAG_KEY = taskTagKey;
 
     /** 文本控件. */
     public TextView textView;
     /** The background executor. */
     public TaskExecutor backgroundExecutor;
-    /** 默认的占位内容. */
+    /** 默认的占位内容: the message's markdown, shown until it is parsed. */
     public String placeholderText;
+    public boolean rendered;
+    public Object currentRequest, currentResult, parsedContent, renderedText, pendingCallback;
     /** Markdown缓存. */
     MarkdownCache markdownCache;
 
@@ -254,13 +258,14 @@ public final class MarkdownTextHelper {
                 span = SpannableStringBuilder.valueOf(text);
             }
 
-            // The parser's builder is reused when it already is one. Otherwise the text is copied
-            // into a mutable builder, because spans are edited later.
+            // The parser's builder is reused when it already is one. Otherwise the text (the raw
+            // text when the parser found no content) is copied into a mutable builder, because
+            // spans are edited later.
             if (span instanceof SpannableStringBuilder) {
                 ssb = ((SpannableStringBuilder) span);
 
             } else {
-                ssb = new SpannableStringBuilder(span);
+                ssb = new SpannableStringBuilder(span != null ? span : text);
             }
         }
 

@@ -39,12 +39,12 @@ public final class SentMarkdownItem extends MarkdownItemBase {
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds.layout.chatting_item_to;
+        return R.layout.chatting_item_to;
     }
 
     @Override
     protected final int getContentLayoutId() {
-        return ResourceIds.layout.chatting_item_to_markdown_text;
+        return R.layout.chatting_item_to_markdown_text;
     }
 
     @Override

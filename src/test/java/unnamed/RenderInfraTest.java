@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
@@ -13,9 +14,34 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
+import com.alibaba.android.dingtalkim.richtext.render.spans.LongClickableURLSpan;
+import com.alibaba.wukong.im.Message;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenderInfraTest {
@@ -65,5 +91,123 @@ public class RenderInfraTest {
         span(s, "Head", RelativeSizeSpan.class);
         span(s, "n", BulletSpan.class);
         span(s, "m", QuoteSpan.class);
+    }
+
+    private static Intent messages(long[] ids, String... texts) {
+        return new Intent().putExtra(ChatMsgActivity.EXTRA_MESSAGE_IDS, ids)
+                .putExtra(ChatMsgActivity.EXTRA_MESSAGE_TEXTS, texts);
+    }
+
+    /** Runs the chat's background parses and the main-thread posts they make. */
+    private static void settle(ChatMsgActivity chat) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            chat.taskExecutor.submit(() -> { }).get();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView bubble(ChatMsgActivity chat, int row) {
+        ListView list = chat.listLayout.getListView();
+        return list.getChildAt(row).findViewById(R.id.chatting_content_tv);
+    }
+
+    @Test
+    public void j1ShowsMarkdownBubbleWithLinksAndImages() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/media/pic.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("media.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, messages(new long[] {1001L},
+                    "## Week\n- one\n- two\n\n[Open](http://a.b/c) ![p](@pic.png?width=20&height=10)")).setup().get();
+            settle(chat);
+            TextView tv = bubble(chat, 0);
+            Spanned text = (Spanned) tv.getText();
+            assertEquals("Week\n\none\n \ntwo\n\nOpen \uFFFC", text.toString());
+            assertEquals(0xff3eb0fb, tv.getLinkTextColors().getDefaultColor());
+            assertTrue(tv.getMovementMethod() instanceof MarkdownMovementMethod);
+            LongClickableURLSpan link = span(text, "Open", LongClickableURLSpan.class);
+            assertEquals("http://a.b/c", link.getURL());
+            assertTrue(link.onLongClick(tv));
+            ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("http://a.b/c", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            DrawableWrapper image = (DrawableWrapper) span(text, "\uFFFC", ClickableImageSpan.class).getDrawable();
+            assertEquals(ToastUtils.dipToPixel(chat, 20), image.getBounds().width());
+            assertEquals(ToastUtils.dipToPixel(chat, 10), image.getBounds().height());
+            assertEquals(chat.getColor(R.color.markdown_default_img_color), ((ColorDrawable) image.defaultDrawable).getColor());
+            for (int i = 0; i < 100 && !(image.imageDrawable instanceof BitmapDrawable); i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(image.imageDrawable instanceof BitmapDrawable);
+            assertEquals(image.getBounds(), image.imageDrawable.getBounds());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void j1EmptyBlankAndOutsideChat() throws Exception {
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class,
+                messages(new long[] {3L, 4L, 5L}, "", " \n ", "**b**")).setup().get();
+        settle(chat);
+        assertEquals("", bubble(chat, 0).getText().toString());
+        assertEquals(" \n ", bubble(chat, 1).getText().toString());
+        assertEquals(" \n ", chat.markdownCache.get(4L).toString());
+        assertEquals("b", bubble(chat, 2).getText().toString());
+        Message message = (Message) chat.listLayout.getListAdapter().getItem(2);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        SentMarkdownItem item = new SentMarkdownItem();
+        View row = item.createView(other, null);
+        item.bindMarkdownMessage(other, message, 0);
+        assertEquals("**b**", item.contentView.getText().toString());
+        assertSame(message, row.getTag(R.id.chatting_item_message));
+    }
+
+    @Test
+    public void j2PreParsesArrivingMessagesIntoTheCache() throws Exception {
+        ActivityController<ChatMsgActivity> controller = Robolectric.buildActivity(ChatMsgActivity.class).setup();
+        ChatMsgActivity chat = controller.get();
+        controller.newIntent(messages(new long[] {42L}, "**hi**"));
+        settle(chat);
+        Spanned cached = (Spanned) chat.markdownCache.get(42L);
+        assertEquals(Typeface.BOLD, span(cached, "hi", StyleSpan.class).getStyle());
+        assertEquals("hi", bubble(chat, 1).getText().toString());
+    }
+
+    @Test
+    public void j2FailedParseCachesPlainTextAndDisposedOrCachedSkip() throws Exception {
+        MarkdownCache cache = new MarkdownCache();
+        TaskExecutor executor = new TaskExecutor();
+        MarkdownBackgroundParser failing = new MarkdownBackgroundParser(cache, (source, getter) -> {
+            throw new IllegalStateException("bad");
+        }, null, executor);
+        failing.parse(7L, "**raw**");
+        cache.put(8L, "kept");
+        failing.parse(8L, "**new**");
+        CountDownLatch hold = new CountDownLatch(1);
+        executor.submit(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        MarkdownBackgroundParser disposed = new MarkdownBackgroundParser(cache, new SpannableMarkdownParser(null), null, executor);
+        disposed.parse(9L, "x");
+        disposed.dispose();
+        hold.countDown();
+        executor.submit(() -> { }).get();
+        assertEquals("**raw**", cache.get(7L).toString());
+        assertEquals("kept", cache.get(8L).toString());
+        assertNull(cache.get(9L));
     }
 }

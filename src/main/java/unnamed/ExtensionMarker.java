@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to taps on a markdown text's links.
+ */
+public interface ExtensionMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to a markdown image being tapped.
+ */
+public interface ImageLoadListener {
+}

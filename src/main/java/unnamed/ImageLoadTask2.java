@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Future;
+
+/**
+ * The async work of one markdown text's render: its parse job on the chat's background thread and
+ * the image loads the parse started.
+ */
+public class ImageLoadTask2 {
+    public final LoadTask loadTask;
+    public final Set<ImageLoadTask> pendingTasks = Collections.synchronizedSet(new HashSet<ImageLoadTask>());
+
+    public ImageLoadTask2(TaskExecutor executor) {
+        this.loadTask = new LoadTask(executor);
+    }
+
+    /** A cancelled render takes no more work. */
+    public boolean isFinished() {
+        return loadTask.isCancelled();
+    }
+
+    /** The parse job: started once on the executor, cancellable. */
+    public static final class LoadTask {
+        private final TaskExecutor executor;
+        private volatile boolean cancelled;
+        private Future<?> future;
+
+        LoadTask(TaskExecutor executor) {
+            this.executor = executor;
+        }
+
+        public synchronized void start(Runnable work) {
+            if (!cancelled && executor != null) {
+                future = executor.submit(work);
+            }
+        }
+
+        public synchronized boolean cancel(boolean mayInterrupt) {
+            cancelled = true;
+            return future != null && future.cancel(mayInterrupt);
+        }
+
+        public boolean isCancelled() {
+            return cancelled;
+        }
+    }
+}

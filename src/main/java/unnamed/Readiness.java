@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to a markdown text's spans being ready.
+ */
+public interface Readiness {
+}
