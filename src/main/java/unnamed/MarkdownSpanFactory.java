@@ -19,6 +19,9 @@ import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,10 +39,17 @@ public class MarkdownSpanFactory implements ParserRules {
     private static final Pattern BLANK = Pattern.compile("\\s*$");
     private static final Pattern UNDERLINE = Pattern.compile(" {0,3}(=+|-+) *$");
     private static final Pattern HEADER = Pattern.compile(" {0,3}(#{1,6})[ \t]+");
-    /** Inline styles, applied in this order: image, link, code, bold, italic, strikethrough. */
+    private static final Pattern DEFINITION = Pattern.compile(" {0,3}\\[([^\\]^][^\\]]*)\\]:[ \t]*(\\S+)[ \t]*$");
+    private static final Pattern FOOTNOTE = Pattern.compile(" {0,3}\\[\\^([^\\]]+)\\]:[ \t]*(.+)$");
+    /**
+     * Inline styles, applied in this order: image, link, reference link ("[text][id]"), footnote
+     * mark ("[^id]"), code, bold, italic, strikethrough.
+     */
     private static final Pattern[] INLINE = {
             Pattern.compile("!\\[([^\\]]*)\\]\\(([^)\\s]+)\\)"),
             Pattern.compile("\\[([^\\]]+)\\]\\(([^)\\s]+)\\)"),
+            Pattern.compile("\\[([^\\]]+)\\]\\[([^\\]]*)\\]"),
+            Pattern.compile("\\[\\^([^\\]]+)\\]"),
             Pattern.compile("`([^`]+)`"),
             Pattern.compile("(\\*\\*|__)(.+?)\\1"),
             Pattern.compile("(\\*|_)(\\S.*?)\\1"),
@@ -51,6 +61,9 @@ public class MarkdownSpanFactory implements ParserRules {
     private final TextView textView;
     private final Html.ImageGetter imageGetter;
     private NodeQueueCallback queue;
+    /** Link definitions ("[id]: url") and footnotes ("[^id]: text") by lower-case id. */
+    private final Map<String, String> links = new HashMap<>();
+    private final Map<String, String> footnotes = new HashMap<>();
 
     public MarkdownSpanFactory(TextView textView, Html.ImageGetter imageGetter) {
         this.textView = textView;
@@ -105,14 +118,22 @@ public class MarkdownSpanFactory implements ParserRules {
                 || matchesLine(23, line) || matchesLine(27, line);
     }
 
-    /** Link reference definitions ("[id]: url") are not supported; no line is absorbed. */
+    /** Absorbs a link definition "[id]: url", used by reference links "[text][id]". */
     public boolean consumeDefinitionLine(String line) {
-        return false;
+        Matcher m = DEFINITION.matcher(line);
+        if (m.lookingAt()) {
+            links.put(m.group(1).toLowerCase(Locale.ROOT), m.group(2));
+        }
+        return m.lookingAt();
     }
 
-    /** Footnote references ("[^id]: text") are not supported; no line is absorbed. */
+    /** Absorbs a footnote "[^id]: text"; a "[^id]" mark then shows the text, small, in brackets. */
     public boolean consumeReferenceLine(String line) {
-        return false;
+        Matcher m = FOOTNOTE.matcher(line);
+        if (m.lookingAt()) {
+            footnotes.put(m.group(1).toLowerCase(Locale.ROOT), m.group(2).trim());
+        }
+        return m.lookingAt();
     }
 
     /** A fenced code block: takes in the lines up to the closing fence, shown in monospace. */
@@ -261,7 +282,7 @@ public class MarkdownSpanFactory implements ParserRules {
             Matcher m;
             while (from <= ssb.length() && (m = INLINE[kind].matcher(ssb)).find(from)) {
                 int start = m.start();
-                int group = kind <= 2 ? 1 : 2;
+                int group = kind <= 4 ? 1 : 2;
                 int innerStart = m.start(group);
                 int innerEnd = m.end(group);
                 Object span;
@@ -277,11 +298,25 @@ public class MarkdownSpanFactory implements ParserRules {
                     span = null; // no image: its alt text stays
                 } else if (kind == 1) {
                     span = new URLSpan(m.group(2));
-                } else if (kind == 2) {
-                    span = new RoundedBackgroundSpan(CODE_BACKGROUND);
-                } else if (kind == 3) {
-                    span = new StyleSpan(Typeface.BOLD);
+                } else if (kind == 2 || kind == 3) {
+                    String id = (m.group(kind == 2 && !m.group(2).isEmpty() ? 2 : 1)).toLowerCase(Locale.ROOT);
+                    String target = (kind == 2 ? links : footnotes).get(id);
+                    if (target == null) {
+                        from = m.end(); // undefined: the text stays as written
+                        continue;
+                    }
+                    if (kind == 3) {
+                        ssb.replace(start, m.end(), "(" + target + ")");
+                        ssb.setSpan(new RelativeSizeSpan(0.8f), start, start + target.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        from = start + target.length() + 2;
+                        continue;
+                    }
+                    span = new URLSpan(target);
                 } else if (kind == 4) {
+                    span = new RoundedBackgroundSpan(CODE_BACKGROUND);
+                } else if (kind == 5) {
+                    span = new StyleSpan(Typeface.BOLD);
+                } else if (kind == 6) {
                     span = new StyleSpan(Typeface.ITALIC);
                 } else {
                     span = new StrikethroughSpan();

@@ -86,8 +86,9 @@ public class RenderInfraTest {
     public void j3BlocksAndEdgeCases() {
         assertNull(HtmlParser.parseHtml("", null, null));
         assertNull(HtmlParser.parseHtml("\n  \n", null, null));
-        Spanned s = HtmlParser.parseHtml("\nHead\n===\n```\n*x*\n```\n\n> - n\n>\n> m\nA\nB", null, null);
-        assertEquals("Head\n\n*x*\n\nn\n\nm\n\nA\nB", s.toString());
+        Spanned s = HtmlParser.parseHtml("\nHead\n===\n```\n*x*\n```\n\n> - n\n>\n> m\nA\nB\n\n[d][id] [^n]\n[id]: http://x/d\n[^n]: fn", null, null);
+        assertEquals("Head\n\n*x*\n\nn\n\nm\n\nA\nB\n\nd (fn)", s.toString());
+        assertEquals("http://x/d", span(s, "d (", URLSpan.class).getURL());
         span(s, "Head", RelativeSizeSpan.class);
         span(s, "n", BulletSpan.class);
         span(s, "m", QuoteSpan.class);

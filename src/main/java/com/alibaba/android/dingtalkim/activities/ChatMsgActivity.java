@@ -37,7 +37,7 @@ public class ChatMsgActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!addMessages(getIntent(), false)) {
-            messages.add(new TextMessage(1001L, "## Week\n- one\n- two\n[Open](http://a.b/c)"));
+            messages.add(new TextMessage(1001L, "## Week\n- one\n- two\n\n[Open](http://a.b/c)"));
         }
         adapter = new ChatMessageAdapter(this, messages);
         listLayout = new ListFragment();
