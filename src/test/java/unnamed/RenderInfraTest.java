@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
+import android.text.Layout;
+import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.text.style.QuoteSpan;
@@ -22,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,7 +128,7 @@ public class RenderInfraTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("media.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        String mediaServer = System.setProperty("media.server", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, messages(new long[] {1001L},
                     "## Week\n- one\n- two\n\n[Open](http://a.b/c) ![p](@pic.png?width=20&height=10)")).setup().get();
@@ -137,7 +140,12 @@ public class RenderInfraTest {
             assertTrue(tv.getMovementMethod() instanceof MarkdownMovementMethod);
             LongClickableURLSpan link = span(text, "Open", LongClickableURLSpan.class);
             assertEquals("http://a.b/c", link.getURL());
-            assertTrue(link.onLongClick(tv));
+            Layout layout = tv.getLayout();
+            int at = text.toString().indexOf("Open") + 1;
+            float x = tv.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+            float y = tv.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(at)) + 1;
+            assertTrue(tv.getMovementMethod().onTouchEvent(tv, (Spannable) tv.getText(),
+                    MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0)));
             ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("http://a.b/c", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             DrawableWrapper image = (DrawableWrapper) span(text, "\uFFFC", ClickableImageSpan.class).getDrawable();
@@ -152,6 +160,11 @@ public class RenderInfraTest {
             assertEquals(image.getBounds(), image.imageDrawable.getBounds());
         } finally {
             server.stop(0);
+            if (mediaServer == null) {
+                System.clearProperty("media.server");
+            } else {
+                System.setProperty("media.server", mediaServer);
+            }
         }
     }
 
