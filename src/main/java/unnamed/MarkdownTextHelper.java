@@ -31,6 +31,7 @@ public final class MarkdownTextHelper {
     public TaskExecutor backgroundExecutor;
     /** 默认的占位内容: the message's markdown, shown until it is parsed. */
     public String placeholderText;
+    // per-bind state, reset by MarkdownItemBase when the view is bound again
     public boolean rendered;
     public Object currentRequest, currentResult, parsedContent, renderedText, pendingCallback;
     /** Markdown缓存. */
