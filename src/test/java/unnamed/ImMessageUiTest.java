@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 
@@ -176,10 +177,9 @@ public class ImMessageUiTest {
 
     /** The chat menu as the chat screen hosts it. */
     static ChatMenuFragment hostMenu(boolean safeIconAtRight) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatMenuFragment menu = ChatMenuFragment.newInstance(safeIconAtRight);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
-        return menu;
+        Intent chat = new Intent().putExtra(ChatMsgActivity.EXTRA_SAFE_ICON_AT_RIGHT, safeIconAtRight);
+        FragmentActivity activity = Robolectric.buildActivity(ChatMsgActivity.class, chat).setup().get();
+        return (ChatMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chat_menu_container);
     }
 
     static int arrowGravity(PopupWindow tip) {

@@ -11,19 +11,22 @@ import com.alibaba.wukong.im.MessageContent;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ChatMenuFragment;
 import unnamed.ChatMessageAdapter;
 import unnamed.MarkdownBackgroundParser;
 import unnamed.MarkdownCache;
+import unnamed.R;
 import unnamed.SpannableMarkdownParser;
 import unnamed.TaskExecutor;
 
 /**
  * A chat: the robot markdown messages handed in the intent (ids and texts), rendered as sent
- * bubbles. Messages handed later (onNewIntent) are parsed ahead in the background first.
+ * bubbles under the chat menu. Messages handed later (onNewIntent) are parsed ahead in the background first.
  */
 public class ChatMsgActivity extends FragmentActivity {
     public static final String EXTRA_MESSAGE_IDS = "message_ids";
     public static final String EXTRA_MESSAGE_TEXTS = "message_texts";
+    public static final String EXTRA_SAFE_ICON_AT_RIGHT = "safe_icon_at_right";
 
     public final MarkdownCache markdownCache = new MarkdownCache();
     public final TaskExecutor taskExecutor = new TaskExecutor();
@@ -42,7 +45,10 @@ public class ChatMsgActivity extends FragmentActivity {
         adapter = new ChatMessageAdapter(this, messages);
         listLayout = new ListFragment();
         listLayout.setListAdapter(adapter);
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, listLayout).commitNow();
+        setContentView(R.layout.chat_msg_activity);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.chat_menu_container, ChatMenuFragment.newInstance(getIntent().getBooleanExtra(EXTRA_SAFE_ICON_AT_RIGHT, false)))
+                .add(R.id.chat_list_container, listLayout).commitNow();
     }
 
     @Override
