@@ -40,7 +40,11 @@ import com.alibaba.android.dingtalkim.richtext.render.spans.LongClickableURLSpan
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.health.NetworkMonitor;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
+import com.alibaba.wukong.im.message.MessageImpl;
 import com.sun.net.httpserver.HttpServer;
 import com.taobao.analysis.FlowCenter;
 import java.io.ByteArrayOutputStream;
@@ -52,6 +56,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import org.junit.Test;
@@ -341,9 +346,20 @@ public class RenderInfraTest {
         span(s, "m", QuoteSpan.class);
     }
 
-    private static Intent messages(long[] ids, String... texts) {
-        return new Intent().putExtra(ChatMsgActivity.EXTRA_MESSAGE_IDS, ids)
-                .putExtra(ChatMsgActivity.EXTRA_MESSAGE_TEXTS, texts);
+    /** Saves robot markdown messages in a conversation through the IM SDK; the intent opening its chat. */
+    private static Intent chatOf(String cid, String... texts) throws Exception {
+        for (String text : texts) {
+            ((MessageImpl) IMEngine.getIMService(MessageBuilder.class).buildRobotMarkdownMessage(text))
+                    .sendToLocal(new ConversationImpl(cid, 2), null);
+        }
+        FutureTask<Void> saved = new FutureTask<>(() -> null);
+        ConversationContext.executor().execute(saved);
+        saved.get();
+        return new Intent().putExtra(ChatMsgActivity.EXTRA_CONVERSATION_ID, cid);
+    }
+
+    private static long idAt(ChatMsgActivity chat, int row) {
+        return ((Message) chat.listLayout.getListAdapter().getItem(row)).messageId();
     }
 
     /** Runs the chat's background parses and the main-thread posts they make. */
@@ -374,7 +390,7 @@ public class RenderInfraTest {
         server.start();
         String mediaServer = System.setProperty("media.server", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
-            ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, messages(new long[] {1001L},
+            ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-j1",
                     "## Week\n- one\n- two\n\n[Open](http://a.b/c) ![p](@pic.png?width=20&height=10)")).setup().get();
             settle(chat);
             TextView tv = bubble(chat, 0);
@@ -415,11 +431,11 @@ public class RenderInfraTest {
     @Test
     public void j1EmptyBlankAndOutsideChat() throws Exception {
         ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class,
-                messages(new long[] {3L, 4L, 5L}, "", " \n ", "**b**")).setup().get();
+                chatOf("md-j1-edges", "", " \n ", "**b**")).setup().get();
         settle(chat);
         assertEquals("", bubble(chat, 0).getText().toString());
         assertEquals(" \n ", bubble(chat, 1).getText().toString());
-        assertEquals(" \n ", chat.markdownCache.get(4L).toString());
+        assertEquals(" \n ", chat.markdownCache.get(idAt(chat, 1)).toString());
         assertEquals("b", bubble(chat, 2).getText().toString());
         Message message = (Message) chat.listLayout.getListAdapter().getItem(2);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
@@ -432,11 +448,12 @@ public class RenderInfraTest {
 
     @Test
     public void j2PreParsesArrivingMessagesIntoTheCache() throws Exception {
-        ActivityController<ChatMsgActivity> controller = Robolectric.buildActivity(ChatMsgActivity.class).setup();
+        ActivityController<ChatMsgActivity> controller =
+                Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-j2", "first")).setup();
         ChatMsgActivity chat = controller.get();
-        controller.newIntent(messages(new long[] {42L}, "**hi**"));
+        controller.newIntent(chatOf("md-j2", "**hi**"));
         settle(chat);
-        Spanned cached = (Spanned) chat.markdownCache.get(42L);
+        Spanned cached = (Spanned) chat.markdownCache.get(idAt(chat, 1));
         assertEquals(Typeface.BOLD, span(cached, "hi", StyleSpan.class).getStyle());
         assertEquals("hi", bubble(chat, 1).getText().toString());
     }

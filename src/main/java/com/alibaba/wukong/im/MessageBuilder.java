@@ -10,6 +10,8 @@ public interface MessageBuilder {
 
     Message buildAudioMessage(String url, long duration);
 
+    Message buildRobotMarkdownMessage(String markdown);
+
     /** Writes the sender name into the message and its extension. */
     void appendSenderName(MessageImpl message, String name);
 }

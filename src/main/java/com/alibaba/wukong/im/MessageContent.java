@@ -10,7 +10,7 @@ public interface MessageContent {
         String text();
     }
 
-    /** The content kind: 1 text, 2 image, 3 audio, 4 video, 5 encrypted video; 0 unknown. */
+    /** The content kind: 1 text, 2 image, 3 audio, 4 video, 5 encrypted video, 6 robot markdown; 0 unknown. */
     default int type() {
         return 0;
     }

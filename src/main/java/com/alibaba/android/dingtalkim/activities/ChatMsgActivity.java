@@ -7,6 +7,8 @@ import android.support.v4.app.ListFragment;
 
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.context.IMModule;
+import com.alibaba.wukong.im.message.MessageImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +22,12 @@ import unnamed.SpannableMarkdownParser;
 import unnamed.TaskExecutor;
 
 /**
- * A chat: the robot markdown messages handed in the intent (ids and texts), rendered as sent
- * bubbles under the chat menu. Messages handed later (onNewIntent) are parsed ahead in the background first.
+ * A chat: the messages of the conversation named in the intent, from the IM message cache, rendered
+ * as sent markdown bubbles under the chat menu. Messages that arrive later (onNewIntent for the
+ * conversation) are parsed ahead in the background first.
  */
 public class ChatMsgActivity extends FragmentActivity {
-    public static final String EXTRA_MESSAGE_IDS = "message_ids";
-    public static final String EXTRA_MESSAGE_TEXTS = "message_texts";
+    public static final String EXTRA_CONVERSATION_ID = "conversation_id";
     public static final String EXTRA_SAFE_ICON_AT_RIGHT = "safe_icon_at_right";
 
     public final MarkdownCache markdownCache = new MarkdownCache();
@@ -39,9 +41,7 @@ public class ChatMsgActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!addMessages(getIntent(), false)) {
-            messages.add(new TextMessage(1001L, "## Week\n- one\n- two\n\n[Open](http://a.b/c)"));
-        }
+        addMessages(getIntent(), false);
         adapter = new ChatMessageAdapter(this, messages);
         listLayout = new ListFragment();
         listLayout.setListAdapter(adapter);
@@ -59,18 +59,20 @@ public class ChatMsgActivity extends FragmentActivity {
         }
     }
 
-    /** Adds the intent's messages; with preParse each is first queued for a background parse. */
+    /** Adds the conversation's messages not shown yet; with preParse each is first queued for a background parse. */
     private boolean addMessages(Intent intent, boolean preParse) {
-        long[] ids = intent == null ? null : intent.getLongArrayExtra(EXTRA_MESSAGE_IDS);
-        String[] texts = intent == null ? null : intent.getStringArrayExtra(EXTRA_MESSAGE_TEXTS);
-        if (ids == null || texts == null) {
+        String cid = intent == null ? null : intent.getStringExtra(EXTRA_CONVERSATION_ID);
+        if (cid == null) {
             return false;
         }
-        for (int i = 0; i < ids.length && i < texts.length; i++) {
-            if (preParse) {
-                markdownParser.parse(ids[i], texts[i]);
+        for (MessageImpl message : IMModule.getInstance().getMessageCache().listMessages(cid)) {
+            if (messages.contains(message)) {
+                continue;
             }
-            messages.add(new TextMessage(ids[i], texts[i]));
+            if (preParse && message.messageContent() instanceof MessageContent.RobotMarkdownContent) {
+                markdownParser.parse(message.messageId(), ((MessageContent.RobotMarkdownContent) message.messageContent()).text());
+            }
+            messages.add(message);
         }
         return true;
     }
@@ -80,31 +82,5 @@ public class ChatMsgActivity extends FragmentActivity {
         markdownParser.dispose();
         taskExecutor.shutdown();
         super.onDestroy();
-    }
-
-    /** A robot markdown message handed to the screen. */
-    static final class TextMessage implements Message, MessageContent.RobotMarkdownContent {
-        private final long id;
-        private final String text;
-
-        TextMessage(long id, String text) {
-            this.id = id;
-            this.text = text;
-        }
-
-        @Override
-        public long messageId() {
-            return id;
-        }
-
-        @Override
-        public MessageContent messageContent() {
-            return this;
-        }
-
-        @Override
-        public String text() {
-            return text;
-        }
     }
 }

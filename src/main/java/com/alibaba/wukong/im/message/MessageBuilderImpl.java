@@ -22,6 +22,11 @@ public class MessageBuilderImpl implements MessageBuilder {
         return build(MessageContentImpl.of(MessageContentImpl.AUDIO, null, url, duration));
     }
 
+    @Override
+    public Message buildRobotMarkdownMessage(String markdown) {
+        return build(MessageContentImpl.of(MessageContentImpl.ROBOT_MARKDOWN, markdown, null, 0));
+    }
+
     private static MessageImpl build(MessageContentImpl content) {
         MessageImpl message = MessageImpl.newInstance();
         message.mMessageContent = content;

@@ -3,8 +3,8 @@ package com.alibaba.wukong.im.message;
 import com.alibaba.wukong.im.MessageContent;
 
 /**
- * A message's content: text, or a media URL with its duration. Audio and video contents are the
- * nested subclasses.
+ * A message's content: text, or a media URL with its duration. Audio, video and robot markdown
+ * contents are the nested subclasses.
  */
 public class MessageContentImpl implements MessageContent {
     public static final int TEXT = 1;
@@ -12,6 +12,7 @@ public class MessageContentImpl implements MessageContent {
     public static final int AUDIO = 3;
     public static final int VIDEO = 4;
     public static final int ENCRYPT_VIDEO = 5;
+    public static final int ROBOT_MARKDOWN = 6;
 
     private final int type;
     private final String text;
@@ -34,6 +35,8 @@ public class MessageContentImpl implements MessageContent {
                 return new Video(text, url, duration);
             case ENCRYPT_VIDEO:
                 return new EncryptVideo(text, url, duration);
+            case ROBOT_MARKDOWN:
+                return new RobotMarkdown(text);
             default:
                 return new MessageContentImpl(t, text, url, duration);
         }
@@ -71,6 +74,12 @@ public class MessageContentImpl implements MessageContent {
     static final class EncryptVideo extends MessageContentImpl implements MessageContent.EncryptCommonVideoContent {
         EncryptVideo(String text, String url, long duration) {
             super(ENCRYPT_VIDEO, text, url, duration);
+        }
+    }
+
+    static final class RobotMarkdown extends MessageContentImpl implements MessageContent.RobotMarkdownContent {
+        RobotMarkdown(String text) {
+            super(ROBOT_MARKDOWN, text, null, 0);
         }
     }
 }
