@@ -27,7 +27,6 @@ public class WorkApplication extends Application {
         Doraemon.registerArtifact("NAVIGATOR", new Navigator());
         setUpIm();
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
-        ServiceLocator.register(ChatMessageIService.class, new ChatMessageServer());
         ServiceLocator.register(TextResultService.class, new TextResultServer());
         ServiceLocator.register(UserProfileIService.class, new UserProfileServer());
     }
@@ -37,6 +36,7 @@ public class WorkApplication extends Application {
         ImServerStandIn imServer = new ImServerStandIn();
         ServiceLocator.register(IDLMessageService.class, imServer);
         ServiceLocator.register(IDLSendService.class, imServer);
+        ServiceLocator.register(ChatMessageIService.class, imServer);
         ServiceLocator.register(TranslateIService.class, new TranslateServerStandIn());
         ServiceLocator.register(MessageBuilder.class, new MessageBuilderImpl());
         ServiceLocator.register(SendNameAppender.class, new SendNameAppenderImpl());

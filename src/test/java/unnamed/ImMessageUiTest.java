@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
+import com.alibaba.wukong.idl.im.client.ImServerStandIn;
+import com.alibaba.wukong.idl.im.models.MessageModel;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ImMessageUiTest {
 
     /** Records what a DataCallback receives, as "data:…" or "error:code". */
-    static final class Got<T> implements DataCallback<T> {
+    static final class Got<T> implements DataCallback<T>, ServiceCallback<T> {
         final List<String> calls = new ArrayList<>();
         T data;
 
@@ -43,6 +45,11 @@ public class ImMessageUiTest {
         public void onDataReceived(T d) {
             data = d;
             calls.add("data:" + d);
+        }
+
+        @Override
+        public void onSuccess(T d) {
+            onDataReceived(d);
         }
 
         @Override
@@ -112,10 +119,15 @@ public class ImMessageUiTest {
 
     @Test
     public void j21QueriesLatestChatMessages() {
-        ChatMessageServer server = (ChatMessageServer) ServiceLocator.getService(ChatMessageIService.class);
-        server.post("c1", 7, "a");
-        server.post("c1", 8, "b");
-        server.post("c1", 7, "c");
+        ImServerStandIn server = (ImServerStandIn) ServiceLocator.getService(ChatMessageIService.class);
+        server.openConversation("c1", 7L, 8L);
+        for (String text : new String[] {"a", "b", "c"}) {
+            MessageModel message = new MessageModel();
+            message.conversationId = "c1";
+            message.senderId = 7L;
+            message.text = text;
+            server.send(message, new Got<>());
+        }
         Got<List<ChatMessageIdl>> got = new Got<>();
         new ChatMessageQuery("c1", 2).start(got);
         assertEquals(2, got.data.size());

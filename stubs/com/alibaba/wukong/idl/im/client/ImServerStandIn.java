@@ -6,20 +6,23 @@ import com.alibaba.wukong.idl.im.models.MessageModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ChatMessageIService;
+import unnamed.ChatMessageIdl;
 import unnamed.ServiceCallback;
 
 /**
- * Stand-in for the IM server behind IDLMessageService and IDLSendService, in memory: the
- * conversations and their members, the messages it assigned ids to, each member's read status
- * and tag, extensions and recalls. {@link #openConversation} and {@link #markRead} are what other
+ * Stand-in for the IM server behind IDLMessageService, IDLSendService and ChatMessageIService, in
+ * memory: the conversations and their members, the messages it assigned ids to, each member's read
+ * status and tag, extensions and recalls. {@link #openConversation} and {@link #markRead} are what other
  * clients do on the real server.
  */
-public class ImServerStandIn implements IDLMessageService, IDLSendService {
+public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatMessageIService {
     static final class Stored {
         final MessageModel model;
         final Map<Long, Integer> readStatus = new LinkedHashMap<>();
@@ -192,5 +195,27 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService {
             messages.remove(mid);
         }
         callback.onSuccess(null);
+    }
+
+    /** The latest {@code count} messages of the conversation (recalled ones left out), oldest first. */
+    @Override
+    public synchronized void listMessages(String conversationId, int count, ServiceCallback<List<ChatMessageIdl>> callback) {
+        if (conversationId == null || conversationId.isEmpty() || count <= 0) {
+            callback.onException("101002", "PARAMETER_ERR conversationId or count");
+            return;
+        }
+        List<ChatMessageIdl> list = new ArrayList<>();
+        for (Stored stored : messages.values()) {
+            if (!stored.recalled && conversationId.equals(stored.model.conversationId)) {
+                ChatMessageIdl idl = new ChatMessageIdl();
+                idl.messageId = stored.model.messageId;
+                idl.senderId = stored.model.senderId;
+                idl.text = stored.model.text;
+                idl.createdAt = stored.model.createdAt;
+                list.add(idl);
+            }
+        }
+        list.sort(Comparator.comparing(idl -> idl.messageId));
+        callback.onSuccess(new ArrayList<>(list.subList(Math.max(0, list.size() - count), list.size())));
     }
 }
