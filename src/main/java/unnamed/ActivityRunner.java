@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.context.IMModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,18 +16,22 @@ import java.util.List;
 public final class ActivityRunner {
     public static final String TAG = "ActivityRunner";
 
-    /** Looks up the chat message that carries a space file. */
-    public interface MessageLookup {
-        void getMessage(DataCallback<Message> callback);
-    }
-
     private ActivityRunner() {
     }
 
-    /** Sends a space file to an org chat: once its message is looked up, the send screen opens. */
+    /**
+     * Sends a space file to an org chat: once its chat message is looked up in the IM message cache,
+     * the send screen opens (without a message when it is not found).
+     */
     public static void orgSend(Context context, long spaceId, List members, String title, String text,
-                               MessageLookup lookup) {
-        lookup.getMessage(new NavToSendChatCallback(context, spaceId, members, title, text));
+                               String conversationId, long messageId) {
+        NavToSendChatCallback callback = new NavToSendChatCallback(context, spaceId, members, title, text);
+        Message message = IMModule.getInstance().getMessageCache().getMessage(conversationId, messageId);
+        if (message == null) {
+            callback.onException("130001", "MESSAGE_NOT_EXIST " + messageId);
+        } else {
+            callback.onDataReceived(message);
+        }
     }
 
     /** Opens the send-to-chat screen; a null message sends the file without one. */

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,8 +22,11 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.wukong.idl.im.client.ImServerStandIn;
 import com.alibaba.wukong.idl.im.models.MessageModel;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
-import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
+import com.alibaba.wukong.im.message.MessageImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,49 +76,42 @@ public class ImMessageUiTest {
                 got.calls.toString());
     }
 
-    /** A message as the IM SDK hands it over (the SDK's own class is written in another area). */
-    static Message msg(long id) {
-        return new Message() {
-            @Override
-            public long messageId() {
-                return id;
-            }
-
-            @Override
-            public MessageContent messageContent() {
-                return null;
-            }
-
-            @Override
-            public String toString() {
-                return "m" + id;
-            }
-        };
+    /** A text message saved in a conversation through the IM SDK (as sent, with no server call). */
+    static Message saved(String cid, String text) throws Exception {
+        MessageImpl message = (MessageImpl) IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
+        message.sendToLocal(new ConversationImpl(cid, 2), null);
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        ConversationContext.executor().execute(done);
+        done.get();
+        return message;
     }
 
     @Test
-    public void j19DeliversLoadedMessagesOnMainThread() {
+    public void j19DeliversLoadedMessagesOnMainThread() throws Exception {
         ImageLoader loader = new ImageLoader();
         Got<List<Message>> got = new Got<>();
-        loader.onDataLoaded(new ImageLoader.MessageLoadRequest(got), Arrays.asList(msg(1), "x", msg(2)));
+        Message m1 = saved("c19", "1");
+        Message m2 = saved("c19", "2");
+        loader.onDataLoaded(new ImageLoader.MessageLoadRequest(got), Arrays.asList(m1, "x", m2));
         assertEquals(0, got.calls.size());
         ShadowLooper.idleMainLooper();
-        assertEquals("[data:[m1, m2]]", got.calls.toString());
+        assertEquals("[data:[" + m1 + ", " + m2 + "]]", got.calls.toString());
     }
 
     @Test
-    public void j19SingleMessageListsItAndEmptyOrStoppedGiveEmpty() {
+    public void j19SingleMessageListsItAndEmptyOrStoppedGiveEmpty() throws Exception {
         ImageLoader loader = new ImageLoader();
         Got<List<Message>> got = new Got<>();
         ImageLoader.MessageLoadRequest request = new ImageLoader.MessageLoadRequest(got);
-        loader.onDataLoaded(request, msg(3));
+        Message m3 = saved("c19", "3");
+        loader.onDataLoaded(request, m3);
         loader.onDataLoaded(request, Collections.singletonList("not a message"));
         loader.onDataLoaded(request, "other data");
         ShadowLooper.idleMainLooper();
-        loader.onDataLoaded(request, msg(4));
+        loader.onDataLoaded(request, saved("c19", "4"));
         loader.stop();
         ShadowLooper.idleMainLooper();
-        assertEquals("[data:[m3], data:[], data:[], data:[]]", got.calls.toString());
+        assertEquals("[data:[" + m3 + "], data:[], data:[], data:[]]", got.calls.toString());
     }
 
     @Test
@@ -168,22 +165,22 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j20OpensSendToChatWithLookedUpMessage() {
+    public void j20OpensSendToChatWithLookedUpMessage() throws Exception {
+        Message message = saved("c20", "Plan.pdf");
         ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, Arrays.asList(11L, 12L), "Plan.pdf", "see this",
-                callback -> callback.onDataReceived(msg(42)));
+                "c20", message.messageId());
         Activity screen = startNext();
-        assertEquals("[Plan.pdf, see this, Space 5, To: 11, 12, Message 42]",
+        assertEquals("[Plan.pdf, see this, Space 5, To: 11, 12, Message " + message.messageId() + "]",
                 texts(screen.findViewById(android.R.id.content), new ArrayList<>()).toString());
     }
 
     @Test
     public void j20LookupErrorStillOpensWithoutMessage() {
-        ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, null, "Plan.pdf", "see this",
-                callback -> callback.onException("404", "no message"));
+        ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, null, "Plan.pdf", "see this", "c20", 404);
         Activity screen = startNext();
         assertEquals("[Plan.pdf, see this, Space 5, To: , No message]",
                 texts(screen.findViewById(android.R.id.content), new ArrayList<>()).toString());
-        assertEquals("ActivityRunner: navToSendChat orgSend getMessage errorCode:404 errorMsg:no message",
+        assertEquals("ActivityRunner: navToSendChat orgSend getMessage errorCode:130001 errorMsg:MESSAGE_NOT_EXIST 404",
                 ShadowLog.getLogsForTag("CSpace").get(0).msg);
     }
 
