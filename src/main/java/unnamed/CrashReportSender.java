@@ -55,7 +55,7 @@ public final class CrashReportSender {
             int length = reports.length;
             for (int index = 0; index < length; index++) {
                 CrashReport report = array[index];
-                if ((report != null) && (StringUtils3.isNotEmpty(report.id))) {
+                if ((report != null) && (StringUtils.isNotEmpty(report.id))) {
                     this.pendingReports.put(report.id, report);
                 }
 
@@ -90,16 +90,16 @@ public final class CrashReportSender {
                                     }
                                     // A report missing its id, product or version can never be
                                     // sent, so it is deleted instead.
-                                    if ((!StringUtils3.isEmpty(report.id)) && (!StringUtils3.isEmpty(report.product))
-                                            && (!StringUtils3.isEmpty(report.version))) {
+                                    if ((!StringUtils.isEmpty(report.id)) && (!StringUtils.isEmpty(report.product))
+                                            && (!StringUtils.isEmpty(report.version))) {
                                         try {
                                             // Content is built once and kept on the report for
                                             // later passes.
-                                            if (StringUtils3.isEmpty(report.content)) {
+                                            if (StringUtils.isEmpty(report.content)) {
                                                 report.content = report.buildContent();
                                             }
                                             boolean complete = false;
-                                            if (StringUtils3.isNotEmpty(report.content)) {
+                                            if (StringUtils.isNotEmpty(report.content)) {
                                                 // Without the "log end:" marker the log counts as
                                                 // truncated. It is never sent, and it is deleted
                                                 // unless keepIncomplete is set.

@@ -1,10 +1,27 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+
+import com.alibaba.motu.crashreporter.CrashCollectServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+@RunWith(RobolectricTestRunner.class)
 public class RenderInfraTest {
 
     @Test
@@ -20,5 +37,88 @@ public class RenderInfraTest {
         assertNull(Base64Decoder.decode("Q!=="));
         assertNull(Base64Decoder.decode("QR=="));
         assertNull(Base64Decoder.decode("QQ\u00e9="));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static File crashLog(String name, String content) throws Exception {
+        File dir = CrashReporter.getInstance().reportDir;
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static boolean received(CrashCollectServer server, String id) {
+        for (Map<String, String> report : server.received) {
+            if (id.equals(report.get("id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j8SendsCrashReportAndDeletesIt() throws Exception {
+        CrashCollectServer server = new CrashCollectServer();
+        server.start();
+        try {
+            File log = crashLog("p_1.0_c1.log", "java.lang.IllegalStateException\nlog end: 1");
+            CrashReporter.getInstance().sendStoredReports();
+            await(() -> !log.exists());
+            assertTrue(received(server, "c1"));
+            Map<String, String> report = server.received.get(0);
+            assertEquals("p", report.get("product"));
+            assertTrue(report.get("content").contains("IllegalStateException"));
+            assertEquals(DeviceIdProvider.getInstance(AppContext.getInstance().getContext()).getDeviceId(), report.get("DEVICE_ID"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void j8DeletesIncompleteReportsUnsent() throws Exception {
+        CrashCollectServer server = new CrashCollectServer();
+        server.start();
+        try {
+            File noProduct = crashLog("_1.0_c2.log", "trace\nlog end: 2");
+            File truncated = crashLog("p_1.0_c3.log", "trace cut short");
+            CrashReporter.getInstance().sendStoredReports();
+            await(() -> !noProduct.exists() && !truncated.exists());
+            assertFalse(received(server, "c2"));
+            assertFalse(received(server, "c3"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void j15ReportsNativeLibraryLoadFailure() {
+        // the app loaded the image libraries at start; this host ships no .so files
+        assertFalse(NativeLibLoader.isLoaded());
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ImagePipeline")) {
+            logged |= item.type == Log.ERROR && ".so load fail".equals(item.msg);
+        }
+        assertTrue(logged);
+    }
+
+    @Test
+    public void j18StartsComponentAfterItsDelay() throws Exception {
+        long[] ranAt = {0};
+        Thread[] ranOn = {null};
+        long start = System.currentTimeMillis();
+        new StartupController(500, () -> {
+            ranOn[0] = Thread.currentThread();
+            ranAt[0] = System.currentTimeMillis();
+        }).start();
+        await(() -> ranAt[0] != 0);
+        assertTrue(ranAt[0] - start >= 500);
+        assertFalse(ranOn[0] == Thread.currentThread());
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Builds crash reports; kept by CrashReportSender for its plugins.
+ */
+public final class ReportBuilder {
+}
