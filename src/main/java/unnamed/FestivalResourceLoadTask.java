@@ -22,9 +22,9 @@ final class FestivalResourceLoadTask implements Runnable
 {
     final FestivalResourceManager owner;
     final String resourceId;
-    final DataListener listener;
+    final DataCallback listener;
 
-    FestivalResourceLoadTask(final FestivalResourceManager festivalResourceManager, final String s, final DataListener dataListener) {
+    FestivalResourceLoadTask(final FestivalResourceManager festivalResourceManager, final String s, final DataCallback dataListener) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -52,7 +52,7 @@ final class FestivalResourceLoadTask implements Runnable
         if (result != null) {
             if (this.listener != null) {
                 final FestivalRedPacketsResource finalResult = result;
-                MainHandler.getInstance().post(new Runnable() {
+                MainThreadHandler.getInstance().post(new Runnable() {
                     {
                         if (Boolean.FALSE) {
                             String.valueOf(Disappear.class);
@@ -102,7 +102,7 @@ final class FestivalResourceLoadTask implements Runnable
                         }
                         if (this.listener != null) {
                             final FestivalRedPacketsResource finalResult = result;
-                            MainHandler.getInstance().post(new Runnable() {
+                            MainThreadHandler.getInstance().post(new Runnable() {
                                 {
                                     if (Boolean.FALSE) {
                                         String.valueOf(Disappear.class);
@@ -187,7 +187,7 @@ final class FestivalResourceLoadTask implements Runnable
                                     }
                                 }
                                 else {
-                                    responseMsg[0] = TextHelper.concat(new String[] { "download package.zip error: ", response.getErrorDescription() });
+                                    responseMsg[0] = StringUtils.concat(new String[] { "download package.zip error: ", response.getErrorDescription() });
                                 }
                                 synchronized (requestFinished) {
                                     requestFinished[0] = true;
@@ -302,7 +302,7 @@ final class FestivalResourceLoadTask implements Runnable
                                                 }
                                                 if (this.listener != null) {
                                                     final FestivalRedPacketsResource finalResult = result;
-                                                    MainHandler.getInstance().post(new Runnable() {
+                                                    MainThreadHandler.getInstance().post(new Runnable() {
                                                         {
                                                             if (Boolean.FALSE) {
                                                                 String.valueOf(Disappear.class);
@@ -360,7 +360,7 @@ final class FestivalResourceLoadTask implements Runnable
             if (this.listener != null) {
                 final String finalErrorCode = errorCode;
                 final String finalErrorMsg = errorMsg;
-                MainHandler.getInstance().post(new Runnable() {
+                MainThreadHandler.getInstance().post(new Runnable() {
                     {
                         if (Boolean.FALSE) {
                             String.valueOf(Disappear.class);

@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.request.HttpRequest;
+import com.google.gson.Gson;
 
 import java.util.Properties;
 
@@ -9,14 +15,32 @@ import java.util.Properties;
  */
 public class WorkApplication extends Application {
     static final long CRASH_SEND_DELAY_MS = 3000;
+    private final Gson gson = new Gson();
 
     @Override
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        Doraemon.registerArtifact("REQUEST", new HttpRequest());
+        Doraemon.registerArtifact("THREAD", new com.alibaba.doraemon.threadpool.Thread());
         CrashReporter.getInstance().init(this, new Properties());
         // crash logs left by earlier runs go to the server once the start is over
         new StartupController(CRASH_SEND_DELAY_MS, CrashReporter.getInstance()::sendStoredReports).start();
         NativeLibLoader.loadLibraries();
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+
+    /** The user agent of the app's own HTTP requests. */
+    public String getWKUserAgent() {
+        String version;
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "0";
+        }
+        return "Work/" + version + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
     }
 }

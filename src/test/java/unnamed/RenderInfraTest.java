@@ -5,16 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Log;
 
+import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsResource;
 import com.alibaba.motu.crashreporter.CrashCollectServer;
+import com.selrovel.protocol.media.MediaIdManager;
+import com.selrovel.protocol.media.MediaServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +69,76 @@ public class RenderInfraTest {
             }
         }
         return false;
+    }
+
+    /** Loads a festival resource through the app's manager; {resource, error} once it answers. */
+    private static Object[] loadFestival(String mediaId) throws InterruptedException {
+        Object[] answer = new Object[2];
+        FestivalResourceManager.getInstance().loadResource(mediaId, new DataCallback<FestivalRedPacketsResource>() {
+            @Override
+            public void onDataReceived(FestivalRedPacketsResource data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                answer[1] = reason;
+            }
+        });
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return answer[0] != null || answer[1] != null;
+        });
+        return answer;
+    }
+
+    @Test
+    public void j7LoadsFestivalResourcePackage() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("manifest.json"));
+            out.write("{\"title\":\"Spring\",\"greeting\":\"Good luck\",\"images\":[\"@img1\"]}".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("images/@img1.png"));
+            out.write(new byte[] {1, 2, 3});
+        }
+        MediaServer server = new MediaServer();
+        server.put("fest1", zip.toByteArray());
+        server.start();
+        try {
+            FestivalRedPacketsResource resource = (FestivalRedPacketsResource) loadFestival("@fest1")[0];
+            assertEquals("Spring", resource.title);
+            assertEquals("@img1", resource.images.get(0));
+            File image = FestivalResourceManager.getImageCache(FestivalResourceManager.getInstance())
+                    .get(MediaIdManager.transferToHttpUrl("@img1"));
+            assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(image.toPath()));
+            // a second load comes from the manager's cache, without the server
+            server.stop();
+            assertEquals(resource, loadFestival("@fest1")[0]);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void j7ReportsBadMediaIdBrokenJsonAndMissingPackage() throws Exception {
+        assertEquals("invalid package media id", loadFestival("fest2")[1]);
+        File dir = new File(AppContext.getInstance().getContext().getFilesDir(), "festival_red_packet");
+        dir.mkdirs();
+        File broken = new File(dir, "@fest3");
+        Files.write(broken.toPath(), "{\"title\":".getBytes(StandardCharsets.UTF_8));
+        assertEquals("json file is broken", loadFestival("@fest3")[1]);
+        assertFalse(broken.exists());
+        MediaServer server = new MediaServer();
+        server.start();
+        try {
+            assertEquals("download package.zip error: HTTP 404", loadFestival("@fest4")[1]);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
