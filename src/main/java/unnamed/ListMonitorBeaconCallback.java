@@ -35,7 +35,6 @@ public final class ListMonitorBeaconCallback extends AbstractCallback<List<Monit
       {"listMonitorBeacon onException ", errorCode, errorMessage}));
     // On failure the listener is still notified with the registry's regions, so monitoring carries
     // on. A null listener is skipped.
-    BeaconRegistry.clearCache(this.registry);
     List<MonitorBeaconModel> beacons = BeaconRegistry.loadCachedRegions(this.registry);
     BeaconRegistry.updateRegionStates(this.registry, beacons);
     if (this.listener != null) {

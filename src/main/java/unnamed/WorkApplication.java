@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.request.HttpRequest;
+import com.alibaba.lightapp.runtime.idl.ATBeaconIService;
+import com.alibaba.lightapp.runtime.idl.BeaconServer;
 import com.google.gson.Gson;
 
 import java.util.Properties;
@@ -14,7 +16,7 @@ import java.util.Properties;
  * The app's Application, named in the manifest: sets up what the app's parts expect at start.
  */
 public class WorkApplication extends Application {
-    static final long CRASH_SEND_DELAY_MS = 3000;
+    static final long DEFERRED_START_MS = 3000;
     private final Gson gson = new Gson();
 
     @Override
@@ -24,8 +26,15 @@ public class WorkApplication extends Application {
         Doraemon.registerArtifact("REQUEST", new HttpRequest());
         Doraemon.registerArtifact("THREAD", new com.alibaba.doraemon.threadpool.Thread());
         CrashReporter.getInstance().init(this, new Properties());
-        // crash logs left by earlier runs go to the server once the start is over
-        new StartupController(CRASH_SEND_DELAY_MS, CrashReporter.getInstance()::sendStoredReports).start();
+        ServiceLocator.register(ATBeaconIService.class, BeaconServer.getInstance());
+        // crash logs left by earlier runs go to the server, and beacon check-in starts on a BLE
+        // device, once the start is over
+        new StartupController(DEFERRED_START_MS, () -> {
+            CrashReporter.getInstance().sendStoredReports();
+            if (LightBeaconManager.checkAvailability()) {
+                LightBeaconManager.getInstance();
+            }
+        }).start();
         NativeLibLoader.loadLibraries();
     }
 

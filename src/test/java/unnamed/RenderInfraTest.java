@@ -7,10 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Log;
 
 import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsResource;
+import com.alibaba.dingtalk.oabase.OAInterface;
+import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
+import com.alibaba.lightapp.runtime.idl.BeaconServer;
+import com.alibaba.lightapp.runtime.plugin.device.Base;
 import com.alibaba.motu.crashreporter.CrashCollectServer;
 import com.selrovel.protocol.media.MediaIdManager;
 import com.selrovel.protocol.media.MediaServer;
@@ -19,17 +28,25 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.Region;
+import org.altbeacon.beacon.service.BeaconRadio;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // j6ChecksIn… starts the beacon library's monitoring first
 public class RenderInfraTest {
 
     @Test
@@ -69,6 +86,107 @@ public class RenderInfraTest {
             }
         }
         return false;
+    }
+
+    private static MonitorBeaconModel serverBeacon(String uuid, int minor, boolean needLocation, String... corpIds) {
+        MonitorBeaconModel beacon = new MonitorBeaconModel();
+        beacon.uuid = uuid;
+        beacon.major = 10001;
+        beacon.minor = minor;
+        beacon.needLocation = needLocation;
+        beacon.corpIds = Arrays.asList(corpIds);
+        BeaconServer.getInstance().addMonitorBeacon(beacon);
+        return beacon;
+    }
+
+    private static LocationUploadModel enterAndCheckIn(String uuid, int minor) throws InterruptedException {
+        int before = BeaconServer.getInstance().checkIns.size();
+        BeaconRadio.advertise(AppContext.getInstance().getContext(), uuid, 10001, minor);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return BeaconServer.getInstance().checkIns.size() > before;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return BeaconServer.getInstance().checkIns.get(before);
+    }
+
+    @Test
+    public void j6ChecksInOnEnteringBeaconRegion() throws Exception {
+        Context context = AppContext.getInstance().getContext();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        String uuid = "e2c56db5-dffb-48d2-b060-d0f5a71096e0";
+        serverBeacon(uuid, 1, false, "corpA");
+        OrgMicroAPPObject org = new OrgMicroAPPObject();
+        org.corpId = "corpA";
+        org.orgId = 77;
+        OAInterface.e().putOrg(org);
+        // the app starts beacon monitoring after its start on a BLE device
+        await(() -> !BeaconManager.getInstanceForApplication(context).getMonitoredRegions().isEmpty()
+                && !context.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
+        LocationUploadModel checkIn = enterAndCheckIn(uuid, 1);
+        assertEquals(uuid, checkIn.uuid);
+        assertEquals(Integer.valueOf(1), checkIn.minor);
+        assertEquals("{\"corpIds\":[\"corpA\"]}", checkIn.corpIds);
+        assertNull(checkIn.latitude);
+        assertEquals(Base.md5(Base.md5(DeviceIdProvider.getInstance(context).getDeviceId())), checkIn.deviceHash);
+        assertEquals(5, ProgressDispatcher.getInstance().getStep());
+        assertTrue(ReportManager.getInstance().events().contains("SW/beacon_full_process success 77"));
+    }
+
+    private static Region listed(String uniqueId) {
+        for (Region region : BeaconRegistry.getRegions(BeaconRegistry.getInstance())) {
+            if (region.getUniqueId().equals(uniqueId)) {
+                return region;
+            }
+        }
+        throw new AssertionError(uniqueId);
+    }
+
+    @Test
+    public void j6ReportsLocationServerAndRpcFailuresAndKeepsCachedRegions() {
+        Context context = AppContext.getInstance().getContext();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        String uuid = "74278bda-b644-4520-8f0c-720eaf059935";
+        serverBeacon(uuid, 2, true, "");
+        serverBeacon(uuid, 3, false, "");
+        LightBeaconManager manager = LightBeaconManager.getInstance();
+        manager.startMonitorBeacons();
+        Region needsLocation = listed(uuid + "_10001_2");
+        List<String> events = ReportManager.getInstance().events();
+        List<LocationUploadModel> checkIns = BeaconServer.getInstance().checkIns;
+        int sent = checkIns.size();
+        // the library calls didEnterRegion; no location known: nothing is sent
+        manager.didEnterRegion(needsLocation);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("SW/beacon_full_process fail  122 beacon_fail_location"));
+        assertEquals(sent, checkIns.size());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(fix);
+        manager.didEnterRegion(needsLocation);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Double.valueOf(30.27), checkIns.get(checkIns.size() - 1).latitude);
+        // no region: sent without beacon ids, and the server refuses it
+        manager.didEnterRegion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(checkIns.get(checkIns.size() - 1).uuid);
+        assertTrue(events.contains("SW/beacon_full_process fail  124 beacon_fail_server"));
+        assertEquals(0, ProgressDispatcher.getInstance().getStep());
+        BeaconServer.getInstance().setReachable(false);
+        try {
+            manager.didEnterRegion(listed(uuid + "_10001_3"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(events.contains("SW/beacon_full_process fail  123 beacon_fail_rpc"));
+            // the server cannot list the beacons: the regions kept from the last list stay
+            List<Region> regions = BeaconRegistry.getRegions(BeaconRegistry.getInstance());
+            manager.startMonitorBeacons();
+            assertEquals(regions, BeaconRegistry.getRegions(BeaconRegistry.getInstance()));
+            assertTrue(regions.contains(needsLocation));
+        } finally {
+            BeaconServer.getInstance().setReachable(true);
+        }
     }
 
     /** Loads a festival resource through the app's manager; {resource, error} once it answers. */

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds the listeners of beacon events; LightBeaconManager keeps none yet.
+ */
+final class BeaconListenerHolder {
+}
