@@ -88,7 +88,7 @@ public class RenderInfraTest {
         return false;
     }
 
-    private static MonitorBeaconModel serverBeacon(String uuid, int minor, boolean needLocation, String... corpIds) {
+    private static void serverBeacon(String uuid, int minor, boolean needLocation, String... corpIds) {
         MonitorBeaconModel beacon = new MonitorBeaconModel();
         beacon.uuid = uuid;
         beacon.major = 10001;
@@ -96,18 +96,6 @@ public class RenderInfraTest {
         beacon.needLocation = needLocation;
         beacon.corpIds = Arrays.asList(corpIds);
         BeaconServer.getInstance().addMonitorBeacon(beacon);
-        return beacon;
-    }
-
-    private static LocationUploadModel enterAndCheckIn(String uuid, int minor) throws InterruptedException {
-        int before = BeaconServer.getInstance().checkIns.size();
-        BeaconRadio.advertise(AppContext.getInstance().getContext(), uuid, 10001, minor);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return BeaconServer.getInstance().checkIns.size() > before;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return BeaconServer.getInstance().checkIns.get(before);
     }
 
     @Test
@@ -121,15 +109,22 @@ public class RenderInfraTest {
         org.orgId = 77;
         OAInterface.e().putOrg(org);
         // the app starts beacon monitoring after its start on a BLE device
-        await(() -> !BeaconManager.getInstanceForApplication(context).getMonitoredRegions().isEmpty()
+        Region region = new Region(uuid + "_10001_1", null, null, null);
+        await(() -> BeaconManager.getInstanceForApplication(context).getMonitoredRegions().contains(region)
                 && !context.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
-        LocationUploadModel checkIn = enterAndCheckIn(uuid, 1);
+        List<LocationUploadModel> checkIns = BeaconServer.getInstance().checkIns;
+        int sent = checkIns.size();
+        BeaconRadio.advertise(context, uuid, 10001, 1);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return checkIns.size() > sent && ProgressDispatcher.getInstance().getStep() == 5;
+        });
+        LocationUploadModel checkIn = checkIns.get(sent);
         assertEquals(uuid, checkIn.uuid);
         assertEquals(Integer.valueOf(1), checkIn.minor);
         assertEquals("{\"corpIds\":[\"corpA\"]}", checkIn.corpIds);
         assertNull(checkIn.latitude);
         assertEquals(Base.md5(Base.md5(DeviceIdProvider.getInstance(context).getDeviceId())), checkIn.deviceHash);
-        assertEquals(5, ProgressDispatcher.getInstance().getStep());
         assertTrue(ReportManager.getInstance().events().contains("SW/beacon_full_process success 77"));
     }
 
