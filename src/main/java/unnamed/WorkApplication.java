@@ -1,9 +1,14 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.doraemon.request.HttpRequest;
+import com.alibaba.lightapp.runtime.idl.ATBeaconIService;
+import com.alibaba.lightapp.runtime.idl.BeaconServer;
 import com.alibaba.wukong.idl.im.client.IDLMessageService;
 import com.alibaba.wukong.idl.im.client.IDLSendService;
 import com.alibaba.wukong.idl.im.client.ImServerStandIn;
@@ -15,20 +20,39 @@ import com.alibaba.wukong.im.SendNameAppender;
 import com.alibaba.wukong.im.Uploader;
 import com.alibaba.wukong.im.message.MessageBuilderImpl;
 import com.alibaba.wukong.im.message.SendNameAppenderImpl;
+import com.google.gson.Gson;
+
+import java.util.Properties;
 
 /**
  * The app's Application, named in the manifest: sets up what the app's parts expect at start.
  */
 public class WorkApplication extends Application {
+    static final long DEFERRED_START_MS = 3000;
+    private final Gson gson = new Gson();
+
     @Override
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
         Doraemon.registerArtifact("NAVIGATOR", new Navigator());
+        Doraemon.registerArtifact("REQUEST", new HttpRequest());
+        Doraemon.registerArtifact("THREAD", new com.alibaba.doraemon.threadpool.Thread());
+        CrashReporter.getInstance().init(this, new Properties());
+        ServiceLocator.register(ATBeaconIService.class, BeaconServer.getInstance());
         setUpIm();
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
         ServiceLocator.register(TextResultService.class, new TextResultServer());
         ServiceLocator.register(UserProfileIService.class, new UserProfileServer());
+        // crash logs left by earlier runs go to the server, and beacon check-in starts on a BLE
+        // device, once the start is over
+        new StartupController(DEFERRED_START_MS, () -> {
+            CrashReporter.getInstance().sendStoredReports();
+            if (LightBeaconManager.checkAvailability()) {
+                LightBeaconManager.getInstance();
+            }
+        }).start();
+        NativeLibLoader.loadLibraries();
     }
 
     /** The IM module: the stand-in IM and translate servers, the SDK services, the signed-in user. */
@@ -42,5 +66,20 @@ public class WorkApplication extends Application {
         ServiceLocator.register(SendNameAppender.class, new SendNameAppenderImpl());
         ServiceLocator.register(Uploader.class, new MediaUploaderStandIn());
         ConversationContext.setCurrentUser(Long.getLong("im.uid", 1001L), System.getProperty("im.nick", "me"));
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+
+    /** The user agent of the app's own HTTP requests. */
+    public String getWKUserAgent() {
+        String version;
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "0";
+        }
+        return "Work/" + version + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
     }
 }
