@@ -120,7 +120,6 @@ final class MessageImpl$16 extends RpcTask {
                 // The fallback send reports to the stored callback, not the RPC callback.
                 MessageImpl.sendMessage(newMessage2, this.conversation, false, null, null, this.sendNameAppender,
                         this.callback);
-                // Only the fallback send reports, so the caller does not get this failure as well.
                 result = null;
             }
         } catch (WKException e) {
