@@ -34,19 +34,9 @@ public abstract class RpcTask {
         return result;
     }
 
-    /** Runs the task on its executor (at once when it has none). */
+    /** Runs the task on its executor. */
     public void start() {
-        Runnable run = new Runnable() {
-            @Override
-            public void run() {
-                onExecuteRpc(null, afterRpc ? new AfterRpc() : callback);
-            }
-        };
-        if (executor == null) {
-            run.run();
-        } else {
-            executor.execute(run);
-        }
+        executor.execute(() -> onExecuteRpc(null, afterRpc ? new AfterRpc() : callback));
     }
 
     private final class AfterRpc implements Callback<Object> {
