@@ -28,19 +28,13 @@ public final class MessageHelper {
         return request;
     }
 
-    /** Copies what the message says; with {@code withIds} also its ids, sender and times. */
+    /** Copies what the message says (not its ids, sender or times). */
     public static void copyMessage(MessageImpl from, MessageImpl to, boolean withIds) {
         to.mMessageContent = from.mMessageContent;
         to.mExtension = from.mExtension == null ? null : new HashMap<>(from.mExtension);
         to.mTemplateId = from.mTemplateId;
         to.mXPNInfo = from.mXPNInfo;
         to.mCreatorType = from.mCreatorType;
-        if (withIds) {
-            to.mMid = from.mMid;
-            to.mLocalId = from.mLocalId;
-            to.mSenderId = from.mSenderId;
-            to.mCreatedAt = from.mCreatedAt;
-        }
     }
 
     public static MessageModel toModel(MessageImpl message) {

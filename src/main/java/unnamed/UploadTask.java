@@ -13,11 +13,9 @@ public final class UploadTask {
     /** One upload step of the message with the given local id; its result goes to the callback. */
     public abstract static class Base {
         protected final Callback callback;
-        protected final long localId;
 
         public Base(Callback callback, long localId) {
             this.callback = callback;
-            this.localId = localId;
         }
 
         public abstract void execute(Callback<MessageImpl> callback);

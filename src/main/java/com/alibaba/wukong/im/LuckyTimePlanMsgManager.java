@@ -7,13 +7,12 @@ import com.alibaba.wukong.im.message.MessageImpl;
  */
 public final class LuckyTimePlanMsgManager {
     private static final LuckyTimePlanMsgManager INSTANCE = new LuckyTimePlanMsgManager();
-    private volatile long lastSentMid;
 
     public static LuckyTimePlanMsgManager getInstance() {
         return INSTANCE;
     }
 
+    /** The plan keeps nothing the app reads back. */
     public void receiver(MessageImpl message) {
-        lastSentMid = message.messageId();
     }
 }

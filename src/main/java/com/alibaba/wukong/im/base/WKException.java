@@ -4,14 +4,7 @@ package com.alibaba.wukong.im.base;
  * An IM SDK error with its code (e.g. 101007 DATABASE_ERR).
  */
 public class WKException extends Exception {
-    private final String code;
-
     public WKException(String code, String reason) {
         super(code + " " + reason);
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
     }
 }
