@@ -13,6 +13,6 @@ public class TextResult {
     public String name;
 
     public boolean isValid() {
-        return !TextUtils.isEmpty(name) || !TextUtils.isEmpty(text);
+        return !TextUtils.isEmpty(name);
     }
 }
