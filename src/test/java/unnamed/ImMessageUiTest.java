@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.ContactPageActivity;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.wukong.idl.im.client.ImServerStandIn;
 import com.alibaba.wukong.idl.im.models.MessageModel;
@@ -220,7 +221,7 @@ public class ImMessageUiTest {
         ChatMenuFragment menu = hostMenu(false);
         menu.getView().findViewById(R.id.chat_menu_contacts).performClick();
         Intent next = Shadows.shadowOf(menu.getActivity()).getNextStartedActivity();
-        assertEquals("com.alibaba.android.dingtalk.userbase.ContactPageActivity", next.getComponent().getClassName());
+        assertEquals(ContactPageActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -81,10 +81,6 @@ public class MessageImpl implements Message {
         return mCreatedAt;
     }
 
-    public int unReadCount() {
-        return mUnreadCount;
-    }
-
     /** Checks the message before it is stored and stamps its change time. */
     void doAfter() throws WKException {
         if (mMessageContent == null) {

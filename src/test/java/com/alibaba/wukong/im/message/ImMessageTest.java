@@ -22,6 +22,7 @@ import com.selrovel.protocol.media.MediaIdManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ConversationContext;
+import unnamed.ConversationListenerRegistry;
 import unnamed.FailedMessages;
 import unnamed.MessageCache;
 import unnamed.RpcStatistics;
@@ -128,7 +130,7 @@ public class ImMessageTest {
         assertEquals("me", server.message(message.messageId()).extension.get("senderName"));
         assertSame(message, cache.getMessage("c1", message.messageId()));
         assertSame(message, c.latestMessage());
-        assertEquals(2, message.unReadCount());
+        assertEquals(2, message.mUnreadCount);
     }
 
     @Test
@@ -136,6 +138,8 @@ public class ImMessageTest {
         ConversationImpl c = new ConversationImpl("c1-gone", 2);
         IMModule.getInstance().getConversationCache().putConversation(c);
         int failures = RpcStatistics.count(24101);
+        List<ConversationImpl> changed = new ArrayList<>();
+        ConversationListenerRegistry.add(changed::add);
         MessageImpl message = text("lost");
         Result<Message> result = new Result<>();
         message.sendTo(c, result);
@@ -143,6 +147,7 @@ public class ImMessageTest {
         assertEquals("130004", result.code);
         assertEquals(Message.MessageStatus.OFFLINE, message.status());
         assertTrue(FailedMessages.isFailed(message));
+        assertEquals(Arrays.asList(c), changed);
         assertEquals(failures + 1, RpcStatistics.count(24101));
         assertSame(message, cache.getMessage("c1-gone", message.messageId()));
     }
@@ -208,10 +213,21 @@ public class ImMessageTest {
         assertEquals(1, result.successes);
         assertTrue(server.isRecalled(message.messageId()));
         assertEquals(1, message.mCount);
-        Result<Void> unsent = new Result<>();
-        text("never").recall(unsent);
+    }
+
+    @Test
+    public void serverCallsOnUnsentMessageAreRejected() throws Exception {
+        MessageImpl unsent = text("never");
+        Result<Void> recall = new Result<>();
+        unsent.recall(recall);
+        Result<List<Long>> unread = new Result<>();
+        unsent.listUnreadMembers(unread);
+        Result<List<MessageReceiver>> receivers = new Result<>();
+        unsent.listReceivers(receivers);
         drain();
-        assertEquals("101002", unsent.code);
+        assertEquals("PARAMETER_ERR invalid messageId", recall.reason);
+        assertEquals("PARAMETER_ERR invalid messageId", unread.reason);
+        assertEquals("PARAMETER_ERR invalid messageId", receivers.reason);
     }
 
     @Test
@@ -236,24 +252,20 @@ public class ImMessageTest {
     @Test
     public void j6ReadStatusOfSentMessage() throws Exception {
         MessageImpl message = send(text("read?"), conversation("c6", ME, 2L, 3L, 4L));
-        assertEquals(3, message.unReadCount());
+        assertEquals(3, message.mUnreadCount);
         server.markRead(message.messageId(), 2L);
         Result<List<Long>> unread = new Result<>();
         message.listUnreadMembers(unread);
         drain();
         assertEquals(Arrays.asList(3L, 4L), unread.value);
-        assertEquals(2, message.unReadCount());
+        assertEquals(2, message.mUnreadCount);
         server.markRead(message.messageId(), 3L);
         Result<List<MessageReceiver>> receivers = new Result<>();
         message.listReceivers(receivers);
         drain();
         assertEquals(3, receivers.value.size());
-        assertEquals(1, message.unReadCount());
-        assertEquals(1, cache.getMessage("c6", message.messageId()).unReadCount());
-        Result<List<Long>> invalid = new Result<>();
-        text("unsent").listUnreadMembers(invalid);
-        drain();
-        assertEquals("101002", invalid.code);
+        assertEquals(1, message.mUnreadCount);
+        assertEquals(1, cache.getMessage("c6", message.messageId()).mUnreadCount);
     }
 
     @Test
