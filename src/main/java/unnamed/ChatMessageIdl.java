@@ -1,11 +1,18 @@
 package unnamed;
 
+import java.util.Map;
+
 /**
- * A chat message as the IM server's message list query returns it.
+ * IDL model: a chat message as the IM server stores and returns it (sent, forwarded or listed).
  */
 public class ChatMessageIdl {
     public Long messageId;
+    public String conversationId;
     public Long senderId;
-    public String text;
     public Long createdAt;
+    public Integer type;
+    public String text;
+    public String url;
+    public Long duration;
+    public Map<String, String> extension;
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.alibaba.wukong.idl.im.models.ForwardRequestModel;
-import com.alibaba.wukong.idl.im.models.MessageModel;
 import com.alibaba.wukong.idl.im.models.UserInfoModel;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.message.MessageContentImpl;
@@ -37,8 +36,8 @@ public final class MessageHelper {
         to.mCreatorType = from.mCreatorType;
     }
 
-    public static MessageModel toModel(MessageImpl message) {
-        MessageModel model = new MessageModel();
+    public static ChatMessageIdl toModel(MessageImpl message) {
+        ChatMessageIdl model = new ChatMessageIdl();
         model.conversationId = message.mConversation == null ? null : message.mConversation.conversationId();
         model.senderId = message.mSenderId;
         MessageContentImpl content = (MessageContentImpl) message.mMessageContent;
@@ -50,7 +49,7 @@ public final class MessageHelper {
         return model;
     }
 
-    public static MessageImpl fromModel(MessageModel model) {
+    public static MessageImpl fromModel(ChatMessageIdl model) {
         MessageImpl message = MessageImpl.newInstance();
         message.mMid = model.messageId;
         message.mSenderId = model.senderId;

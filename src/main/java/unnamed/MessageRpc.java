@@ -3,7 +3,6 @@ package unnamed;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.idl.im.client.IDLMessageService;
 import com.alibaba.wukong.idl.im.models.MemberStatusModel;
-import com.alibaba.wukong.idl.im.models.MessageModel;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageReceiver;
 import com.alibaba.wukong.im.context.IMModule;
@@ -118,7 +117,7 @@ public class MessageRpc {
             if (result == null) {
                 return null;
             }
-            MessageImpl message = MessageHelper.fromModel((MessageModel) result);
+            MessageImpl message = MessageHelper.fromModel((ChatMessageIdl) result);
             message.mConversation = IMModule.getInstance().getConversationCache().getConversation(toCid);
             return message;
         }
@@ -135,7 +134,7 @@ public class MessageRpc {
 
         @Override
         public Object convertDo(Object result) {
-            MessageModel model = (MessageModel) result;
+            ChatMessageIdl model = (ChatMessageIdl) result;
             message.mMid = model.messageId;
             message.mCreatedAt = model.createdAt;
             message.mSentLocalTime = ConversationChecks.now();

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.userbase.ContactPageActivity;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.wukong.idl.im.client.ImServerStandIn;
-import com.alibaba.wukong.idl.im.models.MessageModel;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
@@ -120,7 +119,7 @@ public class ImMessageUiTest {
         ImServerStandIn server = (ImServerStandIn) ServiceLocator.getService(ChatMessageIService.class);
         server.openConversation("c1", 7L, 8L);
         for (String text : new String[] {"a", "b", "c"}) {
-            MessageModel message = new MessageModel();
+            ChatMessageIdl message = new ChatMessageIdl();
             message.conversationId = "c1";
             message.senderId = 7L;
             message.text = text;

@@ -2,7 +2,6 @@ package com.alibaba.wukong.idl.im.client;
 
 import com.alibaba.wukong.idl.im.models.ForwardRequestModel;
 import com.alibaba.wukong.idl.im.models.MemberStatusModel;
-import com.alibaba.wukong.idl.im.models.MessageModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,12 +23,12 @@ import unnamed.ServiceCallback;
  */
 public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatMessageIService {
     static final class Stored {
-        final MessageModel model;
+        final ChatMessageIdl model;
         final Map<Long, Integer> readStatus = new LinkedHashMap<>();
         final Map<Long, Long> tags = new HashMap<>();
         boolean recalled;
 
-        Stored(MessageModel model) {
+        Stored(ChatMessageIdl model) {
             this.model = model;
         }
     }
@@ -59,13 +58,13 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatM
         return stored == null ? null : stored.tags.get(openId);
     }
 
-    public synchronized MessageModel message(long mid) {
+    public synchronized ChatMessageIdl message(long mid) {
         Stored stored = messages.get(mid);
         return stored == null ? null : copy(stored.model);
     }
 
-    private static MessageModel copy(MessageModel m) {
-        MessageModel c = new MessageModel();
+    private static ChatMessageIdl copy(ChatMessageIdl m) {
+        ChatMessageIdl c = new ChatMessageIdl();
         c.messageId = m.messageId;
         c.conversationId = m.conversationId;
         c.senderId = m.senderId;
@@ -79,13 +78,13 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatM
     }
 
     /** Stores a copy under a new id in the conversation; every member but the sender has it unread. */
-    private MessageModel store(MessageModel m, String cid, Long senderId, ServiceCallback<MessageModel> callback) {
+    private ChatMessageIdl store(ChatMessageIdl m, String cid, Long senderId, ServiceCallback<ChatMessageIdl> callback) {
         List<Long> ids = members.get(cid);
         if (ids == null) {
             callback.onException("130004", "CONVERSATION_NOT_EXIST " + cid);
             return null;
         }
-        MessageModel c = copy(m);
+        ChatMessageIdl c = copy(m);
         c.messageId = nextMid++;
         c.conversationId = cid;
         c.senderId = senderId;
@@ -110,18 +109,18 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatM
     }
 
     @Override
-    public synchronized void send(MessageModel message, ServiceCallback<MessageModel> callback) {
-        MessageModel sent = store(message, message.conversationId, message.senderId, callback);
+    public synchronized void send(ChatMessageIdl message, ServiceCallback<ChatMessageIdl> callback) {
+        ChatMessageIdl sent = store(message, message.conversationId, message.senderId, callback);
         if (sent != null) {
             callback.onSuccess(sent);
         }
     }
 
     @Override
-    public synchronized void forward(ForwardRequestModel request, ServiceCallback<MessageModel> callback) {
+    public synchronized void forward(ForwardRequestModel request, ServiceCallback<ChatMessageIdl> callback) {
         Stored source = find(request.messageId, callback);
         if (source != null) {
-            MessageModel sent = store(source.model, request.toConversationId, request.sender.openId, callback);
+            ChatMessageIdl sent = store(source.model, request.toConversationId, request.sender.openId, callback);
             if (sent != null) {
                 callback.onSuccess(sent);
             }
@@ -207,12 +206,7 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatM
         List<ChatMessageIdl> list = new ArrayList<>();
         for (Stored stored : messages.values()) {
             if (!stored.recalled && conversationId.equals(stored.model.conversationId)) {
-                ChatMessageIdl idl = new ChatMessageIdl();
-                idl.messageId = stored.model.messageId;
-                idl.senderId = stored.model.senderId;
-                idl.text = stored.model.text;
-                idl.createdAt = stored.model.createdAt;
-                list.add(idl);
+                list.add(copy(stored.model));
             }
         }
         list.sort(Comparator.comparing(idl -> idl.messageId));
