@@ -8,7 +8,6 @@ import com.alibaba.wukong.im.MessageContent;
  */
 public class MessageContentImpl implements MessageContent {
     public static final int TEXT = 1;
-    public static final int IMAGE = 2;
     public static final int AUDIO = 3;
     public static final int VIDEO = 4;
     public static final int ENCRYPT_VIDEO = 5;

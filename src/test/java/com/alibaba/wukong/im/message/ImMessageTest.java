@@ -1,5 +1,6 @@
 package com.alibaba.wukong.im.message;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -12,9 +13,11 @@ import com.alibaba.wukong.idl.im.client.ImServerStandIn;
 import com.alibaba.wukong.idl.translate.client.TranslateIService;
 import com.alibaba.wukong.idl.translate.client.TranslateServerStandIn;
 import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.MediaUploaderStandIn;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.MessageReceiver;
+import com.alibaba.wukong.im.Uploader;
 import com.alibaba.wukong.im.context.IMModule;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
@@ -324,8 +327,9 @@ public class ImMessageTest {
         MessageImpl audio = send((MessageImpl) builder.buildAudioMessage(voice.getPath(), 3000L), conversation("c11", ME, 2L), sent);
         assertEquals(Message.MessageStatus.SENDING, sent.progressStatus);
         // The recording went to the media server; what it says is known there by its media id.
-        String url = server.message(audio.messageId()).url;
-        translator.putSpeech(MediaIdManager.transferToMediaIdFromUrl(url), "hello there");
+        String mediaId = MediaIdManager.transferToMediaIdFromUrl(server.message(audio.messageId()).url);
+        assertArrayEquals(new byte[] {1, 2, 3}, ((MediaUploaderStandIn) IMEngine.getIMService(Uploader.class)).file(mediaId));
+        translator.putSpeech(mediaId, "hello there");
         Result<String> result = new Result<>();
         audio.translate(result);
         drain();
