@@ -219,7 +219,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void serverCallsOnUnsentMessageAreRejected() throws Exception {
+    public void j4j6UnsentMessageIsRejected() throws Exception {
         MessageImpl unsent = text("never");
         Result<Void> recall = new Result<>();
         unsent.recall(recall);
@@ -266,7 +266,11 @@ public class ImMessageTest {
         Result<List<MessageReceiver>> receivers = new Result<>();
         message.listReceivers(receivers);
         drain();
-        assertEquals(3, receivers.value.size());
+        StringBuilder seen = new StringBuilder();
+        for (MessageReceiver receiver : receivers.value) {
+            seen.append(receiver.openId()).append(receiver.readStatus()).append(' ');
+        }
+        assertEquals("2READ 3READ 4UNREAD ", seen.toString());
         assertEquals(1, message.mUnreadCount);
         assertEquals(1, cache.getMessage("c6", message.messageId()).mUnreadCount);
     }
@@ -365,7 +369,7 @@ public class ImMessageTest {
         Result<Message> at = new Result<>();
         first.getMessageByIndex(2, Message.CreatorType.SELF, true, at);
         Result<Integer> absent = new Result<>();
-        first.getIndex(send(text("elsewhere"), conversation("c12b", ME, 2L)), null, absent);
+        first.getIndex(text("unsent"), null, absent);
         drain();
         assertEquals(Integer.valueOf(3), index.value);
         assertSame(second, at.value);
