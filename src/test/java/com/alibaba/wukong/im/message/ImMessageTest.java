@@ -108,12 +108,7 @@ public class ImMessageTest {
     }
 
     private static MessageImpl send(MessageImpl message, ConversationImpl conversation) throws InterruptedException {
-        return send(message, conversation, new Result<>());
-    }
-
-    private static MessageImpl send(MessageImpl message, ConversationImpl conversation, Result<Message> result)
-            throws InterruptedException {
-        message.sendTo(conversation, result);
+        message.sendTo(conversation, new Result<>());
         drain();
         return message;
     }
@@ -327,8 +322,10 @@ public class ImMessageTest {
         File voice = File.createTempFile("voice", ".amr");
         Files.write(voice.toPath(), new byte[] {1, 2, 3});
         MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        MessageImpl audio = (MessageImpl) builder.buildAudioMessage(voice.getPath(), 3000L);
         Result<Message> sent = new Result<>();
-        MessageImpl audio = send((MessageImpl) builder.buildAudioMessage(voice.getPath(), 3000L), conversation("c11", ME, 2L), sent);
+        audio.sendTo(conversation("c11", ME, 2L), sent);
+        drain();
         assertEquals(Message.MessageStatus.SENDING, sent.progressStatus);
         // The recording went to the media server; what it says is known there by its media id.
         String mediaId = MediaIdManager.transferToMediaIdFromUrl(server.message(audio.messageId()).url);
