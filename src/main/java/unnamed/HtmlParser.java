@@ -55,8 +55,8 @@ public class HtmlParser {
                 // Drop leading nodes matching rule 25
                 while (spanQueue.cursor != null && htmlRenderer.spanFactory.matchesNode(25, spanQueue.cursor)) {
                     MarkdownNode following;
-                    // At the tail there is no next node, so the cursor steps back; a dropped
-                    // tail is the last content node, so the cursor then becomes null.
+                    // At the tail there is no next node, so the cursor steps back to keep it
+                    // inside the list.
                     if (spanQueue.cursor == spanQueue.tail) {
                         following = spanQueue.tail.prev;
                     } else {

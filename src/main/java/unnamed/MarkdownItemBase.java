@@ -114,10 +114,10 @@ public abstract class MarkdownItemBase extends ChatItemBase {
                     } else if (renderer.displayMode == 0) {
                         renderer.textView.setMovementMethod(LinkMovementMethod.getInstance());
                     }
-                    MarkdownTag markdownTag = new MarkdownTag(renderer.backgroundExecutor);
+                    ImageLoadTask2 markdownTag = new ImageLoadTask2(renderer.backgroundExecutor);
                     // The keyed tag holds the task info and the plain tag holds the message id.
                     // They are separate slots and do not overwrite each other.
-                    renderer.textView.setTag(MarkdownTextHelper.TAG_KEY, markdownTag);
+                    renderer.textView.setTag(MarkdownTextHelper.taskTagKey, markdownTag);
                     renderer.textView.setTag(Long.valueOf(msgId));
                     // Empty text is cleared at once with no render.
                     if (TextUtils.isEmpty(text)) {

@@ -22,14 +22,12 @@ public final class MarkdownTextHelper {
 
     // 标记异步加载任务信息的tag key
     public static final int taskTagKey = R.drawable.icon;
-    // the bind's task info (a MarkdownTag) is stored under the same key
-    public static final int TAG_KEY = taskTagKey;
 
     /** 文本控件. */
     public TextView textView;
     /** The background executor. */
     public TaskExecutor backgroundExecutor;
-    /** 默认的占位内容: the message's markdown, shown until it is parsed. */
+    /** 默认的占位内容. */
     public String placeholderText;
     // per-bind state, reset by MarkdownItemBase when the view is bound again
     public boolean rendered;
@@ -259,9 +257,8 @@ public final class MarkdownTextHelper {
                 span = SpannableStringBuilder.valueOf(text);
             }
 
-            // The parser's builder is reused when it already is one. Otherwise the text (the raw
-            // text when the parser found no content) is copied into a mutable builder, because
-            // spans are edited later.
+            // The parser's builder is reused when it already is one. Otherwise the text is copied
+            // into a mutable builder, because spans are edited later.
             if (span instanceof SpannableStringBuilder) {
                 ssb = ((SpannableStringBuilder) span);
 

@@ -33,7 +33,7 @@ public final class PlaceholderRenderTask implements Runnable {
 
     @Override
     public void run() {
-        // The placeholder text (the bound message's markdown) is rendered. Nothing happens unless the helper's view
+        // The placeholder string is rendered as content. Nothing happens unless the helper's view
         // is still bound to messageId.
         helper.renderMessage(messageId, helper.placeholderText);
     }
