@@ -6,14 +6,10 @@ import android.view.View;
 import com.alibaba.wukong.im.Message;
 
 /**
- * The parts every chat row shares: the bubble's colour by side, and the message the row shows
- * (kept on the row for its menus).
+ * The parts every chat row shares: here only the bubble's colour by side.
  */
 public final class ChatItemHelper {
-    private final View rowView;
-
-    private ChatItemHelper(View rowView) {
-        this.rowView = rowView;
+    private ChatItemHelper() {
     }
 
     public static ChatItemHelper create(View parentView, boolean isToMessage) {
@@ -21,11 +17,10 @@ public final class ChatItemHelper {
         if (bubble != null) {
             bubble.setBackgroundResource(isToMessage ? R.color.chatting_to_bubble_color : R.color.chatting_from_bubble_color);
         }
-        return new ChatItemHelper(parentView);
+        return new ChatItemHelper();
     }
 
-    /** Keeps message on the row; the conversation is not used yet. */
+    /** The rows have no shared per-message views (avatar, time, status) to fill yet. */
     public void bind(Activity activity, Message message, Object conversation) {
-        rowView.setTag(R.id.chatting_item_message, message);
     }
 }

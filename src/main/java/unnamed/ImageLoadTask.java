@@ -22,14 +22,12 @@ public final class ImageLoadTask {
     final ImageUtil imageHost;
     final DrawableWrapper drawable;
     final Drawable defaultDrawable;
-    private final boolean fitBounds;
 
-    /** With fitBounds the loaded image takes the placeholder's size, else its own. */
+    /** The loaded image takes the placeholder's size (the getter always asks for fitBounds). */
     public ImageLoadTask(ListView listView, TextView textView, DrawableWrapper wrapper, boolean fitBounds) {
-        this.imageHost = new ImageUtil(textView, listView);
+        this.imageHost = new ImageUtil(textView);
         this.drawable = wrapper;
         this.defaultDrawable = wrapper.defaultDrawable;
-        this.fitBounds = fitBounds;
     }
 
     /**
@@ -52,11 +50,7 @@ public final class ImageLoadTask {
 
     /** Shows the loaded image in place of the placeholder. */
     void onLoaded(Drawable image) {
-        if (fitBounds) {
-            image.setBounds(drawable.getBounds());
-        } else {
-            image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
-        }
+        image.setBounds(drawable.getBounds());
         imageHost.setImageDrawable(drawable, image, defaultDrawable);
     }
 }

@@ -33,7 +33,7 @@ public class ImageLoadTask2 {
         }
 
         public synchronized void start(Runnable work) {
-            if (!cancelled && executor != null) {
+            if (!cancelled) {
                 future = executor.submit(work);
             }
         }

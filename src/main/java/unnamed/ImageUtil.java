@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -27,22 +26,15 @@ public final class ImageUtil {
     }
 
     private final TextView host;
-    private final ListView listView;
 
-    ImageUtil(TextView host, ListView listView) {
+    ImageUtil(TextView host) {
         this.host = host;
-        this.listView = listView;
     }
 
-    /** Shows image in the wrapper, or fallback when image is null, and redraws the host views. */
+    /** Shows image in the wrapper, or fallback when image is null, and redraws the host view. */
     public void setImageDrawable(DrawableWrapper wrapper, Drawable image, Drawable fallback) {
         wrapper.imageDrawable = image != null ? image : fallback;
-        if (host != null) {
-            host.invalidate();
-        }
-        if (listView != null) {
-            listView.invalidate();
-        }
+        host.invalidate();
     }
 
     /** The image at url, or null when it cannot be fetched or decoded. */

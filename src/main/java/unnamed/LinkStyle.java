@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextPaint;
 
 /**
- * How a markdown link is drawn: in the text view's link colour; web links without underline,
+ * How a markdown link is drawn (in the text view's link colour): web links without underline,
  * other schemes (mail, phone…) underlined.
  */
 public class LinkStyle {
@@ -14,7 +14,6 @@ public class LinkStyle {
     }
 
     public void apply(TextPaint paint) {
-        paint.setColor(paint.linkColor);
-        paint.setUnderlineText(url == null || !(url.startsWith("http://") || url.startsWith("https://")));
+        paint.setUnderlineText(!(url.startsWith("http://") || url.startsWith("https://")));
     }
 }

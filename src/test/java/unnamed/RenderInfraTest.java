@@ -467,10 +467,9 @@ public class RenderInfraTest {
         Message message = (Message) chat.listLayout.getListAdapter().getItem(2);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         SentMarkdownItem item = new SentMarkdownItem();
-        View row = item.createView(other, null);
+        item.createView(other, null);
         item.bindMarkdownMessage(other, message, 0);
         assertEquals("**b**", item.contentView.getText().toString());
-        assertSame(message, row.getTag(R.id.chatting_item_message));
     }
 
     @Test

@@ -10,34 +10,19 @@ import android.view.View;
 import unnamed.LinkStyle;
 
 /**
- * A link that also answers a long tap: by default the long tap copies the link.
+ * A link that also answers a long tap: the long tap copies the link. The markdown text passes no
+ * click or long-click listeners.
  */
 public class LongClickableURLSpan extends URLSpan {
-    private final View.OnClickListener clickListener;
-    private final View.OnLongClickListener longClickListener;
     private final LinkStyle linkStyle;
 
     public LongClickableURLSpan(String url, View.OnClickListener clickListener,
                                 View.OnLongClickListener longClickListener, LinkStyle linkStyle) {
         super(url);
-        this.clickListener = clickListener;
-        this.longClickListener = longClickListener;
         this.linkStyle = linkStyle;
     }
 
-    @Override
-    public void onClick(View widget) {
-        if (clickListener != null) {
-            clickListener.onClick(widget);
-        } else {
-            super.onClick(widget);
-        }
-    }
-
     public boolean onLongClick(View widget) {
-        if (longClickListener != null) {
-            return longClickListener.onLongClick(widget);
-        }
         ClipboardManager clipboard = (ClipboardManager) widget.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("link", getURL()));
         return true;
@@ -46,8 +31,6 @@ public class LongClickableURLSpan extends URLSpan {
     @Override
     public void updateDrawState(TextPaint paint) {
         super.updateDrawState(paint);
-        if (linkStyle != null) {
-            linkStyle.apply(paint);
-        }
+        linkStyle.apply(paint);
     }
 }
