@@ -42,8 +42,9 @@ public class MarkdownSpanFactory implements ParserRules {
     private static final Pattern DEFINITION = Pattern.compile(" {0,3}\\[([^\\]^][^\\]]*)\\]:[ \t]*(\\S+)[ \t]*$");
     private static final Pattern FOOTNOTE = Pattern.compile(" {0,3}\\[\\^([^\\]]+)\\]:[ \t]*(.+)$");
     /**
-     * Inline styles, applied in this order: image, link, reference link ("[text][id]"), footnote
-     * mark ("[^id]"), code, bold, italic, strikethrough.
+     * Inline styles: image, link, reference link ("[text][id]"), footnote mark ("[^id]"), code,
+     * bold, italic, strikethrough. Code goes first and its text takes no other style; "_" and "__"
+     * inside a word (snake_case) are plain text.
      */
     private static final Pattern[] INLINE = {
             Pattern.compile("!\\[([^\\]]*)\\]\\(([^)\\s]+)\\)"),
@@ -51,8 +52,8 @@ public class MarkdownSpanFactory implements ParserRules {
             Pattern.compile("\\[([^\\]]+)\\]\\[([^\\]]*)\\]"),
             Pattern.compile("\\[\\^([^\\]]+)\\]"),
             Pattern.compile("`([^`]+)`"),
-            Pattern.compile("(\\*\\*|__)(.+?)\\1"),
-            Pattern.compile("(\\*|_)(\\S.*?)\\1"),
+            Pattern.compile("(\\*\\*|(?<![\\p{L}\\p{N}])__)(.+?)\\1"),
+            Pattern.compile("(\\*|(?<![\\p{L}\\p{N}_])_)(\\S.*?)\\1"),
             Pattern.compile("(~~)(.+?)\\1")};
     private static final float[] HEADER_SIZES = {1.5f, 1.4f, 1.3f, 1.2f, 1.1f, 1.0f};
     private static final int CODE_BACKGROUND = 0xffeeeeee;
@@ -277,11 +278,15 @@ public class MarkdownSpanFactory implements ParserRules {
     }
 
     private SpannableStringBuilder inline(SpannableStringBuilder ssb) {
-        for (int kind = 0; kind < INLINE.length; kind++) {
+        for (int kind : new int[] {4, 0, 1, 2, 3, 5, 6, 7}) {
             int from = 0;
             Matcher m;
             while (from <= ssb.length() && (m = INLINE[kind].matcher(ssb)).find(from)) {
                 int start = m.start();
+                if (kind != 4 && ssb.getSpans(start, start + 1, RoundedBackgroundSpan.class).length > 0) {
+                    from = start + 1; // inside inline code
+                    continue;
+                }
                 int group = kind <= 4 ? 1 : 2;
                 int innerStart = m.start(group);
                 int innerEnd = m.end(group);
