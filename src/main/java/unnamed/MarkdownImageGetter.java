@@ -15,7 +15,7 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
     /** 文本控件. */
     private TextView textView;
     /** 异步处理任务. */
-    private ImageLoadTask2 taskInfo;
+    ImageLoadTask2 taskInfo;
     /**
      * 可能为空.
      */

@@ -6,7 +6,8 @@ import com.selrovel.protocol.media.MediaIdManager;
 
 /**
  * Starts one markdown image's download from the image host (a media id goes through the media
- * server) and shows it on the main thread once loaded.
+ * server) and shows it on the main thread once loaded; a loaded image is no longer pending, so
+ * binding the view again (which resets pending images) keeps it in the cached text.
  */
 public class PendingLoadTask implements Runnable {
     private final MarkdownImageGetter getter;
@@ -25,7 +26,10 @@ public class PendingLoadTask implements Runnable {
         ImageLoadTask.DOWNLOADS.execute(() -> {
             final Drawable image = ImageUtil.download(url);
             if (image != null) {
-                MainThreadHandler.getInstance().post(() -> task.onLoaded(image));
+                MainThreadHandler.getInstance().post(() -> {
+                    getter.taskInfo.pendingTasks.remove(task);
+                    task.onLoaded(image);
+                });
             }
         });
     }

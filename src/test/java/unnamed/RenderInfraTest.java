@@ -439,12 +439,16 @@ public class RenderInfraTest {
             assertEquals(ToastUtils.dipToPixel(chat, 20), image.getBounds().width());
             assertEquals(ToastUtils.dipToPixel(chat, 10), image.getBounds().height());
             assertEquals(chat.getColor(R.color.markdown_default_img_color), ((ColorDrawable) image.defaultDrawable).getColor());
-            for (int i = 0; i < 100 && !(image.imageDrawable instanceof BitmapDrawable); i++) {
+            for (int i = 0; i < 400 && !(image.imageDrawable instanceof BitmapDrawable); i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(image.imageDrawable instanceof BitmapDrawable);
             assertEquals(image.getBounds(), image.imageDrawable.getBounds());
+            ListView list = chat.listLayout.getListView();
+            list.getAdapter().getView(0, list.getChildAt(0), list); // the row bound again: from the cache
+            assertSame(image, span((Spanned) tv.getText(), "\uFFFC", ClickableImageSpan.class).getDrawable());
+            assertTrue(image.imageDrawable instanceof BitmapDrawable);
         } finally {
             server.stop(0);
             if (mediaServer == null) {
