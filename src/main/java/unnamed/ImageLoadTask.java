@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
  */
 public final class ImageLoadTask {
     static final ExecutorService DOWNLOADS = Executors.newFixedThreadPool(2);
-    private static final Pattern WIDTH = Pattern.compile("[?&](?:width|w)=(\\d+)");
-    private static final Pattern HEIGHT = Pattern.compile("[?&](?:height|h)=(\\d+)");
+    private static final Pattern WIDTH = Pattern.compile("[?&](?:width|w)=(\\d{1,4})(?!\\d)");
+    private static final Pattern HEIGHT = Pattern.compile("[?&](?:height|h)=(\\d{1,4})(?!\\d)");
     private static final int DEFAULT_DIP = 120;
 
     final ImageUtil imageHost;

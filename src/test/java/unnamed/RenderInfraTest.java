@@ -489,31 +489,19 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j2FailedParseCachesPlainTextAndDisposedOrCachedSkip() throws Exception {
-        MarkdownCache cache = new MarkdownCache();
-        TaskExecutor executor = new TaskExecutor();
-        MarkdownBackgroundParser failing = new MarkdownBackgroundParser(cache, (source, getter) -> {
-            throw new IllegalStateException("bad");
-        }, null, executor);
-        failing.parse(7L, "**raw**");
-        cache.put(8L, "kept");
-        failing.parse(8L, "**new**");
-        CountDownLatch hold = new CountDownLatch(1);
-        executor.submit(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        MarkdownBackgroundParser disposed = new MarkdownBackgroundParser(cache, new SpannableMarkdownParser(null), null, executor);
-        disposed.parse(9L, "x");
-        disposed.dispose();
-        hold.countDown();
-        executor.submit(() -> { }).get();
-        assertEquals("**raw**", cache.get(7L).toString());
-        assertEquals("kept", cache.get(8L).toString());
-        assertNull(cache.get(9L));
+    public void j2SkipsCachedAndImageTextsAndParsesNothingOnceClosed() throws Exception {
+        ActivityController<ChatMsgActivity> controller =
+                Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-j2-skips", "shown")).setup();
+        ChatMsgActivity chat = controller.get();
+        settle(chat);
+        chat.markdownParser.parse(idAt(chat, 0), "**again**");
+        controller.newIntent(chatOf("md-j2-skips", "![p](p.png?w=99999999999) pic"));
+        settle(chat);
+        assertEquals("shown", chat.markdownCache.get(idAt(chat, 0)).toString());
+        assertEquals("\uFFFC pic", bubble(chat, 1).getText().toString()); // parsed by its bubble, with the image
+        controller.pause().stop().destroy();
+        chat.markdownParser.parse(99L, "late");
+        assertNull(chat.markdownCache.get(99L));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -18,7 +18,6 @@ import unnamed.ChatMessageAdapter;
 import unnamed.MarkdownBackgroundParser;
 import unnamed.MarkdownCache;
 import unnamed.R;
-import unnamed.SpannableMarkdownParser;
 import unnamed.TaskExecutor;
 
 /**
@@ -32,8 +31,7 @@ public class ChatMsgActivity extends FragmentActivity {
 
     public final MarkdownCache markdownCache = new MarkdownCache();
     public final TaskExecutor taskExecutor = new TaskExecutor();
-    public final MarkdownBackgroundParser markdownParser =
-            new MarkdownBackgroundParser(markdownCache, new SpannableMarkdownParser(null), null, taskExecutor);
+    public final MarkdownBackgroundParser markdownParser = new MarkdownBackgroundParser(markdownCache, taskExecutor);
     public ListFragment listLayout;
     private final List<Message> messages = new ArrayList<>();
     private ChatMessageAdapter adapter;
