@@ -34,7 +34,6 @@ import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -365,8 +364,10 @@ public class RenderInfraTest {
     public void j3BlocksAndEdgeCases() {
         assertNull(HtmlParser.parseHtml("", null, null));
         assertNull(HtmlParser.parseHtml("\n  \n", null, null));
-        Spanned s = HtmlParser.parseHtml("\nHead\n===\n```\n*x*\n```\n\n> - n\n>\n> m\nA\nB\n\n[d][id] [^n]\n[id]: http://x/d\n[^n]: fn", null, null);
-        assertEquals("Head\n\n*x*\n\nn\n\nm\n\nA\nB\n\nd (fn)", s.toString());
+        Spanned s = HtmlParser.parseHtml("\nHead\n===\n```\n*x*\n```\n\n> - n\n>\n> m\nA\nB\n\n[d][id] [^n] `a*b*` snake_case\n[id]: http://x/d\n[^n]: fn", null, null);
+        assertEquals("Head\n\n*x*\n\nn\n\nm\n\nA\nB\n\nd (fn) a*b* snake_case", s.toString());
+        span(s, "a*b*", RoundedBackgroundSpan.class);
+        assertEquals(0, s.getSpans(s.toString().indexOf("a*b*"), s.length(), StyleSpan.class).length);
         assertEquals("http://x/d", span(s, "d (", URLSpan.class).getURL());
         span(s, "Head", RelativeSizeSpan.class);
         span(s, "n", BulletSpan.class);
