@@ -93,7 +93,7 @@ public class MarkdownSpanFactory implements ParserRules {
     @Override
     public int processNode(int type, MarkdownNode node, int index) {
         Pattern p = pattern(type);
-        if (p == null || node.uncompiled == null || index > node.uncompiled.length()) {
+        if (p == null) {
             return -1;
         }
         Matcher m = p.matcher(node.uncompiled).region(index, node.uncompiled.length());
@@ -139,7 +139,7 @@ public class MarkdownSpanFactory implements ParserRules {
 
     /** A fenced code block: takes in the lines up to the closing fence, shown in monospace. */
     public boolean consumeBlock(MarkdownNode node) {
-        if (!matchesNode(2, node) || queue == null) {
+        if (!matchesNode(2, node)) {
             return false;
         }
         StringBuilder code = new StringBuilder();
@@ -160,7 +160,7 @@ public class MarkdownSpanFactory implements ParserRules {
 
     /** A quote holding other blocks (lists, headers, quotes…): its body is parsed on its own. */
     public boolean consumeNestedBlock(MarkdownNode node) {
-        if (!matchesNode(1, node) || queue == null) {
+        if (!matchesNode(1, node)) {
             return false;
         }
         while (queue.next() != null && matchesNode(1, queue.next())) {
