@@ -1,8 +1,7 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 
 /**
@@ -11,7 +10,8 @@ import java.util.concurrent.Future;
  */
 public class ImageLoadTask2 {
     public final LoadTask loadTask;
-    public final Set<ImageLoadTask> pendingTasks = Collections.synchronizedSet(new HashSet<ImageLoadTask>());
+    /** Added to by the parse thread while the main thread may copy it, so its iteration never fails. */
+    public final Set<ImageLoadTask> pendingTasks = ConcurrentHashMap.newKeySet();
 
     public ImageLoadTask2(TaskExecutor executor) {
         this.loadTask = new LoadTask(executor);
