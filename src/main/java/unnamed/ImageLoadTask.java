@@ -15,21 +15,19 @@ import java.util.regex.Pattern;
  */
 public final class ImageLoadTask {
     static final ExecutorService DOWNLOADS = Executors.newFixedThreadPool(2);
-    private static final Pattern WIDTH = Pattern.compile("[?&](?:width|w)=(\\d+)");
-    private static final Pattern HEIGHT = Pattern.compile("[?&](?:height|h)=(\\d+)");
+    private static final Pattern WIDTH = Pattern.compile("[?&](?:width|w)=(\\d{1,4})(?!\\d)");
+    private static final Pattern HEIGHT = Pattern.compile("[?&](?:height|h)=(\\d{1,4})(?!\\d)");
     private static final int DEFAULT_DIP = 120;
 
     final ImageUtil imageHost;
     final DrawableWrapper drawable;
     final Drawable defaultDrawable;
-    private final boolean fitBounds;
 
-    /** With fitBounds the loaded image takes the placeholder's size, else its own. */
+    /** The loaded image takes the placeholder's size (the getter always asks for fitBounds). */
     public ImageLoadTask(ListView listView, TextView textView, DrawableWrapper wrapper, boolean fitBounds) {
-        this.imageHost = new ImageUtil(textView, listView);
+        this.imageHost = new ImageUtil(textView);
         this.drawable = wrapper;
         this.defaultDrawable = wrapper.defaultDrawable;
-        this.fitBounds = fitBounds;
     }
 
     /**
@@ -52,11 +50,7 @@ public final class ImageLoadTask {
 
     /** Shows the loaded image in place of the placeholder. */
     void onLoaded(Drawable image) {
-        if (fitBounds) {
-            image.setBounds(drawable.getBounds());
-        } else {
-            image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
-        }
+        image.setBounds(drawable.getBounds());
         imageHost.setImageDrawable(drawable, image, defaultDrawable);
     }
 }

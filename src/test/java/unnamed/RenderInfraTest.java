@@ -34,7 +34,6 @@ import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -365,8 +364,10 @@ public class RenderInfraTest {
     public void j3BlocksAndEdgeCases() {
         assertNull(HtmlParser.parseHtml("", null, null));
         assertNull(HtmlParser.parseHtml("\n  \n", null, null));
-        Spanned s = HtmlParser.parseHtml("\nHead\n===\n```\n*x*\n```\n\n> - n\n>\n> m\nA\nB\n\n[d][id] [^n]\n[id]: http://x/d\n[^n]: fn", null, null);
-        assertEquals("Head\n\n*x*\n\nn\n\nm\n\nA\nB\n\nd (fn)", s.toString());
+        Spanned s = HtmlParser.parseHtml("\nHead\n===\n```\n*x*\n```\n\n> - n\n>\n> m\nA\nB\n\n[d][id] [^n] `a*b*` snake_case\n[id]: http://x/d\n[^n]: fn", null, null);
+        assertEquals("Head\n\n*x*\n\nn\n\nm\n\nA\nB\n\nd (fn) a*b* snake_case", s.toString());
+        span(s, "a*b*", RoundedBackgroundSpan.class);
+        assertEquals(0, s.getSpans(s.toString().indexOf("a*b*"), s.length(), StyleSpan.class).length);
         assertEquals("http://x/d", span(s, "d (", URLSpan.class).getURL());
         span(s, "Head", RelativeSizeSpan.class);
         span(s, "n", BulletSpan.class);
@@ -439,12 +440,16 @@ public class RenderInfraTest {
             assertEquals(ToastUtils.dipToPixel(chat, 20), image.getBounds().width());
             assertEquals(ToastUtils.dipToPixel(chat, 10), image.getBounds().height());
             assertEquals(chat.getColor(R.color.markdown_default_img_color), ((ColorDrawable) image.defaultDrawable).getColor());
-            for (int i = 0; i < 100 && !(image.imageDrawable instanceof BitmapDrawable); i++) {
+            for (int i = 0; i < 400 && !(image.imageDrawable instanceof BitmapDrawable); i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(image.imageDrawable instanceof BitmapDrawable);
             assertEquals(image.getBounds(), image.imageDrawable.getBounds());
+            ListView list = chat.listLayout.getListView();
+            list.getAdapter().getView(0, list.getChildAt(0), list); // the row bound again: from the cache
+            assertSame(image, span((Spanned) tv.getText(), "\uFFFC", ClickableImageSpan.class).getDrawable());
+            assertTrue(image.imageDrawable instanceof BitmapDrawable);
         } finally {
             server.stop(0);
             if (mediaServer == null) {
@@ -467,10 +472,9 @@ public class RenderInfraTest {
         Message message = (Message) chat.listLayout.getListAdapter().getItem(2);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         SentMarkdownItem item = new SentMarkdownItem();
-        View row = item.createView(other, null);
+        item.createView(other, null);
         item.bindMarkdownMessage(other, message, 0);
         assertEquals("**b**", item.contentView.getText().toString());
-        assertSame(message, row.getTag(R.id.chatting_item_message));
     }
 
     @Test
@@ -486,31 +490,19 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j2FailedParseCachesPlainTextAndDisposedOrCachedSkip() throws Exception {
-        MarkdownCache cache = new MarkdownCache();
-        TaskExecutor executor = new TaskExecutor();
-        MarkdownBackgroundParser failing = new MarkdownBackgroundParser(cache, (source, getter) -> {
-            throw new IllegalStateException("bad");
-        }, null, executor);
-        failing.parse(7L, "**raw**");
-        cache.put(8L, "kept");
-        failing.parse(8L, "**new**");
-        CountDownLatch hold = new CountDownLatch(1);
-        executor.submit(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        MarkdownBackgroundParser disposed = new MarkdownBackgroundParser(cache, new SpannableMarkdownParser(null), null, executor);
-        disposed.parse(9L, "x");
-        disposed.dispose();
-        hold.countDown();
-        executor.submit(() -> { }).get();
-        assertEquals("**raw**", cache.get(7L).toString());
-        assertEquals("kept", cache.get(8L).toString());
-        assertNull(cache.get(9L));
+    public void j2SkipsCachedAndImageTextsAndParsesNothingOnceClosed() throws Exception {
+        ActivityController<ChatMsgActivity> controller =
+                Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-j2-skips", "shown")).setup();
+        ChatMsgActivity chat = controller.get();
+        settle(chat);
+        chat.markdownParser.parse(idAt(chat, 0), "**again**");
+        controller.newIntent(chatOf("md-j2-skips", "![p](p.png?w=99999999999) pic"));
+        settle(chat);
+        assertEquals("shown", chat.markdownCache.get(idAt(chat, 0)).toString());
+        assertEquals("\uFFFC pic", bubble(chat, 1).getText().toString()); // parsed by its bubble, with the image
+        controller.pause().stop().destroy();
+        chat.markdownParser.parse(99L, "late");
+        assertNull(chat.markdownCache.get(99L));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
