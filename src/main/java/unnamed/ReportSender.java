@@ -15,10 +15,7 @@ import java.util.TreeMap;
  * form POST to /upload with the report's id, product, version, properties and content.
  */
 public final class ReportSender implements SenderListener {
-    private final CrashReportSender owner;
-
     public ReportSender(CrashReportSender owner, Context context, ReporterContext reporterContext, CrashConfig config) {
-        this.owner = owner;
     }
 
     @Override
@@ -35,7 +32,7 @@ public final class ReportSender implements SenderListener {
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(
-                    System.getProperty("crash.server", "http://127.0.0.1:8091") + "/upload").openConnection();
+                    System.getProperty("crash.server") + "/upload").openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

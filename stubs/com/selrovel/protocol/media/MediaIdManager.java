@@ -2,15 +2,15 @@ package com.selrovel.protocol.media;
 
 /**
  * Stand-in for the vendor media-id codec. A media id is "@" followed by the file's path on the
- * media server; the server's base URL is the setting "media.server" (a system property, this
- * machine by default).
+ * media server; the server's base URL is the setting "media.server" (a system property; without
+ * it a media id maps to a bare path, which no download can reach).
  */
 public final class MediaIdManager {
     private MediaIdManager() {
     }
 
     private static String mediaBase() {
-        return System.getProperty("media.server", "http://127.0.0.1:8090") + "/media/";
+        return System.getProperty("media.server", "") + "/media/";
     }
 
     public static boolean isMediaIdUri(String uri) {
