@@ -188,6 +188,7 @@ public final class TaskRunner implements Handler.Callback, TaskScheduler {
                 if(task != null) {
                     logMessage.append(" is cancelled? " + task.cancelled);
                 }
+                ThreadPoolLogger.log(logMessage.toString());
             }
 
             // 启动等待队列中可以执行的任务
@@ -231,11 +232,10 @@ public final class TaskRunner implements Handler.Callback, TaskScheduler {
 
 
     /**
-     * maxConcurrent defaults to Integer.MAX_VALUE, so a group only limits concurrency once this
-     * field is lowered.
+     * A group runs at most defaultGroupLimit tasks at once; the others wait in pendingTasks.
      */
     final class TaskGroup {
-        public int maxConcurrent = 2147483647;
+        public int maxConcurrent = defaultGroupLimit;
         public boolean paused = false;
         public Queue<TaskEntry> pendingTasks = new PriorityQueue(5, new TaskComparator(TaskRunner.this));
         public List<TaskEntry> runningTasks = new ArrayList();

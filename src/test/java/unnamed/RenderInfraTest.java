@@ -180,7 +180,7 @@ public class RenderInfraTest {
     }
 
     private static void idleUntil(List<?> results, int size) throws InterruptedException {
-        for (int i = 0; i < 200 && results.size() < size; i++) {
+        for (int i = 0; i < 500 && results.size() < size; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -198,25 +198,38 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j10CancelledOrFailedTasks() throws Exception {
+    public void j10CapsGroupsAndSkipsCancelledOrFailedTasks() throws Exception {
         List<Object> results = new ArrayList<>();
         TaskRunner runner = TaskRunner.getInstance();
-        CountDownLatch never = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
         Callable<Object> blocked = () -> {
+            release.await();
+            return "ran";
+        };
+        for (int i = 0; i < 3; i++) {
+            runner.submit(blocked::call, msg -> results.add(msg.obj), "capped", null);
+        }
+        // the group runs three at a time: a fourth waits for a free slot, a fifth is cancelled waiting
+        runner.submit(() -> release.getCount() == 0 ? "waited" : "ran early", msg -> results.add(msg.obj), "capped", null);
+        Callable<Object> waiting = () -> "cancelled";
+        runner.submit(waiting, msg -> results.add(msg.obj), "capped", null);
+        runner.cancelTask(waiting, false);
+        CountDownLatch never = new CountDownLatch(1);
+        Callable<Object> running = () -> {
             never.await();
             return "late";
         };
-        runner.submit(blocked, msg -> results.add(msg.obj), "mail", ThreadPriority.LOW);
-        runner.submit(null, msg -> results.add("null callable"), "mail", null);
-        runner.cancelTask(blocked, true);
+        runner.submit(running, msg -> results.add("interrupted"), null, null);
+        runner.cancelTask(running, true);
+        runner.submit(null, msg -> results.add("null callable"), "capped", null);
         runner.cancelTask(() -> 0, true);
         runner.submit(() -> {
             throw new IllegalStateException("boom");
-        }, msg -> results.add(msg.obj == null ? "failed" : msg.obj), "mail", null);
-        idleUntil(results, 1);
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("failed"), results);
+        }, msg -> results.add(msg.obj == null ? "failed" : msg.obj), null, null);
+        release.countDown();
+        idleUntil(results, 5);
+        Collections.sort(results, (a, b) -> a.toString().compareTo(b.toString()));
+        assertEquals(Arrays.asList("failed", "ran", "ran", "ran", "waited"), results);
     }
 
     @Test
