@@ -161,7 +161,7 @@ public class RenderInfraTest {
         assertEquals("mtop.a.b", cached.getApi());
         assertEquals("1.0", cached.getV());
         assertEquals(200, cached.getResponseCode());
-        assertTrue(cached.isApiSuccess());
+        assertEquals("SUCCESS", cached.getRetCode());
         assertEquals(1, cached.getDataJsonObject().optInt("n"));
         assertEquals(proxy.stats.seqNo, cached.getMtopStat().seqNo);
         assertNotSame(proxy.stats, cached.getMtopStat());

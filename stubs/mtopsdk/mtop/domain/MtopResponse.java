@@ -34,15 +34,9 @@ public class MtopResponse {
     public void setResponseCode(int responseCode) { this.responseCode = responseCode; }
     public String getRetCode() { return retCode; }
     public void setRetCode(String retCode) { this.retCode = retCode; }
-    public String getRetMsg() { return retMsg; }
     public void setRetMsg(String retMsg) { this.retMsg = retMsg; }
     public JSONObject getDataJsonObject() { return dataJsonObject; }
     public void setDataJsonObject(JSONObject dataJsonObject) { this.dataJsonObject = dataJsonObject; }
     public MtopStats getMtopStat() { return mtopStat; }
     public void setMtopStat(MtopStats mtopStat) { this.mtopStat = mtopStat; }
-
-    /** A call succeeded when the gateway's return code says SUCCESS. */
-    public boolean isApiSuccess() {
-        return "SUCCESS".equals(retCode);
-    }
 }

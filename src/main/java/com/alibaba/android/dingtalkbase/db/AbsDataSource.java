@@ -6,7 +6,7 @@ package com.alibaba.android.dingtalkbase.db;
 public abstract class AbsDataSource {
     /** Sort directions, written as SQL keywords. */
     public enum OrderBy {
-        ASC, DESC;
+        ASC;
 
         public String keyValue() {
             return name();
