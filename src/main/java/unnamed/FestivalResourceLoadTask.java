@@ -235,10 +235,6 @@ final class FestivalResourceLoadTask implements Runnable
                                     errorMsg = "can not create json file dir";
                                     break;
                                 }
-                                // The manifest is copied before images are checked, so jsonFile
-                                // may already exist even when a later step reports an error. The
-                                // next run then reads that file directly.
-                                FileUtils.copyFile(manifest, jsonFile);
                                 final File file = new File(tempDirFile.getAbsolutePath(), "images");
                                 if (file.exists() && file.isDirectory()) {
                                     final String[] list = file.list();
@@ -271,6 +267,7 @@ final class FestivalResourceLoadTask implements Runnable
                                         }
                                         // The parsed result comes from the copied file, not from
                                         // manifest.json in the temp dir.
+                                        FileUtils.copyFile(manifest, jsonFile);
                                         if (!jsonFile.exists()) {
                                             errorMsg = "copy json file not exists";
                                         }
@@ -330,8 +327,7 @@ final class FestivalResourceLoadTask implements Runnable
                                     }
                                     break;
                                 }
-                                // Reached when the images path is missing or not a directory;
-                                // manifest.json has already been copied by then.
+                                // Reached when the images path is missing or not a directory.
                                 errorMsg = "images dir not exists";
                                 break;
                             }

@@ -707,10 +707,19 @@ public class RenderInfraTest {
         Files.write(broken.toPath(), "{\"title\":".getBytes(StandardCharsets.UTF_8));
         assertEquals("json file is broken", loadFestival("@fest3")[1]);
         assertFalse(broken.exists());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("manifest.json"));
+            out.write("{\"title\":\"No images\"}".getBytes(StandardCharsets.UTF_8));
+        }
         MediaServer server = new MediaServer();
+        server.put("fest5", zip.toByteArray());
         server.start();
         try {
             assertEquals("download package.zip error: HTTP 404", loadFestival("@fest4")[1]);
+            // a package without its images leaves no resource file behind
+            assertEquals("images dir not exists", loadFestival("@fest5")[1]);
+            assertFalse(new File(dir, "@fest5").exists());
         } finally {
             server.stop();
         }
