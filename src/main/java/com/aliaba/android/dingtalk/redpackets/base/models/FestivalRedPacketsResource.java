@@ -4,10 +4,9 @@ import java.util.List;
 
 /**
  * The resources of a festival red-packet theme, as its package's manifest.json gives them: the
- * title and greeting shown on the packet, and the media ids of its images.
+ * title shown on the packet and the media ids of its images.
  */
 public class FestivalRedPacketsResource {
     public String title;
-    public String greeting;
     public List<String> images;
 }
