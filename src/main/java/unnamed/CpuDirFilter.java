@@ -9,10 +9,8 @@ import java.util.regex.Pattern;
  */
 final class CpuDirFilter implements FileFilter {
     private static final Pattern CPU = Pattern.compile("cpu[0-9]+");
-    final TaskRunner runner;
 
     CpuDirFilter(TaskRunner runner) {
-        this.runner = runner;
     }
 
     @Override

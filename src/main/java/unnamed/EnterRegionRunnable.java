@@ -13,11 +13,9 @@ import java.util.List;
 final class EnterRegionRunnable implements Runnable {
     private static RegionBootstrap bootstrap;
     private static final List<Region> monitored = new ArrayList<>();
-    private final BeaconRegionListener listener;
     private final List<Region> regions;
 
     EnterRegionRunnable(BeaconRegionListener listener, List<Region> regions) {
-        this.listener = listener;
         this.regions = regions;
     }
 

@@ -8,10 +8,8 @@ import java.util.Comparator;
  * Orders waiting tasks by priority, highest first; no priority counts as NORMAL.
  */
 final class TaskComparator implements Comparator<TaskEntry> {
-    final TaskRunner runner;
 
     TaskComparator(TaskRunner runner) {
-        this.runner = runner;
     }
 
     @Override

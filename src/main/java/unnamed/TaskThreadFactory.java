@@ -7,11 +7,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Makes TaskRunner's numbered background threads.
  */
 final class TaskThreadFactory implements ThreadFactory {
-    final TaskRunner runner;
     private final AtomicInteger count = new AtomicInteger();
 
     TaskThreadFactory(TaskRunner runner) {
-        this.runner = runner;
     }
 
     @Override
