@@ -170,13 +170,18 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j9SkipsBlankKeysAndMissingStats() {
+    public void j9BlankKeyMissingStatsAndBrokenBody() {
         assertNull(ApiCache.getInstance().getApiCache(" "));
         MtopResponse response = new MtopResponse();
         CacheResponseBuilder.finishCacheStat(null, response);
         assertNull(response.getMtopStat());
+        // a cached body that is no JSON is answered with the parse error code
+        List<MtopFinishEvent> events = new ArrayList<>();
+        MtopProxy proxy = new MtopProxy(new MtopRequest("mtop.bad", "1.0"), (event, context) -> events.add(event));
         response.setBytedata("not json".getBytes());
-        assertEquals("ANDROID_SYS_JSONDATA_PARSE_ERROR", ResponseProcessor.process(response).getRetCode());
+        CacheStatusHandler.storeResponse(proxy, response);
+        assertTrue(CacheStatusHandler.handleCache(proxy));
+        assertEquals("ANDROID_SYS_JSONDATA_PARSE_ERROR", events.get(0).mtopResponse.getRetCode());
     }
 
     private static void idleUntil(List<?> results, int size) throws InterruptedException {
