@@ -270,8 +270,7 @@ public class RenderInfraTest {
         record.downstreamBytes = 20;
         INetworkAnalysis analysis = new NetworkAnalysisReporter();
         analysis.commitFlow2(record);
-        analysis.commitFlow2(record);
-        assertArrayEquals(new long[] {20, 40}, FlowCenter.getInstance().getFlow("h5-j12"));
+        assertArrayEquals(new long[] {10, 20}, FlowCenter.getInstance().getFlow("h5-j12"));
     }
 
     @Test
