@@ -25,7 +25,7 @@ public final class CacheStatusHandler {
         cache.body = response.getBytedata();
         cache.header = response.getHeaderFields();
         RpcCacheStore.put(key, cache);
-        ApiCache.getInstance().putApiCache(key, new ApiCacheDo(proxy.mtopRequest.getApiName(), proxy.mtopRequest.getVersion()));
+        ApiCache.getInstance().putApiCache(key, new ApiCacheDo());
     }
 
     /** Returns true when the call was answered from the cache; its listener then has the response. */
