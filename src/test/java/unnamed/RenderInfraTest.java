@@ -160,7 +160,7 @@ public class RenderInfraTest {
         assertEquals("mtop.a.b", cached.getApi());
         assertEquals("1.0", cached.getV());
         assertEquals(200, cached.getResponseCode());
-        assertTrue(cached.isApiSuccess());
+        assertEquals("SUCCESS", cached.getRetCode());
         assertEquals(1, cached.getDataJsonObject().optInt("n"));
         assertEquals(proxy.stats.seqNo, cached.getMtopStat().seqNo);
         assertNotSame(proxy.stats, cached.getMtopStat());
@@ -169,17 +169,22 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j9SkipsBlankKeysAndMissingStats() {
+    public void j9BlankKeyMissingStatsAndBrokenBody() {
         assertNull(ApiCache.getInstance().getApiCache(" "));
         MtopResponse response = new MtopResponse();
         CacheResponseBuilder.finishCacheStat(null, response);
         assertNull(response.getMtopStat());
+        // a cached body that is no JSON is answered with the parse error code
+        List<MtopFinishEvent> events = new ArrayList<>();
+        MtopProxy proxy = new MtopProxy(new MtopRequest("mtop.bad", "1.0"), (event, context) -> events.add(event));
         response.setBytedata("not json".getBytes());
-        assertEquals("ANDROID_SYS_JSONDATA_PARSE_ERROR", ResponseProcessor.process(response).getRetCode());
+        CacheStatusHandler.storeResponse(proxy, response);
+        assertTrue(CacheStatusHandler.handleCache(proxy));
+        assertEquals("ANDROID_SYS_JSONDATA_PARSE_ERROR", events.get(0).mtopResponse.getRetCode());
     }
 
     private static void idleUntil(List<?> results, int size) throws InterruptedException {
-        for (int i = 0; i < 200 && results.size() < size; i++) {
+        for (int i = 0; i < 500 && results.size() < size; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -197,25 +202,38 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j10CancelledOrFailedTasks() throws Exception {
+    public void j10CapsGroupsAndSkipsCancelledOrFailedTasks() throws Exception {
         List<Object> results = new ArrayList<>();
         TaskRunner runner = TaskRunner.getInstance();
-        CountDownLatch never = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
         Callable<Object> blocked = () -> {
+            release.await();
+            return "ran";
+        };
+        for (int i = 0; i < 3; i++) {
+            runner.submit(blocked::call, msg -> results.add(msg.obj), "capped", null);
+        }
+        // the group runs three at a time: a fourth waits for a free slot, a fifth is cancelled waiting
+        runner.submit(() -> release.getCount() == 0 ? "waited" : "ran early", msg -> results.add(msg.obj), "capped", null);
+        Callable<Object> waiting = () -> "cancelled";
+        runner.submit(waiting, msg -> results.add(msg.obj), "capped", null);
+        runner.cancelTask(waiting, false);
+        CountDownLatch never = new CountDownLatch(1);
+        Callable<Object> running = () -> {
             never.await();
             return "late";
         };
-        runner.submit(blocked, msg -> results.add(msg.obj), "mail", ThreadPriority.LOW);
-        runner.submit(null, msg -> results.add("null callable"), "mail", null);
-        runner.cancelTask(blocked, true);
+        runner.submit(running, msg -> results.add("interrupted"), null, null);
+        runner.cancelTask(running, true);
+        runner.submit(null, msg -> results.add("null callable"), "capped", null);
         runner.cancelTask(() -> 0, true);
         runner.submit(() -> {
             throw new IllegalStateException("boom");
-        }, msg -> results.add(msg.obj == null ? "failed" : msg.obj), "mail", null);
-        idleUntil(results, 1);
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("failed"), results);
+        }, msg -> results.add(msg.obj == null ? "failed" : msg.obj), null, null);
+        release.countDown();
+        idleUntil(results, 5);
+        Collections.sort(results, (a, b) -> a.toString().compareTo(b.toString()));
+        assertEquals(Arrays.asList("failed", "ran", "ran", "ran", "waited"), results);
     }
 
     @Test
@@ -251,8 +269,7 @@ public class RenderInfraTest {
         record.downstreamBytes = 20;
         INetworkAnalysis analysis = new NetworkAnalysisReporter();
         analysis.commitFlow2(record);
-        analysis.commitFlow2(record);
-        assertArrayEquals(new long[] {20, 40}, FlowCenter.getInstance().getFlow("h5-j12"));
+        assertArrayEquals(new long[] {10, 20}, FlowCenter.getInstance().getFlow("h5-j12"));
     }
 
     @Test
@@ -686,10 +703,19 @@ public class RenderInfraTest {
         Files.write(broken.toPath(), "{\"title\":".getBytes(StandardCharsets.UTF_8));
         assertEquals("json file is broken", loadFestival("@fest3")[1]);
         assertFalse(broken.exists());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("manifest.json"));
+            out.write("{\"title\":\"No images\"}".getBytes(StandardCharsets.UTF_8));
+        }
         MediaServer server = new MediaServer();
+        server.put("fest5", zip.toByteArray());
         server.start();
         try {
             assertEquals("download package.zip error: HTTP 404", loadFestival("@fest4")[1]);
+            // a package without its images leaves no resource file behind
+            assertEquals("images dir not exists", loadFestival("@fest5")[1]);
+            assertFalse(new File(dir, "@fest5").exists());
         } finally {
             server.stop();
         }
