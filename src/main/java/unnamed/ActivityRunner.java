@@ -3,18 +3,31 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
 
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.context.IMModule;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Opens the cloud-space screens and the flows that leave the space (sending a file to a chat).
  */
 public final class ActivityRunner {
     public static final String TAG = "ActivityRunner";
+    /** The space page's route. */
+    static final String SPACE_HOME = "https://qr.dingtalk.com/space/home.html";
+    /** Space key to the group it belongs to, and to the group's title, for the space pages. */
+    public static final Map<String, String> spaceConversationIds = new ConcurrentHashMap<>();
+    public static final Map<String, String> spaceConversationTitles = new ConcurrentHashMap<>();
 
     private ActivityRunner() {
     }
@@ -56,5 +69,42 @@ public final class ActivityRunner {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Runs the step on the activity's UI thread, unless the activity is gone. */
+    public static void run(Runnable runnable, DingtalkBaseActivity activity) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
+    /**
+     * Opens the space page of a space (or a file in it) with what the page needs to show it; the
+     * callback (may be null) then gets the space key.
+     */
+    public static void navToSpace(Context context, long orgId, int entryType, final String spaceKey,
+                                  final String parentPath, final String dentryPath, final String dentryName,
+                                  final String title, final boolean accessChecked, final boolean subscribed,
+                                  final Bundle extras, DataCallback callback, final int role, final boolean readOnly,
+                                  final boolean allowChat, final boolean allowShare, final Object extraData,
+                                  final int flags) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(SPACE_HOME, context.getPackageName(), intent -> {
+            intent.putExtra("org_id", orgId).putExtra("entry_type", entryType).putExtra("space_id", spaceKey)
+                    .putExtra("parent_path", parentPath).putExtra("dentry_path", dentryPath)
+                    .putExtra("dentry_name", dentryName).putExtra("title", title)
+                    .putExtra("access_checked", accessChecked).putExtra("subscribed", subscribed)
+                    .putExtra("role", role).putExtra("read_only", readOnly).putExtra("allow_chat", allowChat)
+                    .putExtra("allow_share", allowShare).addFlags(flags);
+            if (extras != null) {
+                intent.putExtras(extras);
+            }
+            if (extraData instanceof Serializable) {
+                intent.putExtra("extra_data", (Serializable) extraData);
+            }
+            return intent;
+        });
+        if (callback != null) {
+            callback.onDataReceived(spaceKey);
+        }
     }
 }

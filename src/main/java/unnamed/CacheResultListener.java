@@ -14,6 +14,21 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class CacheResultListener implements SyncEventListener {
+    /**
+     * Listener for cache results, usable wherever an MtopListener is accepted.
+     */
+    public interface CachedResponseListener extends MtopListener{
+
+        // Only the String branch is ever taken; the Disappear literal is kept as a reference.
+        static Class _injector_ = Boolean.TRUE ? String.class:
+                        com.alibaba.Disappear.class;
+
+        /**
+         * callback result
+         */
+        void onResult(CacheResultEvent seqNo, Object responseObject);
+    }
+
     public CacheResultListener() {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
@@ -26,7 +41,7 @@ public final class CacheResultListener implements SyncEventListener {
         if (WKManager.getVersion("sy") <= 0) {
             ack.success();
         } else {
-            ModuleInitializer.ensureInit();
+            ConversationContext.ensureInit();
             PrefsTools sp = IMModule.getInstance().getPrefsTools();
             long now = ConversationChecks.now();
             SharedPreferences config = sp.getPreferences();

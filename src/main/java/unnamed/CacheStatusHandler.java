@@ -7,8 +7,8 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
- * Answers an MTOP call from the local RPC cache when its API has a cache entry, and stores
- * gateway answers for that.
+ * Answers an MTOP call from the local RPC cache when its API has a cache entry (a listener of
+ * cached responses hears that first), and stores gateway answers for that.
  */
 public final class CacheStatusHandler {
     private CacheStatusHandler() {
@@ -37,6 +37,10 @@ public final class CacheStatusHandler {
         }
         MtopResponse response = CacheResponseBuilder.buildCacheResponse(cache, proxy);
         CacheResponseBuilder.finishCacheStat(proxy.stats, response);
+        if (proxy.listener instanceof CacheResultListener.CachedResponseListener) {
+            ((CacheResultListener.CachedResponseListener) proxy.listener)
+                    .onResult(new CacheResultEvent(proxy.stats.seqNo), response);
+        }
         new CacheListenerWrapper(proxy.listener).onFinished(new MtopFinishEvent(response), null);
         return true;
     }

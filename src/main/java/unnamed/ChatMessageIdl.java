@@ -15,4 +15,6 @@ public class ChatMessageIdl {
     public String url;
     public Long duration;
     public Map<String, String> extension;
+    /** 2 for a system message, else the user's own. */
+    public Integer creatorType;
 }

@@ -37,11 +37,37 @@ public final class ConversationContext {
         return user;
     }
 
+    public static UserInfoModel getCurrent() {
+        return currentUserInfo();
+    }
+
     public static long currentUserId() {
         return user.openId == null ? 0 : user.openId;
     }
 
+    public static long getCurrentUid() {
+        return currentUserId();
+    }
+
     public static Executor executor() {
         return EXECUTOR;
+    }
+
+    public static Executor getExecutor() {
+        return executor();
+    }
+
+    /** The IM module runs only once the Application has given it the app context. */
+    public static void ensureInit() {
+        if (AppContext.getInstance().getContext() == null) {
+            throw new IllegalStateException("IM module not initialised");
+        }
+    }
+
+    /** IM calls need a signed-in user. */
+    public static void ensureLogin() {
+        if (currentUserId() <= 0) {
+            throw new IllegalStateException("IM user not signed in");
+        }
     }
 }

@@ -26,7 +26,7 @@ final class ConversationShareCallback
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         // The share work runs through ActivityRunner with activity.
         ActivityRunner.run(new ConversationShareRunnable(this), activity);
     }

@@ -6,7 +6,8 @@ package unnamed;
 public interface DataCallback<T> {
     void onDataReceived(T data);
 
-    void onProgress(Object data, int progress);
+    default void onProgress(Object data, int progress) {
+    }
 
     void onException(String code, String reason);
 }

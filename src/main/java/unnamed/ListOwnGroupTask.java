@@ -48,9 +48,9 @@ final class ListOwnGroupTask extends RpcTask {
     @Override
     public final RpcResult onAfterRpc(RpcResult rpcResult) {
         // A failed or empty result is returned unchanged and the cache is not touched.
-        if (rpcResult.success && null != rpcResult.data) {
+        if (rpcResult.success && null != rpcResult.result) {
             @SuppressWarnings("unchecked")
-            List<ConversationImpl> convList = rpcResult.data;
+            List<ConversationImpl> convList = (List<ConversationImpl>) rpcResult.result;
 
             List<String> cids = new ArrayList<String>();
             for (ConversationImpl conv : convList) {

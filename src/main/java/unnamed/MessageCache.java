@@ -48,6 +48,24 @@ public class MessageCache {
         }
     }
 
+    /** Saves the messages of each conversation (cid to its messages); false if one cannot be saved. */
+    public synchronized boolean saveMessages(Map<String, List<MessageImpl>> messages) {
+        try {
+            for (Map.Entry<String, List<MessageImpl>> entry : messages.entrySet()) {
+                for (MessageImpl message : entry.getValue()) {
+                    saveMessage(entry.getKey(), message, true);
+                }
+            }
+            return true;
+        } catch (WKException e) {
+            return false;
+        }
+    }
+
+    public synchronized void deleteByCid(String cid) {
+        rows.remove(cid);
+    }
+
     public synchronized MessageImpl getMessage(String cid, long mid) {
         for (MessageImpl row : rowsOf(cid)) {
             if (row.messageId() == mid) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.wukong.idl.im.models.ForwardRequestModel;
+import com.alibaba.wukong.idl.im.models.SendMessageModel;
 import com.alibaba.wukong.idl.im.models.UserInfoModel;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.message.MessageContentImpl;
@@ -36,8 +37,12 @@ public final class MessageHelper {
         to.mCreatorType = from.mCreatorType;
     }
 
-    public static ChatMessageIdl toModel(MessageImpl message) {
-        ChatMessageIdl model = new ChatMessageIdl();
+    /** What the server stores of the message; null for no message. */
+    public static SendMessageModel buildSendModel(MessageImpl message) {
+        if (message == null) {
+            return null;
+        }
+        SendMessageModel model = new SendMessageModel();
         model.conversationId = message.mConversation == null ? null : message.mConversation.conversationId();
         model.senderId = message.mSenderId;
         MessageContentImpl content = (MessageContentImpl) message.mMessageContent;
@@ -46,7 +51,12 @@ public final class MessageHelper {
         model.url = content.url();
         model.duration = content.duration();
         model.extension = message.mExtension;
+        model.creatorType = message.mCreatorType == Message.CreatorType.SYSTEM ? 2 : 1;
         return model;
+    }
+
+    public static void setCreatorType(MessageImpl message, Message.CreatorType type) {
+        message.mCreatorType = type;
     }
 
     public static MessageImpl fromModel(ChatMessageIdl model) {
@@ -59,7 +69,8 @@ public final class MessageHelper {
                 model.duration == null ? 0 : model.duration);
         message.mExtension = model.extension;
         message.mMessageStatus = Message.MessageStatus.SENT;
-        message.mCreatorType = Message.CreatorType.SELF;
+        message.mCreatorType = Integer.valueOf(2).equals(model.creatorType) ? Message.CreatorType.SYSTEM
+                : Message.CreatorType.SELF;
         message.mIsRead = model.senderId != null && model.senderId == ConversationContext.currentUserId();
         return message;
     }

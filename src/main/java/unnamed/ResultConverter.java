@@ -6,13 +6,15 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The IDL callback of one RPC: converts the server's answer ({@link #convertDo}) and hands it to
- * the SDK callback. {@link #getMid()} is the call's trace id.
+ * the SDK callback. {@link #getMid()} is the call's trace id, {@link #getUrl()} its API.
  */
 @SuppressWarnings("rawtypes")
 public abstract class ResultConverter implements ServiceCallback {
     private static final AtomicLong SEQ = new AtomicLong();
     protected final Callback callback;
     protected String mid = "rpc-" + SEQ.incrementAndGet();
+    /** The API the call went to, set by the RPC facade that sends it. */
+    String url;
 
     public ResultConverter(Callback callback) {
         this.callback = callback;
@@ -20,6 +22,10 @@ public abstract class ResultConverter implements ServiceCallback {
 
     public String getMid() {
         return mid;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public abstract Object convertDo(Object result);

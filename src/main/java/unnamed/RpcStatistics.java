@@ -21,6 +21,28 @@ public final class RpcStatistics {
         return n == null ? 0 : n.get();
     }
 
+    /** Logs an API call's success (the api's name, the module it belongs to). */
+    public static void success(String api, String module) {
+        ImLog.log("[TAG] Stat", api + "/" + module + " ok", "im");
+    }
+
+    public static void failure(String api, String module, String code, String reason) {
+        ImLog.log("[TAG] Stat", api + "/" + module + " failed " + code + " " + reason, "im");
+    }
+
+    public static void recordSuccess(String url) {
+        success(url, "rpc");
+    }
+
+    public static void recordFailure(String url, String code, String reason) {
+        failure(url, "rpc", code, reason);
+    }
+
+    /** Logs that a phase of an operation ended now. */
+    public static void recordTime(String api, String phase) {
+        ImLog.log("[TAG] Metric", api + " " + phase + " at " + System.currentTimeMillis(), "im");
+    }
+
     public static Metric start(String name) {
         return new Metric(name);
     }

@@ -1,12 +1,20 @@
 package unnamed;
 
-import android.os.AsyncTask;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Starts a deferred part of the app on a background thread once its delay has passed, so that it
- * does not slow the app's start.
+ * does not slow the app's start. Each waits on a thread of its own, not on the shared AsyncTask
+ * pool, whose threads it would hold for the whole delay.
  */
 public final class StartupController {
+    private static final Executor STARTERS = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "startup");
+        t.setDaemon(true);
+        return t;
+    });
+
     private final long delayMillis;
     private final Runnable component;
 
@@ -16,7 +24,7 @@ public final class StartupController {
     }
 
     public void start() {
-        new DelayedStarter(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new DelayedStarter(this).executeOnExecutor(STARTERS);
     }
 
     static long getDelay(StartupController controller) {

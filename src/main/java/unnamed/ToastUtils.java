@@ -26,6 +26,10 @@ public final class ToastUtils {
         Toast.makeText(AppContext.getInstance().getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(int resId) {
+        show(AppContext.getInstance().getContext().getString(resId));
+    }
+
     public static void showError(String code, String message) {
         show(message == null || message.isEmpty() ? code : message);
     }

@@ -14,7 +14,7 @@ final class WeatherRegionCallback implements DataCallback<WeatherBotPageObject> 
     ConversationChooser.getChooserView(this.owner).dismissLoading();
     if (weatherBotPageObject == null || TextUtils.isEmpty(weatherBotPageObject.mLocationData)) {
       Logger.log("imrobot", ConversationChooser.getLogTag(), "weatherBotPageObject data empty");
-      ToastUtils.showToast(ResourceIds.string.dt_robot_error_tip_weather_region_load_error);
+      ToastUtils.showToast(R.string.dt_robot_error_tip_weather_region_load_error);
     } else {
       ConversationChooser.showWeatherRegions(this.owner, weatherBotPageObject);
     } 

@@ -5,21 +5,26 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.request.HttpRequest;
 import com.alibaba.lightapp.runtime.idl.ATBeaconIService;
 import com.alibaba.lightapp.runtime.idl.BeaconServer;
+import com.alibaba.wukong.idl.im.client.IDLConversationService;
+import com.alibaba.wukong.idl.im.client.IDLGroupValidationService;
 import com.alibaba.wukong.idl.im.client.IDLMessageService;
 import com.alibaba.wukong.idl.im.client.IDLSendService;
 import com.alibaba.wukong.idl.im.client.ImServerStandIn;
 import com.alibaba.wukong.idl.translate.client.TranslateIService;
 import com.alibaba.wukong.idl.translate.client.TranslateServerStandIn;
+import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.MediaUploaderStandIn;
 import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.SendNameAppender;
 import com.alibaba.wukong.im.Uploader;
 import com.alibaba.wukong.im.message.MessageBuilderImpl;
 import com.alibaba.wukong.im.message.SendNameAppenderImpl;
+import com.alibaba.wukong.sync.SyncEngine;
 import com.google.gson.Gson;
 
 import java.util.Properties;
@@ -38,6 +43,7 @@ public class WorkApplication extends Application {
         Doraemon.registerArtifact("NAVIGATOR", new Navigator());
         Doraemon.registerArtifact("REQUEST", new HttpRequest());
         Doraemon.registerArtifact("THREAD", new com.alibaba.doraemon.threadpool.Thread());
+        Doraemon.registerArtifact("EVENTBUTLER", new EventButler());
         CrashReporter.getInstance().init(this, new Properties());
         ServiceLocator.register(ATBeaconIService.class, BeaconServer.getInstance());
         setUpIm();
@@ -55,17 +61,30 @@ public class WorkApplication extends Application {
         NativeLibLoader.loadLibraries();
     }
 
-    /** The IM module: the stand-in IM and translate servers, the SDK services, the signed-in user. */
+    /**
+     * The IM module: the stand-in IM, translate, work box, weather robot and cloud space servers,
+     * the SDK services, the
+     * signed-in user, the sync channel with the conversation recovery listener.
+     */
     private static void setUpIm() {
         ImServerStandIn imServer = new ImServerStandIn();
         ServiceLocator.register(IDLMessageService.class, imServer);
         ServiceLocator.register(IDLSendService.class, imServer);
         ServiceLocator.register(ChatMessageIService.class, imServer);
+        ServiceLocator.register(IDLConversationService.class, imServer);
+        ServiceLocator.register(IDLGroupValidationService.class, imServer);
+        ServiceLocator.register(GroupIService.class, imServer);
+        ServiceLocator.register(BotIService.class, imServer);
+        ServiceLocator.register(OneBoxIService.class, new OneBoxServer());
+        ServiceLocator.register(WeatherBotIService.class, new WeatherBotServer("cn_330000_330100", "cn_110000_110100"));
+        ServiceLocator.register(CSpaceIService.class, new CSpaceServer());
+        ServiceLocator.register(ConversationService.class, ConversationServiceImpl.getInstance());
         ServiceLocator.register(TranslateIService.class, new TranslateServerStandIn());
         ServiceLocator.register(MessageBuilder.class, new MessageBuilderImpl());
         ServiceLocator.register(SendNameAppender.class, new SendNameAppenderImpl());
         ServiceLocator.register(Uploader.class, new MediaUploaderStandIn());
         ConversationContext.setCurrentUser(Long.getLong("im.uid", 1001L), System.getProperty("im.nick", "me"));
+        SyncEngine.start().registerEventListener(new CacheResultListener());
     }
 
     public Gson getGson() {

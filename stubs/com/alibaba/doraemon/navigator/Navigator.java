@@ -24,6 +24,11 @@ public class Navigator {
         return new Navigator(context);
     }
 
+    /** Opens the URL in whatever app handles it. */
+    public void to(String url, IntentRewriter rewriter) {
+        to(url, null, rewriter);
+    }
+
     public void to(String url, String packageName, IntentRewriter rewriter) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage(packageName);

@@ -13,4 +13,10 @@ public final class CallbackUtils {
             callback.onSuccess(result);
         }
     }
+
+    public static void onException(Callback callback, String code, String reason) {
+        if (callback != null) {
+            callback.onException(code, reason);
+        }
+    }
 }

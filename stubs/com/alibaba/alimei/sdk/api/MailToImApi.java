@@ -19,6 +19,11 @@ public final class MailToImApi {
         return INSTANCE;
     }
 
+    /** The mails sent to the conversation, in order. */
+    public synchronized List<String> sentTo(String conversationId) {
+        return new ArrayList<>(sent.getOrDefault(conversationId, new ArrayList<>()));
+    }
+
     public synchronized void sendMailMessage2IM(String mailServerId, String conversationId,
                                                 AbstractCallback<Void> callback) {
         if (mailServerId == null || mailServerId.isEmpty()) {

@@ -1,17 +1,21 @@
 package com.alibaba.wukong.im.context;
 
 import unnamed.ConversationCache;
+import unnamed.ConversationRpc;
 import unnamed.MessageCache;
 import unnamed.MessageRpc;
+import unnamed.PrefsTools;
 
 /**
- * The IM module: its caches and its message RPC facade.
+ * The IM module: its caches, its preferences and its RPC facades.
  */
 public final class IMModule {
     private static final IMModule INSTANCE = new IMModule();
     private final ConversationCache conversationCache = new ConversationCache();
     private final MessageCache messageCache = new MessageCache();
     private final MessageRpc messageRpc = new MessageRpc();
+    private final ConversationRpc conversationRpc = new ConversationRpc();
+    private final PrefsTools prefsTools = new PrefsTools();
 
     private IMModule() {
     }
@@ -30,5 +34,13 @@ public final class IMModule {
 
     public MessageRpc getMessageRpc() {
         return messageRpc;
+    }
+
+    public ConversationRpc getConversationRpc() {
+        return conversationRpc;
+    }
+
+    public PrefsTools getPrefsTools() {
+        return prefsTools;
     }
 }

@@ -91,7 +91,7 @@ public class ImMessageTest {
     private ConversationImpl conversation(String cid, Long... members) {
         server.openConversation(cid, members);
         ConversationImpl conversation = new ConversationImpl(cid, members.length);
-        IMModule.getInstance().getConversationCache().putConversation(conversation);
+        IMModule.getInstance().getConversationCache().saveConversation(conversation);
         return conversation;
     }
 
@@ -134,7 +134,7 @@ public class ImMessageTest {
     @Test
     public void j1FailedSendIsOfflineAndMarkedFailed() throws Exception {
         ConversationImpl c = new ConversationImpl("c1-gone", 2);
-        IMModule.getInstance().getConversationCache().putConversation(c);
+        IMModule.getInstance().getConversationCache().saveConversation(c);
         int failures = RpcStatistics.count(24101);
         List<ConversationImpl> changed = new ArrayList<>();
         ConversationListenerRegistry.add(changed::add);
@@ -346,7 +346,7 @@ public class ImMessageTest {
         Result<String> notAudio = new Result<>();
         send(text("t"), conversation("c11b", ME, 2L)).translate(notAudio);
         ConversationImpl gone = new ConversationImpl("c11-gone", 2);
-        IMModule.getInstance().getConversationCache().putConversation(gone);
+        IMModule.getInstance().getConversationCache().saveConversation(gone);
         Result<String> notSent = new Result<>();
         send((MessageImpl) builder.buildAudioMessage("http://m/b.amr", 1L), gone).translate(notSent);
         drain();

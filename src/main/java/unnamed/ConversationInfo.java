@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A conversation known only by its id.
+ */
+public class ConversationInfo {
+    public final String conversationId;
+
+    public ConversationInfo(String conversationId) {
+        this.conversationId = conversationId;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Work box server RPC: the user's work box and its work items, oldest first.
+ */
+public interface OneBoxIService {
+    void getOneBox(ServiceCallback<OneBoxIdl> callback);
+
+    /** The items after the cursor (an item id; 0 for the first page). */
+    void listWorkItems(Long cursor, Integer size, ServiceCallback<List<WorkItemIdl>> callback);
+
+    /** The items of a page (from 0). */
+    void listWorkItemsByPage(Integer page, Integer size, ServiceCallback<List<WorkItemIdl>> callback);
+}
