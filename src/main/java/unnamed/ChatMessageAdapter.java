@@ -6,13 +6,19 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.message.MessageImpl;
 
 import java.util.List;
 
 /**
- * The chat screen's message list: one sent markdown row per message.
+ * The chat screen's message list: a recall row for a recalled message, a sent markdown row for a
+ * robot's markdown, a sent text row for the rest.
  */
 public class ChatMessageAdapter extends BaseAdapter {
+    private static final int MARKDOWN = 0;
+    private static final int TEXT = 1;
+    private static final int RECALLED = 2;
     private final Activity activity;
     private final List<Message> messages;
 
@@ -37,17 +43,48 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        SentMarkdownItem item;
-        View view = convertView;
-        if (view == null) {
-            item = new SentMarkdownItem();
-            view = item.createView(activity, parent);
-            view.setTag(item);
-        } else {
-            item = (SentMarkdownItem) view.getTag();
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Message message = getItem(position);
+        if (((MessageImpl) message).isRecalled()) {
+            return RECALLED;
         }
-        item.bindMarkdownMessage(activity, getItem(position), position);
-        return view;
+        return message.messageContent() instanceof MessageContent.RobotMarkdownContent ? MARKDOWN : TEXT;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        switch (getItemViewType(position)) {
+            case RECALLED:
+                // only the sender can recall a message
+                RecallMessageItem recall = new RecallMessageItem(activity, ((MessageImpl) getItem(position)).mSenderId);
+                recall.bind();
+                return recall.getView();
+            case TEXT:
+                View textRow = convertView;
+                if (textRow == null) {
+                    SentTextMessageItem text = new SentTextMessageItem();
+                    textRow = text.createView(activity, parent);
+                    textRow.setTag(text);
+                }
+                ((SentTextMessageItem) textRow.getTag()).bind(getItem(position));
+                return textRow;
+            default:
+                SentMarkdownItem item;
+                View view = convertView;
+                if (view == null) {
+                    item = new SentMarkdownItem();
+                    view = item.createView(activity, parent);
+                    view.setTag(item);
+                } else {
+                    item = (SentMarkdownItem) view.getTag();
+                }
+                item.bindMarkdownMessage(activity, getItem(position), position);
+                return view;
+        }
     }
 }

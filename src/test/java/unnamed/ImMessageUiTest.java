@@ -247,22 +247,60 @@ public class ImMessageUiTest {
         assertEquals("world", menu.resultTextView.getText().toString());
     }
 
-    static String recallRow(long recallerId) {
-        RecallMessageItem item = new RecallMessageItem(RuntimeEnvironment.getApplication(), recallerId);
-        item.bind();
-        return ((TextView) item.getView()).getText().toString();
+    /** Text messages sent to a new conversation through the IM SDK; the first is then recalled when asked. */
+    static String chatWith(String cid, boolean recallFirst, String... texts) throws Exception {
+        ((ImServerStandIn) ServiceLocator.getService(ChatMessageIService.class)).openConversation(cid, 1001L, 7L, 8L);
+        ConversationImpl conversation = new ConversationImpl(cid, 3);
+        List<MessageImpl> sent = new ArrayList<>();
+        for (String text : texts) {
+            MessageImpl message = (MessageImpl) IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
+            message.sendTo(conversation, null);
+            sent.add(message);
+        }
+        if (recallFirst) {
+            drainIm();
+            sent.get(0).recall(null);
+        }
+        drainIm();
+        return cid;
+    }
+
+    private static void drainIm() throws Exception {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        ConversationContext.executor().execute(done);
+        done.get();
+    }
+
+    /** What the chat screen of the conversation shows in a row. */
+    static String chatRow(String cid, int row) {
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class,
+                new Intent().putExtra(ChatMsgActivity.EXTRA_CONVERSATION_ID, cid)).setup().get();
+        ShadowLooper.idleMainLooper();
+        View view = chat.listLayout.getListView().getChildAt(row);
+        TextView text = view instanceof TextView ? (TextView) view : view.findViewById(R.id.chatting_content_tv);
+        return text.getText().toString();
     }
 
     @Test
-    public void j16RecallRowShowsRecallerName() {
-        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(7, "Alice");
-        assertEquals("Alice recalled a message", recallRow(7));
+    public void textMessageRowShowsItsText() throws Exception {
+        chatWith("ui-text", false, "lunch at noon?", "room 4B");
+        assertEquals("lunch at noon?", chatRow("ui-text", 0));
+        assertEquals("room 4B", chatRow("ui-text", 1));
     }
 
     @Test
-    public void j16UnknownOrEmptyNameKeepsRowText() {
-        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(8, "");
-        assertEquals("A message was recalled", recallRow(8));
-        assertEquals("A message was recalled", recallRow(9));
+    public void j16RecallRowShowsRecallerName() throws Exception {
+        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(1001, "Alice");
+        chatWith("ui-recall", true, "lunch at noon?", "room 4B");
+        assertEquals("Alice recalled a message", chatRow("ui-recall", 0));
+        assertEquals("room 4B", chatRow("ui-recall", 1));
+    }
+
+    @Test
+    public void j16UnknownOrEmptyNameKeepsRowText() throws Exception {
+        chatWith("ui-recall-unknown", true, "x");
+        assertEquals("A message was recalled", chatRow("ui-recall-unknown", 0));
+        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(1001, "");
+        assertEquals("A message was recalled", chatRow("ui-recall-unknown", 0));
     }
 }

@@ -5,6 +5,11 @@ package com.alibaba.wukong.im;
  */
 public interface MessageContent {
 
+    /** Plain text. */
+    interface TextContent extends MessageContent {
+        String text();
+    }
+
     /** Markdown text sent by a robot. */
     interface RobotMarkdownContent extends MessageContent {
         String text();

@@ -21,8 +21,8 @@ import unnamed.R;
 import unnamed.TaskExecutor;
 
 /**
- * A chat: the messages of the conversation named in the intent, from the IM message cache, rendered
- * as sent markdown bubbles under the chat menu. Messages that arrive later (onNewIntent for the
+ * A chat: the messages of the conversation named in the intent, from the IM message cache, in the
+ * rows of ChatMessageAdapter under the chat menu. Messages that arrive later (onNewIntent for the
  * conversation) are parsed ahead in the background first.
  */
 public class ChatMsgActivity extends FragmentActivity {

@@ -28,6 +28,8 @@ public class MessageContentImpl implements MessageContent {
     public static MessageContentImpl of(Integer type, String text, String url, long duration) {
         int t = type == null ? 0 : type;
         switch (t) {
+            case TEXT:
+                return new Text(text);
             case AUDIO:
                 return new Audio(text, url, duration);
             case VIDEO:
@@ -56,6 +58,12 @@ public class MessageContentImpl implements MessageContent {
 
     public long duration() {
         return duration;
+    }
+
+    static final class Text extends MessageContentImpl implements MessageContent.TextContent {
+        Text(String text) {
+            super(TEXT, text, null, 0);
+        }
     }
 
     static final class Audio extends MessageContentImpl implements MessageContent.AudioContent {

@@ -53,6 +53,7 @@ public class MessageImpl implements Message {
     public long mLastModify;
     public Map<String, String> mLocalExtras;
     public long mPrivateTag;
+    /** The message's count in the cache; a recall sets it to 1. */
     public int mCount;
 
     public static MessageImpl newInstance() {
@@ -75,6 +76,10 @@ public class MessageImpl implements Message {
     @Override
     public long messageId() {
         return mMid;
+    }
+
+    public boolean isRecalled() {
+        return mCount == 1;
     }
 
     public long createdAt() {
