@@ -515,14 +515,19 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatM
         }
     }
 
+    /** The group's join code, made on the first ask. */
+    private String code(Group group) {
+        if (group.code == null) {
+            group.code = String.format("%06d", random.nextInt(1000000));
+        }
+        return group.code;
+    }
+
     @Override
     public synchronized void verifyCode(String cid, ServiceCallback<String> callback) {
         Group group = group(cid, callback);
         if (group != null) {
-            if (group.code == null) {
-                group.code = String.format("%06d", random.nextInt(1000000));
-            }
-            callback.onSuccess(group.code);
+            callback.onSuccess(code(group));
         }
     }
 
@@ -723,17 +728,7 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatM
     public synchronized void getInviteUrl(String cid, ServiceCallback<String> callback) {
         Group group = group(cid, callback);
         if (group != null) {
-            verifyCode(cid, new ServiceCallback<String>() {
-                @Override
-                public void onSuccess(String code) {
-                    callback.onSuccess("workapp://group/join?cid=" + cid + "&code=" + code);
-                }
-
-                @Override
-                public void onException(String code, String reason) {
-                    callback.onException(code, reason);
-                }
-            });
+            callback.onSuccess("workapp://group/join?cid=" + cid + "&code=" + code(group));
         }
     }
 
