@@ -27,4 +27,9 @@ public abstract class AsyncConverter<S, T> implements ServiceCallback<S> {
             MainThreadHandler.getHandler().post(() -> callback.onException(code, reason));
         }
     }
+
+    /** An error found before or without a server call; the cause is not handed on. */
+    public void onException(String code, String reason, Throwable cause) {
+        onException(code, reason);
+    }
 }

@@ -26,7 +26,7 @@ final class BusinessItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Items without a URL are not clickable targets, so nothing opens.
         if (this.item != null && !TextUtils.isEmpty(this.item.url)) {
-            ConfNavigator.getInstance().openUrl(BusinessItemBinder.getActivity(this.binder), this.item.url, null);
+            ConfNavigator.getInstance().open(BusinessItemBinder.getActivity(this.binder), this.item.url, null);
         }
     }
 }

@@ -7,18 +7,21 @@ import android.widget.BaseAdapter;
 
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.message.MessageContentImpl;
 import com.alibaba.wukong.im.message.MessageImpl;
 
 import java.util.List;
 
 /**
  * The chat screen's message list: a recall row for a recalled message, a sent markdown row for a
- * robot's markdown, a sent text row for the rest.
+ * robot's markdown, a sent or received red-packet row for a red packet, a sent text row for the rest.
  */
 public class ChatMessageAdapter extends BaseAdapter {
     private static final int MARKDOWN = 0;
     private static final int TEXT = 1;
     private static final int RECALLED = 2;
+    private static final int RED_PACKET_TO = 3;
+    private static final int RED_PACKET_FROM = 4;
     private final Activity activity;
     private final List<Message> messages;
 
@@ -44,7 +47,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return 5;
     }
 
     @Override
@@ -52,6 +55,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         Message message = getItem(position);
         if (((MessageImpl) message).isRecalled()) {
             return RECALLED;
+        }
+        if (message.messageContent().type() == MessageContentImpl.RED_PACKET) {
+            return ((MessageImpl) message).mSenderId == ConversationContext.getCurrentUid() ? RED_PACKET_TO : RED_PACKET_FROM;
         }
         return message.messageContent() instanceof MessageContent.RobotMarkdownContent ? MARKDOWN : TEXT;
     }
@@ -64,6 +70,16 @@ public class ChatMessageAdapter extends BaseAdapter {
                 RecallMessageItem recall = new RecallMessageItem(activity, ((MessageImpl) getItem(position)).mSenderId);
                 recall.bind();
                 return recall.getView();
+            case RED_PACKET_TO:
+            case RED_PACKET_FROM:
+                View packetRow = convertView;
+                if (packetRow == null) {
+                    RedPacketItemBase packet = getItemViewType(position) == RED_PACKET_TO ? new SentTextItem(true) : new ReceivedTextItem(false);
+                    packetRow = packet.createView(activity, parent);
+                    packetRow.setTag(packet);
+                }
+                ((RedPacketItemBase) packetRow.getTag()).bind(activity, getItem(position));
+                return packetRow;
             case TEXT:
                 View textRow = convertView;
                 if (textRow == null) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObject;
 
-final class ClusterObjectHandler extends MappingResultHandler<FlowHeader, RedPacketsClusterObject>
+final class ClusterObjectHandler extends MappingResultHandler<FlowRecord, RedPacketsClusterObject>
 {
     final RedPacketManager manager;
 
@@ -16,11 +16,11 @@ final class ClusterObjectHandler extends MappingResultHandler<FlowHeader, RedPac
     }
     
     /**
-     * Maps the FlowHeader result with RedPacketsClusterObject.fromIDL; a result of any other type
+     * Maps the FlowRecord result with RedPacketsClusterObject.fromIDL; a result of any other type
      * throws ClassCastException.
      */
     @Override
     public final Object convert(final Object o) {
-        return RedPacketsClusterObject.fromIDL((FlowHeader)o);
+        return RedPacketsClusterObject.fromIDL((FlowRecord)o);
     }
 }

@@ -39,7 +39,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
         if (payload != null && payload.items != null) {
             // There is one sequence id per envelope and every item in the batch gets it. For
             // example, an envelope with seqId 42 and three items gives all three seqId 42.
-            int dataProtoSeqId = ModelUtils.toInt(payload.seqId);
+            int dataProtoSeqId = BoolUtils.toInt(payload.seqId);
             for (PushItem pushItem : (List<PushItem>) payload.items) {
                 // type is an Integer, and switching on a null Integer throws NullPointerException,
                 // so untyped items must be dropped here. Null data is dropped because deserialize
@@ -57,7 +57,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                         // status from the payload's confirmStatus.
                         DingPayload object = (DingPayload) deserialize(DingPayload.class, pushItem.data);
                         if (object != null && object.dingModel != null) {
-                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(ModelUtils.toInt(object.dingModel.identity));
+                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(BoolUtils.toInt(object.dingModel.identity));
                             // Any identity other than Receiver or Sender, such as Both, matches
                             // neither branch, and the item is dropped without a log line.
                             switch (identity) {
@@ -71,7 +71,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                                 }
                                 case Sender: {
                                     ObjectDingSent objectDingSent = new ObjectDingSent(object.dingModel);
-                                    int select = ModelUtils.toInt(object.confirmStatus);
+                                    int select = BoolUtils.toInt(object.confirmStatus);
                                     objectDingSent.setConfirmationStatus(ObjectDingReceived.ConfirmationStatus.valueOf(select));
                                     objectDingSent.seqId = dataProtoSeqId;
                                     DingTaskManager manager = DingTaskManager.getInstance();
@@ -89,7 +89,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                     case 13: {
                         DingPayload object = (DingPayload) deserialize(DingPayload.class, pushItem.data);
                         if (object != null && object.dingModel != null) {
-                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(ModelUtils.toInt(object.dingModel.identity));
+                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(BoolUtils.toInt(object.dingModel.identity));
                             switch (identity) {
                                 case Receiver:
                                     ObjectDingReceived objectDingReceived = new ObjectDingReceived(object);
@@ -98,7 +98,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                                     break;
                                 case Sender:
                                     ObjectDingSent objectDingSent = new ObjectDingSent(object.dingModel);
-                                    int select = ModelUtils.toInt(object.confirmStatus);
+                                    int select = BoolUtils.toInt(object.confirmStatus);
                                     objectDingSent.setConfirmationStatus(ObjectDingReceived.ConfirmationStatus.valueOf(select));
                                     objectDingSent.seqId = dataProtoSeqId;
                                     handleDingAgain(objectDingSent);
@@ -266,8 +266,8 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                                 // operator is the current account. For example, currentStatus 1
                                 // with operatorUid equal to getCurrentUid() gives true. Any other
                                 // status or operator gives false.
-                                boolean isSelfFinished = (finishStatusMessage.currentStatus.intValue() == 1)
-                                        && (finishStatusMessage.operatorUid.longValue() == AccountManager.getInstance().getCurrentUid());
+                                boolean isSelfFinished = (BoolUtils.toInt(finishStatusMessage.currentStatus) == 1)
+                                        && (BoolUtils.toLong(finishStatusMessage.operatorUid) == ConversationContext.getCurrentUid());
                                 DingTaskManager manager = DingTaskManager.getInstance();
                                 manager.executor.execute(new FinishStatusTask(manager, isSelfFinished, event));
                             }
@@ -299,7 +299,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                     case 19: {
                         DingPayload object = (DingPayload) deserialize(DingPayload.class, pushItem.data);
                         if(object != null && object.dingModel != null) {
-                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(ModelUtils.toInt(object.dingModel.identity));
+                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(BoolUtils.toInt(object.dingModel.identity));
                             if(identity == ObjectDing.Identity.Sender || ObjectDing.Identity.Both == identity){
                                 ObjectDingSent objectDingSend = new ObjectDingSent(object.dingModel);
                                 DingTaskManager manager = DingTaskManager.getInstance();
@@ -334,7 +334,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                     case 17: {
                         DingPayload object = (DingPayload) deserialize(DingPayload.class, pushItem.data);
                         if(object != null && object.dingModel != null) {
-                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(ModelUtils.toInt(object.dingModel.identity));
+                            ObjectDing.Identity identity = ObjectDing.Identity.valueOf(BoolUtils.toInt(object.dingModel.identity));
                             if(identity == ObjectDing.Identity.Receiver) {
                                 ObjectDingReceived objectDingReceived = new ObjectDingReceived(object.dingModel);
                                 DingTaskManager.getInstance().refreshDing(objectDingReceived);
@@ -356,7 +356,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                         DingGuideUrlMessage guideUrlMessage = (DingGuideUrlMessage) deserialize(DingGuideUrlMessage.class, pushItem.data);
                         if (guideUrlMessage != null) {
                             if (guideUrlMessage.url != null) {
-                                PreferenceUtils.putString(AppContextProvider.getInstance().getContext(), "ding_guide_url", guideUrlMessage.url);
+                                PreferenceUtils.putString(AppContext.getInstance().getContext(), "ding_guide_url", guideUrlMessage.url);
                             }
                             DingLogger.log("push ding url:",
                                     guideUrlMessage != null && guideUrlMessage.url != null ? guideUrlMessage.url : "null", ";");

@@ -21,6 +21,8 @@ public class LauncherActivity extends Activity {
     static {
         SCREENS.put("Chat", com.alibaba.android.dingtalkim.activities.ChatMsgActivity.class);
         SCREENS.put("Robot setup", ConversationChooserActivity.class);
+        SCREENS.put("Share", ShareActivity.class);
+        SCREENS.put("Work box", WorkBoxActivity.class);
     }
 
     @Override

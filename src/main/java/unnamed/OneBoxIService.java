@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Work box server RPC: the user's work box and its work items, oldest first.
@@ -13,4 +14,11 @@ public interface OneBoxIService {
 
     /** The items of a page (from 0). */
     void listWorkItemsByPage(Integer page, Integer size, ServiceCallback<List<WorkItemIdl>> callback);
+
+    /** Marks the item's action done; answers the item's actions (name to done). */
+    void doAction(Long workItemId, String action, ServiceCallback<Map<String, Boolean>> callback);
+
+    void registerPushListener(PushListener listener);
+
+    void unregisterPushListener(PushListener listener);
 }

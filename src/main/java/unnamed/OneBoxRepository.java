@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkim.models.ActionObject;
 import com.alibaba.android.dingtalkim.models.OneBoxObject;
 import com.alibaba.android.dingtalkim.models.WorkItemObject;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The work box repository: the user's work box and its work items.
@@ -24,5 +26,15 @@ public class OneBoxRepository {
 
     public void listWorkItemsByPage(int page, int size, DataCallback<List<WorkItemObject>> callback) {
         boxes().listWorkItemsByPage(page, size, new WorkItemListResultConverter(this, callback));
+    }
+
+    /** Does an action of a work item; the callback gets the item's actions as they are after it. */
+    public void doWorkItemAction(long workItemId, String action, DataCallback<List<ActionObject>> callback) {
+        boxes().doAction(workItemId, action, new AsyncConverter<Map<String, Boolean>, List<ActionObject>>(callback) {
+            @Override
+            public List<ActionObject> convert(Map<String, Boolean> actions) {
+                return ActionObject.listOf(actions);
+            }
+        });
     }
 }

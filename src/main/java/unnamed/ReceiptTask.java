@@ -7,12 +7,12 @@ import com.alibaba.android.ding.base.objects.ObjectDingSent;
 public final class ReceiptTask implements Runnable {
     final DingTaskManager taskManager;
     final DingReceiptMessage receipt;
-    final int sourceType;
+    final int seqId;
 
     public ReceiptTask(final DingTaskManager manager, final DingReceiptMessage receiptMessage, final int i) {
         this.taskManager = manager;
         this.receipt = receiptMessage;
-        this.sourceType = i;
+        this.seqId = i;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -22,7 +22,7 @@ public final class ReceiptTask implements Runnable {
     public void run() {
         DingCache cache = DingTaskManager.getCache(taskManager);
         DingReceiptMessage dingReplyMessage = receipt;
-        int source = sourceType;
+        int source = seqId;
 
         if(dingReplyMessage != null && dingReplyMessage.dingId != null) {
             // A missing count is treated as 0, which counts as fully confirmed below.

@@ -26,10 +26,10 @@ public final class ReceivedTextItem extends RedPacketItemBase {
     }
 
     protected final int getLayoutId() {
-        return ResourceIds.layout.chatting_item_from;
+        return R.layout.chatting_item_from;
     }
 
     protected final int getContentLayoutId() {
-        return ResourceIds.layout.chatting_item_from_normal_redpackets;
+        return R.layout.chatting_item_from_normal_redpackets;
     }
 }

@@ -41,10 +41,10 @@ public final class ReceiverListTask implements Runnable {
                 }
 
                 // 更新存储中的值
-                cache.dingStore.saveReceivers(((ObjectDing) objectDingSent).receivers);
-                cache.dingStore.saveUnconfirmedCount(objectDingSent.getUnconfirmedCount());
-                cache.dingStore.saveReceiverCount(objectDingSent.getReceiverCount());
-                cache.dingStore.saveSendStatus(ding.getDingId(), ding.getSendStatus());
+                cache.dingStore.saveReceivers(objectDingSent.getDingId(), ((ObjectDing) objectDingSent).receivers);
+                cache.dingStore.saveUnconfirmedCount(objectDingSent.getDingId(), objectDingSent.getUnconfirmedCount());
+                cache.dingStore.saveReceiverCount(objectDingSent.getDingId(), objectDingSent.getReceiverCount());
+                cache.dingStore.saveSendStatus(objectDingSent.getDingId(), objectDingSent.getSendStatus());
 
             } catch (Exception e) {
                 e.printStackTrace();

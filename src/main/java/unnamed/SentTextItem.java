@@ -30,11 +30,11 @@ public final class SentTextItem extends RedPacketItemBase {
     }
 
     protected final int getLayoutId() {
-        return ResourceIds.layout.chatting_item_to;
+        return R.layout.chatting_item_to;
     }
 
     protected final int getContentLayoutId() {
-        return ResourceIds.layout.chatting_item_to_normal_redpackets;
+        return R.layout.chatting_item_to_normal_redpackets;
     }
 
 }

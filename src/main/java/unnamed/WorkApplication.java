@@ -4,12 +4,16 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.alibaba.android.dingtalkim.models.idl.service.ImgResIService;
+import com.alibaba.dingtalk.share.ShareReverseInterfaceImpl;
+import com.alibaba.dingtalk.sharebase.ShareReverseInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.request.HttpRequest;
 import com.alibaba.lightapp.runtime.idl.ATBeaconIService;
 import com.alibaba.lightapp.runtime.idl.BeaconServer;
+import com.alibaba.laiwang.tide.share.business.excutor.ShareToManager;
 import com.alibaba.wukong.idl.im.client.IDLConversationService;
 import com.alibaba.wukong.idl.im.client.IDLGroupValidationService;
 import com.alibaba.wukong.idl.im.client.IDLMessageService;
@@ -26,6 +30,7 @@ import com.alibaba.wukong.im.message.MessageBuilderImpl;
 import com.alibaba.wukong.im.message.SendNameAppenderImpl;
 import com.alibaba.wukong.sync.SyncEngine;
 import com.google.gson.Gson;
+import com.selrovel.idl.client.push.PushChannel;
 
 import java.util.Properties;
 
@@ -50,6 +55,7 @@ public class WorkApplication extends Application {
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
         ServiceLocator.register(TextResultService.class, new TextResultServer());
         ServiceLocator.register(UserProfileIService.class, new UserProfileServer());
+        setUpShareAndDing();
         // crash logs left by earlier runs go to the server, and beacon check-in starts on a BLE
         // device, once the start is over
         new StartupController(DEFERRED_START_MS, () -> {
@@ -85,6 +91,21 @@ public class WorkApplication extends Application {
         ServiceLocator.register(Uploader.class, new MediaUploaderStandIn());
         ConversationContext.setCurrentUser(Long.getLong("im.uid", 1001L), System.getProperty("im.nick", "me"));
         SyncEngine.start().registerEventListener(new CacheResultListener());
+    }
+
+    /**
+     * The share module as the ShareReverseInterface with the share SDK, the ding push handler on the
+     * push channel, custom emotions and red packets with their stand-in servers.
+     */
+    private void setUpShareAndDing() {
+        ShareReverseInterfaceImpl share = new ShareReverseInterfaceImpl();
+        share.init(this);
+        ShareReverseInterface.setInstance(share);
+        ShareToManager.init(this, share.newShareConstants(this));
+        PushChannel.register(new DingPushHandler(DingServer.TOPIC));
+        ServiceLocator.register(ImgResIService.class, new ImgResServer());
+        ServiceLocator.register(CustomEmotionService.class, new CustomEmotionManager());
+        ServiceLocator.register(RedPacketIService.class, new RedPacketServer());
     }
 
     public Gson getGson() {

@@ -23,7 +23,7 @@ final class WorkBoxReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == "send_key_box_action_do" && this.controller.workInfo != null) {
+        if ("send_key_box_action_do".equals(intent.getAction()) && this.controller.workInfo != null) {
             // The count is decremented but never goes below zero.
             if (this.controller.workInfo.workCount > 0) {
                 this.controller.workInfo.workCount--;

@@ -26,7 +26,7 @@ final class WorkItemActionsCallback implements DataCallback<List<ActionObject>> 
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(List<ActionObject> obj) {
         List list = (List) obj;
         WorkItemActions.setActionList(this.owner, list);
         // The same list instance is shared by the owner and the work item.

@@ -36,8 +36,8 @@ import unnamed.ShareManagerBase;
 import unnamed.ShareModel;
 import unnamed.ShareModelApi;
 import unnamed.ShareCheckResult;
-import unnamed.ShareResources.layout;
-import unnamed.ShareResources.string;
+import unnamed.R.layout;
+import unnamed.R.string;
 import unnamed.ToastUtils;
 import unnamed.CustomShareListener;
 import unnamed.CustomShareUnit;
@@ -164,7 +164,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
             throw new RuntimeException("activity can not null");
         }
 
-        final ActionSheet.AccountHolder actionSheetDialog = new ActionSheet.AccountHolder(activity);
+        final ActionSheet.Builder actionSheetDialog = new ActionSheet.Builder(activity);
         final View customTitle = LayoutInflater.from(activity).inflate(layout.dialog_share_success_title_layout,null);
         actionSheetDialog.setCustomTitle(customTitle);
         String [] items = new String[]{
@@ -234,7 +234,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
 
             @Override
             public void onSuccess() {
-                ToastUtils.show(string.share_success);
+                ToastUtils.showToast(string.share_success);
             }
 
             // Cancelling shows no toast. Only success and failure do.
@@ -245,7 +245,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
 
             @Override
             public void onException(String reason) {
-                ToastUtils.show(string.share_fail);
+                ToastUtils.showToast(string.share_fail);
             }
         });
     }

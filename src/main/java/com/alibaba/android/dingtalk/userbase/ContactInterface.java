@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.wukong.Callback;
 
+import unnamed.DingQuotaMessage;
 import unnamed.ServiceCallback;
 import unnamed.ServiceLocator;
 import unnamed.TextResult;
@@ -15,6 +16,7 @@ import unnamed.UserProfileIService;
  */
 public class ContactInterface {
     private static final ContactInterface INSTANCE = new ContactInterface();
+    public static final String EXTRA_UID = "uid";
 
     public static ContactInterface getInstance() {
         return INSTANCE;
@@ -39,5 +41,21 @@ public class ContactInterface {
                 callback.onException(code, reason);
             }
         });
+    }
+
+    /** The user's ding quota, as the ding push last gave it. */
+    private volatile DingQuotaMessage dingQuota;
+
+    public void updateDingQuota(DingQuotaMessage quota) {
+        dingQuota = quota;
+    }
+
+    public DingQuotaMessage getDingQuota() {
+        return dingQuota;
+    }
+
+    /** Opens the contact page of a user. */
+    public void openUserProfile(Activity activity, long uid) {
+        activity.startActivity(new Intent(activity, ContactPageActivity.class).putExtra(EXTRA_UID, uid));
     }
 }

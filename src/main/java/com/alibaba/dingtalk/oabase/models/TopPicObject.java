@@ -54,7 +54,7 @@ public class TopPicObject implements Serializable {
     }
 
     /**
-     * Entries whose pic, picLink and picText are all empty are dropped. optString gives "" for a
+     * Entries that are not objects, or whose pic, picLink and picText are all empty, are dropped. optString gives "" for a
      * missing key, so an entry lacking all three keys counts as empty. A null or empty array gives
      * an empty list.
      */
@@ -63,8 +63,8 @@ public class TopPicObject implements Serializable {
         if (topArray != null && topArray.length() > 0) {
             for (int i = 0; i < topArray.length(); i++) {
                 JSONObject topJSON = topArray.optJSONObject(i);
-                TopPicObject top = TopPicObject.fromJSON(topJSON);
-                boolean isEmpty = (TextUtils.isEmpty(top.pic) && TextUtils.isEmpty(top.picLink) && TextUtils.isEmpty(top.picText));
+                TopPicObject top = topJSON == null ? null : TopPicObject.fromJSON(topJSON);
+                boolean isEmpty = top == null || (TextUtils.isEmpty(top.pic) && TextUtils.isEmpty(top.picLink) && TextUtils.isEmpty(top.picText));
                 if (null != top && !isEmpty) {
                     topList.add(top);
                 }

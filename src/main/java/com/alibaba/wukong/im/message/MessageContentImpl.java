@@ -12,6 +12,7 @@ public class MessageContentImpl implements MessageContent {
     public static final int VIDEO = 4;
     public static final int ENCRYPT_VIDEO = 5;
     public static final int ROBOT_MARKDOWN = 6;
+    public static final int RED_PACKET = 7;
 
     private final int type;
     private final String text;
