@@ -150,9 +150,22 @@ public class DingOaShareTest {
         return Robolectric.buildActivity(ShareActivity.class).setup().get();
     }
 
+    /** The screen the launcher row opens. */
+    private static <T extends Activity> T fromLauncher(String row, Class<T> screen) {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        int position = new ArrayList<>(LauncherActivity.SCREENS.keySet()).indexOf(row);
+        list.performItemClick(null, position, position);
+        Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return opened;
+    }
+
     @Test
     public void j1SharesAPictureThroughTheBoxAndSavesItToTheDevice() throws Exception {
-        ShareActivity screen = shareScreen();
+        ShareActivity screen = fromLauncher("Share", ShareActivity.class);
         screen.layout.getChildAt(0).performClick();
         assertEquals("[Share a picture, Chat, WeChat, WeChat Moments, QQ, Weibo, Save to device]", texts(box()).toString());
         tapUnit("Save to device");
@@ -480,7 +493,7 @@ public class DingOaShareTest {
         for (int i = 1; i <= 25; i++) {
             server.addWorkItem("item " + i, "Approve");
         }
-        WorkBoxActivity box = workBox();
+        WorkBoxActivity box = fromLauncher("Work box", WorkBoxActivity.class);
         ListView list = box.findViewById(R.id.work_box_list);
         assertEquals("25 to do, pull down for details", subtitle(box));
         assertEquals(20, list.getCount());
