@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selrovel.protocol.core.Request;
+
 /**
  * Base of the SDK callbacks: an IDL answer arrives as onLoadSuccess, or as onException with no
  * cause.
@@ -18,5 +20,10 @@ public abstract class AbstractCallback<T> implements ServiceCallback<T> {
     @Override
     public void onException(String code, String reason) {
         onException(code, reason, null);
+    }
+
+    /** The request the call is sent with: the RPC layer's default, which a callback may change. */
+    public Request.Builder getRequestBuilder() {
+        return new Request.Builder();
     }
 }

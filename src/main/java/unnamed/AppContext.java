@@ -23,4 +23,8 @@ public final class AppContext {
     public Context getContext() {
         return context;
     }
+
+    public WorkApplication getApplication() {
+        return (WorkApplication) context;
+    }
 }

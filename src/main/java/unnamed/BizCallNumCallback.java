@@ -22,14 +22,14 @@ final class BizCallNumCallback implements ConfCallbacks.OperationCallback<BizCal
         } else {
             // In this branch a non-null model always has a non-null result, so reading result.code
             // cannot throw.
-            Logger.info("tele_conf", BizCallNumManager.getTag(), "Pull numbers fail " + (model == null ? null : model.result.code));
+            Logger.log("tele_conf", BizCallNumManager.getTag(), "Pull numbers fail " + (model == null ? null : model.result.code));
         }
     }
 
     @Override
     public final void onFail(String code, String reason, Throwable e) {
         // Failure is only logged; no retry is made and nothing is saved.
-        Logger.info("tele_conf", BizCallNumManager.getTag(), "Pull numbers fail " + code + "," + reason);
+        Logger.log("tele_conf", BizCallNumManager.getTag(), "Pull numbers fail " + code + "," + reason);
     }
 
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.alibaba.android.dingtalkim.base.model.ConfStateDo;
+import com.alibaba.android.dingtalkim.base.model.DingtalkMessage;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.message.MessageImpl;
@@ -12,13 +14,15 @@ import com.alibaba.wukong.im.message.MessageImpl;
 import java.util.List;
 
 /**
- * The chat screen's message list: a recall row for a recalled message, a sent markdown row for a
- * robot's markdown, a sent text row for the rest.
+ * The chat screen's message list: a recall row for a recalled message, a call result row for a
+ * message carrying a call's state, a sent markdown row for a robot's markdown, a sent text row for
+ * the rest.
  */
 public class ChatMessageAdapter extends BaseAdapter {
     private static final int MARKDOWN = 0;
     private static final int TEXT = 1;
     private static final int RECALLED = 2;
+    private static final int CONF_RESULT = 3;
     private final Activity activity;
     private final List<Message> messages;
 
@@ -44,7 +48,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return 4;
     }
 
     @Override
@@ -52,6 +56,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         Message message = getItem(position);
         if (((MessageImpl) message).isRecalled()) {
             return RECALLED;
+        }
+        if (ConfStateDo.fromExtension(((MessageImpl) message).mExtension) != null) {
+            return CONF_RESULT;
         }
         return message.messageContent() instanceof MessageContent.RobotMarkdownContent ? MARKDOWN : TEXT;
     }
@@ -64,6 +71,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                 RecallMessageItem recall = new RecallMessageItem(activity, ((MessageImpl) getItem(position)).mSenderId);
                 recall.bind();
                 return recall.getView();
+            case CONF_RESULT:
+                ConfResultToItem conf = new ConfResultToItem(true);
+                View confRow = conf.createView(activity, parent);
+                conf.bindMessage(activity, new DingtalkMessage(getItem(position)));
+                return confRow;
             case TEXT:
                 View textRow = convertView;
                 if (textRow == null) {

@@ -7,7 +7,7 @@ import com.alibaba.android.teleconf.sdk.idl.model.ConfOperationModel;
  * Success and failure are both ignored, so the result of an operation never reaches
  * ConfPushHandler.
  */
-final class ConfOperationCallback implements ConfService.OperationCallback<ConfOperationModel> {
+final class ConfOperationCallback implements ConfCallbacks.OperationCallback<ConfOperationModel> {
     final ConfPushHandler owner;
 
     ConfOperationCallback(ConfPushHandler owner) {
@@ -18,7 +18,7 @@ final class ConfOperationCallback implements ConfService.OperationCallback<ConfO
     }
 
     @Override
-    public void onFailure(String errCode, String reason, Throwable throwable) {
+    public void onFail(String errCode, String reason, Throwable throwable) {
     }
 
     @Override

@@ -16,6 +16,6 @@ final class ConfTerminatedRunnable implements Runnable {
      * Only shows the already-terminated toast. It changes no conference state.
      */
     public void run() {
-        ToastUtils.showToastRes(TeleConfResources.string.conf_txt_already_terminated);
+        ToastUtils.showToast(R.string.conf_txt_already_terminated);
     }
 }

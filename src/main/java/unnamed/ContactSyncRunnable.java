@@ -50,7 +50,7 @@ final class ContactSyncRunnable implements Runnable {
                         // Runs even when the loaded list is null or empty, saving it unchanged.
                         ContactActions.saveContacts(appId, contactList);
                     } else {
-                        Logger.info("tele_conf", TeleConfHelper.TAG, "Delete contact " + appId);
+                        Logger.log("tele_conf", TeleConfHelper.TAG, "Delete contact " + appId);
                         ContactActions.deleteContact(appId);
                     }
                 }

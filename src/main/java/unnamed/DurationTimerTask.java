@@ -63,7 +63,7 @@ final class DurationTimerTask extends TimerTask {
                         ConfFloatingWindow floatingWindow = DurationTimerTask.this.owner.confWindow;
                         Object obj = information;
                         if (obj instanceof String) {
-                            ((TextView) floatingWindow.findViewById(TeleConfResources.id.floating_tv_avatar)).setText((String) obj);
+                            ((TextView) floatingWindow.findViewById(R.id.floating_tv_avatar)).setText((String) obj);
                         }
                     }
                 }

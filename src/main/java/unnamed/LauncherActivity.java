@@ -21,6 +21,9 @@ public class LauncherActivity extends Activity {
     static {
         SCREENS.put("Chat", com.alibaba.android.dingtalkim.activities.ChatMsgActivity.class);
         SCREENS.put("Robot setup", ConversationChooserActivity.class);
+        SCREENS.put("Call", TeleConfCallActivity.class);
+        SCREENS.put("Conference records", ConfRecordActivity.class);
+        SCREENS.put("Business conferences", com.alibaba.android.teleconf.activities.TeleBusinessConfMainActivity.class);
     }
 
     @Override

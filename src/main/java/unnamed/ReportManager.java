@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -36,5 +37,20 @@ public final class ReportManager {
     /** The events committed so far, oldest first. */
     public List<String> events() {
         return events;
+    }
+
+    /** The statistics of the UI: the manager itself. */
+    public static ReportManager getStatistics() {
+        return INSTANCE;
+    }
+
+    /** A control was clicked ("ui/ctrlClicked key"). */
+    public void ctrlClicked(String key) {
+        commit("ui", "ctrlClicked", key);
+    }
+
+    /** A control was clicked, with the click's details ("ui/ctrlClicked key {detail=value}"). */
+    public void ctrlClicked(String key, Map<String, String> details) {
+        commit("ui", "ctrlClicked", key + " " + details);
     }
 }

@@ -41,7 +41,7 @@ final class TeleBusinessConfAdapter$2 implements Runnable {
                 timeDDStringBuilder.append("/");
                 timeDDStringBuilder.append(totalMinutes);
                 this.holder.progressView.setElapsed((int) elapsedSeconds);
-                this.holder.timeText.setText(this.adapter.context.getString(AppResources3.string.conf_txt_conference_time_min, timeDDStringBuilder.toString()));
+                this.holder.timeText.setText(this.adapter.context.getString(R.string.conf_txt_conference_time_min, timeDDStringBuilder.toString()));
             }
         }
         // 每 10 秒刷新一次

@@ -13,8 +13,9 @@ public class VideoFloatingManager {
     private static volatile VideoFloatingManager instance = null;
     private static final String logTag = VideoFloatingManager.class.getSimpleName();
     private MessageCenter.MessageListener eventSubscriber;
-    private RoomInfoWindow floatingWindow;
-    private ConfRoomInfoObject roomInfo = null;
+    // package access: VideoFloatingManager$2 and $3 make and drop the window for the room
+    RoomInfoWindow floatingWindow;
+    ConfRoomInfoObject roomInfo = null;
     private boolean showing = false;
 
     private VideoFloatingManager() {
@@ -58,12 +59,12 @@ public class VideoFloatingManager {
                         VideoFloatingManager.this.hide();
                         String toast;
                         if (event.action.intValue() == 104) {
-                            toast = AppContext.getInstance().getApplication().getString(TeleConfResources.string.conf_txt_video_kickoff_by_host);
+                            toast = AppContext.getInstance().getApplication().getString(R.string.conf_txt_video_kickoff_by_host);
                         } else {
-                            toast = AppContext.getInstance().getApplication().getString(TeleConfResources.string.conf_txt_video_conf_ending);
+                            toast = AppContext.getInstance().getApplication().getString(R.string.conf_txt_video_conf_ending);
                         }
                         if (!TextUtils.isEmpty(toast)) {
-                            ToastUtils.showToast(toast);
+                            ToastUtils.show(toast);
                         }
                     }
                 }

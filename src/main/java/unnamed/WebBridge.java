@@ -2,6 +2,7 @@ package unnamed;
 
 import android.webkit.WebView;
 
+import com.alibaba.lightapp.runtime.webview.RimetWebViewWrapper;
 import com.alibaba.lightapp.runtime.weex.WeexButler;
 
 /**
@@ -10,9 +11,12 @@ import com.alibaba.lightapp.runtime.weex.WeexButler;
 public class WebBridge {
     final WebView webView;
     final WeexButler weexButler = new WeexButler();
+    final RimetWebViewWrapper webViewWrapper;
+    final WebBridgeListener listener = new WebBridgeListener(this);
 
     public WebBridge(WebView webView) {
         this.webView = webView;
+        this.webViewWrapper = new RimetWebViewWrapper(webView);
         weexButler.setCallback(new WeexFallbackCallback(this));
     }
 

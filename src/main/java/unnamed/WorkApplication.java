@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.alibaba.android.teleconf.sdk.idl.service.CloudContactIService;
+import com.alibaba.android.teleconf.sdk.idl.service.ConferenceIService;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -47,6 +49,7 @@ public class WorkApplication extends Application {
         CrashReporter.getInstance().init(this, new Properties());
         ServiceLocator.register(ATBeaconIService.class, BeaconServer.getInstance());
         setUpIm();
+        setUpTeleconf();
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
         ServiceLocator.register(TextResultService.class, new TextResultServer());
         ServiceLocator.register(UserProfileIService.class, new UserProfileServer());
@@ -85,6 +88,24 @@ public class WorkApplication extends Application {
         ServiceLocator.register(Uploader.class, new MediaUploaderStandIn());
         ConversationContext.setCurrentUser(Long.getLong("im.uid", 1001L), System.getProperty("im.nick", "me"));
         SyncEngine.start().registerEventListener(new CacheResultListener());
+    }
+
+    /**
+     * The conferences: the stand-in conference and cloud contact server, the AV engine, the sync
+     * handlers of the conference pushes, and the VoIP support of this device told to the server.
+     */
+    private static void setUpTeleconf() {
+        TeleConfServer teleConfServer = new TeleConfServer();
+        ServiceLocator.register(ConferenceIService.class, teleConfServer);
+        ServiceLocator.register(CloudContactIService.class, teleConfServer);
+        ServiceLocator.register(AVSessionService.class, new AudioService());
+        TeleConfSyncRegistrar.register(SyncEngine.getInstance());
+        VoipSupportManager.getInstance().setVoipSupport(CallManager.getService(AVSessionService.class) != null);
+    }
+
+    /** Whether a user is signed in. */
+    public boolean isLogin() {
+        return ConversationContext.currentUserId() > 0;
     }
 
     public Gson getGson() {

@@ -1,0 +1,7 @@
+package com.alibaba.android.teleconf.sdk.idl.model;
+
+/**
+ * Push: a user's phone-chat availability changed.
+ */
+public class TeleChatStatusChangedModel {
+}

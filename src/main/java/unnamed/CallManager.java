@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Finds the AV engine's services that the Application registered.
+ */
+public final class CallManager {
+    private CallManager() {
+    }
+
+    public static <T> T getService(Class<T> type) {
+        return ServiceLocator.get(type);
+    }
+}
