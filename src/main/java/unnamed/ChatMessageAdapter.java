@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.alibaba.android.dingtalkim.base.model.ConfStateDo;
+import com.alibaba.android.dingtalkim.base.model.DingtalkMessage;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.message.MessageContentImpl;
@@ -13,8 +15,9 @@ import com.alibaba.wukong.im.message.MessageImpl;
 import java.util.List;
 
 /**
- * The chat screen's message list: a recall row for a recalled message, a sent markdown row for a
- * robot's markdown, a sent or received red-packet row for a red packet, a sent text row for the rest.
+ * The chat screen's message list: a recall row for a recalled message, a call result row for a
+ * message carrying a call's state, a sent markdown row for a robot's markdown, a sent or received
+ * red-packet row for a red packet, a sent text row for the rest.
  */
 public class ChatMessageAdapter extends BaseAdapter {
     private static final int MARKDOWN = 0;
@@ -22,6 +25,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private static final int RECALLED = 2;
     private static final int RED_PACKET_TO = 3;
     private static final int RED_PACKET_FROM = 4;
+    private static final int CONF_RESULT = 5;
     private final Activity activity;
     private final List<Message> messages;
 
@@ -47,7 +51,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 5;
+        return 6;
     }
 
     @Override
@@ -55,6 +59,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         Message message = getItem(position);
         if (((MessageImpl) message).isRecalled()) {
             return RECALLED;
+        }
+        if (ConfStateDo.fromExtension(((MessageImpl) message).mExtension) != null) {
+            return CONF_RESULT;
         }
         if (message.messageContent().type() == MessageContentImpl.RED_PACKET) {
             return ((MessageImpl) message).mSenderId == ConversationContext.getCurrentUid() ? RED_PACKET_TO : RED_PACKET_FROM;
@@ -80,6 +87,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
                 ((RedPacketItemBase) packetRow.getTag()).bind(activity, getItem(position));
                 return packetRow;
+            case CONF_RESULT:
+                ConfResultToItem conf = new ConfResultToItem(true);
+                View confRow = conf.createView(activity, parent);
+                conf.bindMessage(activity, new DingtalkMessage(getItem(position)));
+                return confRow;
             case TEXT:
                 View textRow = convertView;
                 if (textRow == null) {

@@ -23,6 +23,9 @@ public class LauncherActivity extends Activity {
         SCREENS.put("Robot setup", ConversationChooserActivity.class);
         SCREENS.put("Share", ShareActivity.class);
         SCREENS.put("Work box", WorkBoxActivity.class);
+        SCREENS.put("Call", TeleConfCallActivity.class);
+        SCREENS.put("Conference records", ConfRecordActivity.class);
+        SCREENS.put("Business conferences", com.alibaba.android.teleconf.activities.TeleBusinessConfMainActivity.class);
     }
 
     @Override

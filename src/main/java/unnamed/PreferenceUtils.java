@@ -3,15 +3,19 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The app's own preferences.
+ * The app's own settings on this device.
  */
 public final class PreferenceUtils {
-    static final String FILE = "app_prefs";
+    private static final String NAME = "workapp_prefs";
 
     private PreferenceUtils() {
     }
 
+    public static String getString(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
+
     public static void putString(Context context, String key, String value) {
-        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }

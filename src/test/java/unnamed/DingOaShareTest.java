@@ -317,7 +317,7 @@ public class DingOaShareTest {
         assertEquals("ok", server.push(7, quota, 15, guide, 99, guide, 16, finish));
         assertEquals(40, (int) ContactInterface.getInstance().getDingQuota().remainQuota);
         assertEquals("https://work.example/ding-guide",
-                app.getSharedPreferences(PreferenceUtils.FILE, Context.MODE_PRIVATE).getString("ding_guide_url", null));
+                PreferenceUtils.getString(app, "ding_guide_url", null));
         drainDings();
         assertEquals(false, dings().dingStore.get("801", "finished"));
         assertEquals("ok", PushChannel.deliver(DingServer.TOPIC, withBroken));
