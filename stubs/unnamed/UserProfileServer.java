@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the user profile server behind UserProfileIService: profiles are kept in memory
- * and a name request answers the stored display name, or USER_NOT_FOUND.
+ * and a name or profile request answers the stored display name, or USER_NOT_FOUND.
  */
 public final class UserProfileServer implements UserProfileIService {
     private final Map<Long, String> names = new ConcurrentHashMap<>();
@@ -21,6 +23,19 @@ public final class UserProfileServer implements UserProfileIService {
             callback.onException("USER_NOT_FOUND", "no user " + uid);
         } else {
             callback.onSuccess(name);
+        }
+    }
+
+    @Override
+    public void getUserProfile(long uid, ServiceCallback<UserProfileExtensionObject> callback) {
+        String name = names.get(uid);
+        if (name == null) {
+            callback.onException("USER_NOT_FOUND", "no user " + uid);
+        } else {
+            UserProfileExtensionObject profile = new UserProfileExtensionObject();
+            profile.uid = uid;
+            profile.nick = name;
+            callback.onSuccess(profile);
         }
     }
 }

@@ -46,7 +46,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
     ViewHolder viewHolder = ViewHolder.get(this.context, convertView, parent, this.itemLayoutId, position);
     bindItemView(viewHolder, getItem(position));
-    return viewHolder.itemView;
+    return viewHolder.rootView;
   }
   
   public abstract void bindItemView(ViewHolder holder, T item);

@@ -51,7 +51,7 @@ final class CheckClickListener implements android.view.View.OnClickListener {
                         ContactInnerAdapter.getActivity(this.adapter),
                         ContactInnerAdapter.getActivity(this.adapter).getString(
                             ContactInnerAdapter.getLimitTipRes(this.adapter) == 0
-                                    ? ResourceIds.string.choose_limit
+                                    ? R.string.choose_limit
                                     : ContactInnerAdapter.getLimitTipRes(this.adapter),
                             (ContactInnerAdapter.getChooseLimit(this.adapter))), android.widget.Toast.LENGTH_SHORT).show();
                 } else {
@@ -74,7 +74,7 @@ final class CheckClickListener implements android.view.View.OnClickListener {
                         ContactInnerAdapter.getActivity(this.adapter),
                         ContactInnerAdapter.getActivity(this.adapter).getString(
                             ContactInnerAdapter.getLimitTipRes(this.adapter) == 0
-                                    ? ResourceIds.string.choose_limit
+                                    ? R.string.choose_limit
                                     : ContactInnerAdapter.getLimitTipRes(this.adapter),
                             (ContactInnerAdapter.getChooseLimit(this.adapter))), android.widget.Toast.LENGTH_SHORT).show();
                 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
+import com.alibaba.android.dingtalkim.base.IMInterface;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -11,7 +15,9 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The conversation pages' helpers: a conversation's info, its cloud space, and the pickers of
@@ -73,5 +79,33 @@ public final class ConversationHelper {
     public static void chooseUsers(Context context, Bundle extras, List identities) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(CHOOSE_USERS,
                 new ExtrasIntentRewriter(extras, identities));
+    }
+
+    /** The badge of an org's group. */
+    public static int getEnterpriseIconRes(Conversation conversation) {
+        return R.drawable.enterprise_group_icon;
+    }
+
+    /** Shows the group's icon as the server has it, and keeps it for the group's next showing. */
+    public static void updateGroupAvatar(Conversation conversation, final AvatarImageView avatarView) {
+        final String cid = conversation.conversationId();
+        IMEngine.getIMService(ConversationService.class).getGroupIcons(new Callback<Map<String, String>>() {
+            @Override
+            public void onSuccess(Map<String, String> icons) {
+                final String icon = icons.get(cid);
+                if (!TextUtils.isEmpty(icon)) {
+                    IMInterface.getInstance().putConversationIcon(cid, icon);
+                    MainThreadHandler.getInstance().post(() -> avatarView.loadAvatar(null, icon));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        }, Collections.singletonList(cid));
     }
 }

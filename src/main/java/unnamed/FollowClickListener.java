@@ -15,7 +15,7 @@ final class FollowClickListener implements View.OnClickListener {
       this.owner.notifyDataSetChanged();
       ChannelRequestAdapter.follow(this.owner, this.model);
     } else {
-      ToastUtils.showText("pls wait the task finish");
+      ToastUtils.show("pls wait the task finish");
     } 
   }
   

@@ -29,7 +29,7 @@ public class GroupListAdapter extends BaseListAdapter<DingtalkConversation> {
     private static final Pattern RED_TAG_PATTERN = Pattern.compile("<red>(.+?)</red>");
 
     public GroupListAdapter(Activity context) {
-        super(context);
+        super(context, null, R.layout.group_item_layout);
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -39,18 +39,23 @@ public class GroupListAdapter extends BaseListAdapter<DingtalkConversation> {
         this.items = conversations;
     }
 
+    /** Rows are bound in getView. */
+    @Override
+    public void bindItemView(ViewHolder holder, DingtalkConversation item) {
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The holder is stored as the view's tag, so recycled rows skip the findViewById lookups.
         GroupHolder holder;
         if (convertView == null) {
-            convertView = context.getLayoutInflater().inflate(ResourceIds.layout.group_item_layout, null);
+            convertView = inflater.inflate(R.layout.group_item_layout, null);
             holder = new GroupHolder(this);
-            holder.count = (TextView) convertView.findViewById(ResourceIds.DrawableIds.group_count);
-            holder.title = (TextView) convertView.findViewById(ResourceIds.DrawableIds.group_title);
-            holder.enterpriseIcon = (ImageView) convertView.findViewById(ResourceIds.DrawableIds.enterprise_icon);
+            holder.count = (TextView) convertView.findViewById(R.id.group_count);
+            holder.title = (TextView) convertView.findViewById(R.id.group_title);
+            holder.enterpriseIcon = (ImageView) convertView.findViewById(R.id.enterprise_icon);
             holder.sessionIcon =
-                    (AvatarImageView) convertView.findViewById(ResourceIds.DrawableIds.session_icon);
+                    (AvatarImageView) convertView.findViewById(R.id.session_icon);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
@@ -69,13 +74,14 @@ public class GroupListAdapter extends BaseListAdapter<DingtalkConversation> {
                 highlight = matcher.group(1);
             }
             if (!TextUtils.isEmpty(highlight)) {
-                // quoteReplacement keeps any $ or \ in the highlight literal. For example,
-                // "<red>Dev</red> team" becomes "Dev team" with the span over 0..3.
-                String plainTitle = title.replaceAll("<red>(.+?)</red>", Matcher.quoteReplacement(highlight));
+                // Each tagged part keeps its own text. For example, "<red>Dev</red> team" becomes
+                // "Dev team" with the span over 0..3: nothing before the first tag changes, so the
+                // span starts where that tag did.
+                String plainTitle = RED_TAG_PATTERN.matcher(title).replaceAll("$1");
                 builder.append(plainTitle);
-                int start = plainTitle.indexOf(highlight);
+                int start = matcher.start();
                 ForegroundColorSpan span = new ForegroundColorSpan(
-                        context.getResources().getColor(ResourceIds.color.text_color_blue));
+                        context.getResources().getColor(R.color.text_color_blue));
                 try {
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
                     // coloured.
@@ -89,7 +95,7 @@ public class GroupListAdapter extends BaseListAdapter<DingtalkConversation> {
             titleView.setText(builder);
         }
 
-        holder.count.setText(context.getString(ResourceIds.string.member_count,
+        holder.count.setText(context.getString(R.string.member_count,
                 dingtalkConversation.mConversationMap.get("memberCount")));
         // The "tag" entry must be a numeric String, or the cast or parse throws. Only the value 2
         // shows the enterprise badge.
@@ -107,11 +113,11 @@ public class GroupListAdapter extends BaseListAdapter<DingtalkConversation> {
         }
         String icon = IMInterface.getInstance().getConversationIcon(dingtalkConversation.mConversation);
         // The default image is set on every bind because the row may be recycled.
-        holder.sessionIcon.setDefaultRes(ResourceIds.drawable.default_group_icon);
+        holder.sessionIcon.setDefaultRes(R.drawable.default_group_icon);
         if (!TextUtils.isEmpty(icon)) {
             holder.sessionIcon.loadAvatar(null, icon);
         } else {
-            holder.sessionIcon.setImageResource(ResourceIds.drawable.default_group_icon);
+            holder.sessionIcon.setImageResource(R.drawable.default_group_icon);
         }
 
         // This runs last, so whatever it sets on sessionIcon wins over the icon chosen above.

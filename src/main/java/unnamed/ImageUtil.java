@@ -38,7 +38,7 @@ public final class ImageUtil {
     }
 
     /** The image at url, or null when it cannot be fetched or decoded. */
-    static Drawable download(String url) {
+    public static Drawable download(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);

@@ -98,9 +98,9 @@ final class ItemClickListener implements android.view.View.OnClickListener {
                         ContactInnerAdapter.getCheckedMap(this.adapter).put(item.userProfile.uid, !checkBox.isChecked());
                         checkBox.setChecked(!checkBox.isChecked());
 
-                        ToastUtils.showToast(ContactInnerAdapter.getActivity(this.adapter).getString(
+                        ToastUtils.show(ContactInnerAdapter.getActivity(this.adapter).getString(
                             ContactInnerAdapter.getLimitTipRes(this.adapter) == 0
-                                    ? ResourceIds.string.choose_limit
+                                    ? R.string.choose_limit
                                     : ContactInnerAdapter.getLimitTipRes(this.adapter),
                             (ContactInnerAdapter.getChooseLimit(this.adapter))));
                     } else {
@@ -122,9 +122,9 @@ final class ItemClickListener implements android.view.View.OnClickListener {
                     } else {
                         ContactInnerAdapter.getCheckedMap(this.adapter).put(item.userProfile.uid, !checkBox.isChecked());
                         checkBox.setChecked(!checkBox.isChecked());
-                        ToastUtils.showToast(ContactInnerAdapter.getActivity(this.adapter).getString(
+                        ToastUtils.show(ContactInnerAdapter.getActivity(this.adapter).getString(
                             ContactInnerAdapter.getLimitTipRes(this.adapter) == 0
-                                    ? ResourceIds.string.choose_limit
+                                    ? R.string.choose_limit
                                     : ContactInnerAdapter.getLimitTipRes(this.adapter),
                             (ContactInnerAdapter.getChooseLimit(this.adapter))));
                     }

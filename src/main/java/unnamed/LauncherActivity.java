@@ -21,6 +21,15 @@ public class LauncherActivity extends Activity {
     static {
         SCREENS.put("Chat", com.alibaba.android.dingtalkim.activities.ChatMsgActivity.class);
         SCREENS.put("Robot setup", ConversationChooserActivity.class);
+        SCREENS.put("Contacts", com.alibaba.android.dingtalk.userbase.ContactPageActivity.class);
+        SCREENS.put("Contact picker", ContactPickerActivity.class);
+        SCREENS.put("Member picker", com.alibaba.android.dingtalkim.activities.ConversationMembersActivity.class);
+        SCREENS.put("User selection", UserSelectionActivity.class);
+        SCREENS.put("Identities", IdentityListActivity.class);
+        SCREENS.put("Groups", GroupListActivity.class);
+        SCREENS.put("Ding search", com.alibaba.android.search.activity.DingSearchActivity.class);
+        SCREENS.put("User search", UserSearchActivity.class);
+        SCREENS.put("Channel requests", ChannelRequestActivity.class);
     }
 
     @Override

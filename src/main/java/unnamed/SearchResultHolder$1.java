@@ -92,8 +92,8 @@ public final class SearchResultHolder$1 implements View.OnClickListener {
                 String senderId = String.valueOf(this.model.senderId);
                 String senderName = this.model.getSenderName();
                 int count = this.model.count;
-                // Nothing changes unless ActivityUtils.isAlive accepts the activity.
-                if (ActivityUtils.isAlive(searchActivity)) {
+                // Nothing changes unless the activity is neither finishing nor destroyed.
+                if (ToastUtils.isContextValid(searchActivity)) {
                     // One converge fragment is reused per activity; each click overwrites its
                     // keyword, sender and count.
                     if (searchActivity.convergeFragment == null) {

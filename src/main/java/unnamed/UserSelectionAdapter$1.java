@@ -44,10 +44,10 @@ final class UserSelectionAdapter$1 implements View.OnClickListener {
         // 变更选择状态
         if (this.holder.checkBox.isChecked()) {
             UserSelectionAdapter.getSelectionListener(this.adapter).onSelected(this.user);
-            this.holder.checkBox.setBackgroundResource(AppResources3.drawable.checkbox_pressed);
+            this.holder.checkBox.setBackgroundResource(R.drawable.checkbox_pressed);
         } else {
             UserSelectionAdapter.getSelectionListener(this.adapter).onUnselected(this.user);
-            this.holder.checkBox.setBackgroundResource(AppResources3.drawable.checkbox_normal);
+            this.holder.checkBox.setBackgroundResource(R.drawable.checkbox_normal);
         }
     }
 }

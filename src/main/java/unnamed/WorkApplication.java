@@ -4,10 +4,13 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.alibaba.android.user.idl.services.ConcernIService;
+import com.alibaba.android.user.idl.services.FrequentIService;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.request.HttpRequest;
+import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.lightapp.runtime.idl.ATBeaconIService;
 import com.alibaba.lightapp.runtime.idl.BeaconServer;
 import com.alibaba.wukong.idl.im.client.IDLConversationService;
@@ -50,6 +53,15 @@ public class WorkApplication extends Application {
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
         ServiceLocator.register(TextResultService.class, new TextResultServer());
         ServiceLocator.register(UserProfileIService.class, new UserProfileServer());
+        // contacts: the contact, org, channel and ding servers, click statistics, the own profile
+        ContactServer contactServer = new ContactServer();
+        ServiceLocator.register(FrequentIService.class, contactServer);
+        ServiceLocator.register(ConcernIService.class, contactServer);
+        ServiceLocator.register(OrgEmployeeService.class, new OrgEmployeeService());
+        ServiceLocator.register(ChannelIService.class, new ChannelServer());
+        ServiceLocator.register(DingSearchIService.class, new DingServer());
+        Doraemon.registerArtifact("STATISTICS", new Statistics());
+        AccountManager.getInstance().refreshProfile();
         // crash logs left by earlier runs go to the server, and beacon check-in starts on a BLE
         // device, once the start is over
         new StartupController(DEFERRED_START_MS, () -> {

@@ -19,7 +19,7 @@ public final class MediaIdManager {
 
     public static String transferToHttpUrl(String mediaId) {
         if (!isMediaIdUri(mediaId)) {
-            throw new IllegalArgumentException("not a media id: " + mediaId);
+            throw new MediaIdEncodingException("not a media id: " + mediaId);
         }
         return mediaBase() + mediaId.substring(1);
     }

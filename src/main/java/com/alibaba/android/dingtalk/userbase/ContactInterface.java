@@ -3,8 +3,12 @@ package com.alibaba.android.dingtalk.userbase;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.content.Context;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.wukong.Callback;
 
+import unnamed.NavigatorHelper;
 import unnamed.ServiceCallback;
 import unnamed.ServiceLocator;
 import unnamed.TextResult;
@@ -22,6 +26,12 @@ public class ContactInterface {
 
     public void startContactPage(Activity activity) {
         activity.startActivity(new Intent(activity, ContactPageActivity.class));
+    }
+
+    /** Opens the user's profile page; source tells the page where it was opened from. */
+    public void showUserProfile(Context context, UserProfileObject profile, int source) {
+        NavigatorHelper.from(context).to("https://qr.chatapp.example/user/profile.html",
+                intent -> intent.putExtra("user_id", profile.uid).putExtra("profile_source", source));
     }
 
     /** The user's display name, as a TextResult whose name is set. */

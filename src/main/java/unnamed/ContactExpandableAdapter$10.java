@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.alibaba.android.user.idl.services.ConcernIService;
+
+/**
+ * The concern contact menu: its item cancels the concern on the server, and the contact leaves
+ * the list.
+ */
+final class ContactExpandableAdapter$10 implements DialogInterface.OnClickListener {
+    final ContactExpandableAdapter adapter;
+    final long uid;
+
+    ContactExpandableAdapter$10(ContactExpandableAdapter adapter, long uid) {
+        this.adapter = adapter;
+        this.uid = uid;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ServiceLocator.get(ConcernIService.class).cancelConcern(uid, new UiCallback<Void>(adapter.activity, result -> {
+            for (ContactGroupComposite group : adapter.groups) {
+                group.children.removeIf(node -> node instanceof ConcernContactItem && ((ConcernContactItem) node).profile.uid == uid);
+            }
+            adapter.notifyDataSetChanged();
+        }));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Long press on a concern contact opens its menu.
+ */
+final class ContactExpandableAdapter$8 implements View.OnLongClickListener {
+    final ContactExpandableAdapter adapter;
+    final ConcernContactItem item;
+
+    ContactExpandableAdapter$8(ContactExpandableAdapter adapter, ConcernContactItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        ContactExpandableAdapter.showConcernMenu(adapter, item.profile.uid);
+        return true;
+    }
+}

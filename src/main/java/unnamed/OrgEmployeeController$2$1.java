@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The org server's answer to removing an employee: the page shows the org without them, or the
+ * error.
+ */
+final class OrgEmployeeController$2$1 implements DataCallback<Void> {
+    final OrgEmployeeController$2 outer;
+
+    OrgEmployeeController$2$1(OrgEmployeeController$2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onDataReceived(Void data) {
+        outer.controller.onRemoved.run();
+    }
+
+    @Override
+    public void onException(String code, String reason) {
+        ToastUtils.showError(code, reason);
+    }
+}
