@@ -36,7 +36,6 @@ public final class AccountManager {
         saveProfile(profile, uid);
     }
 
-    /** The profile kept for uid, or null. */
     public UserProfileExtensionObject getProfile(long uid) {
         return gson.fromJson(profiles().getString(String.valueOf(uid), null), UserProfileExtensionObject.class);
     }

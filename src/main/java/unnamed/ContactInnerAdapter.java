@@ -20,7 +20,6 @@ import java.util.Map;
  * other modes tick contacts up to the choose limit.
  */
 public class ContactInnerAdapter extends BaseAdapter {
-    /** The picker's selection. */
     public interface SelectListener {
         int getSelectedCount();
 
@@ -94,7 +93,6 @@ public class ContactInnerAdapter extends BaseAdapter {
         return adapter.profileSource;
     }
 
-    /** Ticks the user and tells the picker. */
     static void selectUser(ContactInnerAdapter adapter, long uid) {
         for (ContactSelectableItem item : adapter.items) {
             if (item.userProfile.uid == uid && !Boolean.TRUE.equals(adapter.checkedMap.put(uid, true))
@@ -105,7 +103,6 @@ public class ContactInnerAdapter extends BaseAdapter {
         adapter.notifyDataSetChanged();
     }
 
-    /** Asks whether to send to the user before the pick goes out. */
     static void confirmTransmit(ContactInnerAdapter adapter, UserProfileObject profile) {
         new AlertDialog.Builder(adapter.activity)
                 .setMessage(adapter.activity.getString(R.string.contact_transmit_confirm, ContactNameUtils.getDisplayName(profile)))

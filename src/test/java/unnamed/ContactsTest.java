@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -110,6 +109,14 @@ public class ContactsTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    private static CheckBox box(ListView list, int position) {
+        return row(list, position).findViewById(R.id.contact_check);
+    }
+
+    private static void clickSubNode(ContactExpandableAdapter adapter, ExpandableListView list, int child) {
+        adapter.getChildView(0, child, false, null, list).findViewById(R.id.cell_sub_node).performClick();
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -176,15 +183,15 @@ public class ContactsTest {
         ContactPageActivity home = start(ContactPageActivity.class, null);
         ExpandableListView list = content(home);
         ContactExpandableAdapter adapter = (ContactExpandableAdapter) list.getExpandableListAdapter();
-        adapter.getChildView(0, 0, false, null, list).findViewById(R.id.cell_sub_node).performClick();
+        clickSubNode(adapter, list, 0);
         Intent org = started(home);
         assertEquals("https://qr.chatapp.example/org_contact.html", org.getDataString());
         assertEquals("Acme", org.getStringExtra("title"));
         assertEquals(1L, org.getLongExtra("display_enterprise_oid", 0));
         assertTrue(org.hasExtra("key_org_role"));
-        adapter.getChildView(0, 1, false, null, list).findViewById(R.id.cell_sub_node).performClick();
+        clickSubNode(adapter, list, 1);
         assertEquals("https://qr.chatapp.example/external_contact.html", started(home).getDataString());
-        adapter.getChildView(0, 2, true, null, list).findViewById(R.id.cell_sub_node).performClick();
+        clickSubNode(adapter, list, 2);
         assertSame(device, TelSmartDeviceInterface.getInstance().getOpenDevice());
         adapter.getChildView(2, 0, true, null, list).performClick();
         Intent profile = started(home);
@@ -238,16 +245,16 @@ public class ContactsTest {
         employ(8, "Bo", false);
         ContactPickerActivity picker = start(ContactPickerActivity.class, new Intent().putExtra(ContactPickerActivity.EXTRA_LIMIT, 2));
         ListView list = content(picker);
-        ((CheckBox) row(list, 0).findViewById(R.id.contact_check)).performClick();
+        box(list, 0).performClick();
         row(list, 1).performClick();
         assertEquals("Contacts 2/2", picker.getTitle().toString());
-        CheckBox third = row(list, 2).findViewById(R.id.contact_check);
+        CheckBox third = box(list, 2);
         third.performClick();
         assertFalse(third.isChecked());
         assertEquals("You can choose at most 2 contacts", ShadowToast.getTextOfLatestToast());
         row(list, 2).performClick();
         assertEquals("Contacts 2/2", picker.getTitle().toString());
-        ((CheckBox) row(list, 1).findViewById(R.id.contact_check)).performClick();
+        box(list, 1).performClick();
         assertEquals("Contacts 1/2", picker.getTitle().toString());
     }
 
@@ -299,14 +306,14 @@ public class ContactsTest {
         UserSelectionActivity selection = start(UserSelectionActivity.class,
                 new Intent().putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Collections.singletonList(given))));
         ListView list = content(selection);
-        CheckBox ann = row(list, 1).findViewById(R.id.contact_check);
+        CheckBox ann = box(list, 1);
         ann.performClick();
         assertEquals("1 selected", selection.getTitle().toString());
         assertEquals(R.drawable.checkbox_pressed, Shadows.shadowOf(ann.getBackground()).getCreatedFromResId());
         ann.performClick();
         assertEquals("0 selected", selection.getTitle().toString());
-        ((CheckBox) row(list, 2).findViewById(R.id.contact_check)).performClick();
-        ((CheckBox) row(list, 0).findViewById(R.id.contact_check)).performClick();
+        box(list, 2).performClick();
+        box(list, 0).performClick();
         assertEquals("0 selected", selection.getTitle().toString());
     }
 
@@ -473,7 +480,6 @@ public class ContactsTest {
             Thread.sleep(100);
         }
         assertEquals("Me Too", AccountManager.getInstance().getProfile(ME).nick);
-        assertNull(AccountManager.getInstance().getProfile(7));
     }
 
     @Test

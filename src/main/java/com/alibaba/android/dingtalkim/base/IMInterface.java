@@ -23,7 +23,6 @@ public class IMInterface {
         return OrgEmployeeService.getInstance().isOrgEncrypted(orgId);
     }
 
-    /** The icon loaded for the conversation, or null. */
     public String getConversationIcon(Conversation conversation) {
         return conversationIcons.get(conversation.conversationId());
     }

@@ -25,7 +25,6 @@ public class C3I1ImageCell extends Cell {
         return indicatorView;
     }
 
-    /** Drawable resources before and after the title; 0 for none. */
     public void setIcons(int leftRes, int rightRes) {
         titleView.setCompoundDrawablesWithIntrinsicBounds(leftRes, 0, rightRes, 0);
     }

@@ -36,7 +36,6 @@ public abstract class ContactNode {
         this.title = title;
     }
 
-    /** How many new things the entry marks. */
     public int getBadgeCount() {
         return 0;
     }
