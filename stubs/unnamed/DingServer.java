@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.selrovel.idl.FieldId;
 import com.selrovel.idl.client.push.PushChannel;
 
@@ -10,16 +11,36 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the ding server's push side: encodes its messages the IDL way (a model as a map of
+ * Stand-in for the ding server: its push side encodes its messages the IDL way (a model as a map of
  * field index to value) and pushes them, in envelopes numbered one after another, on the "ding"
- * topic of the push channel.
+ * topic of the push channel; its search behind DingSearchIService keeps, in memory, the dings the
+ * signed-in user has ({@link #addDing}, what their senders do on the real server) and answers those
+ * whose sender or text holds the keyword, newest first.
  */
-public final class DingServer {
+public final class DingServer implements DingSearchIService {
     public static final String TOPIC = "ding";
+    private final List<ObjectDing> dings = new ArrayList<>();
     private int seqId;
+
+    public synchronized void addDing(ObjectDing ding) {
+        dings.add(ding);
+    }
+
+    @Override
+    public synchronized void search(String keyword, ServiceCallback<List<ObjectDing>> callback) {
+        String key = keyword.toLowerCase(Locale.ROOT);
+        List<ObjectDing> found = new ArrayList<>();
+        for (ObjectDing ding : dings) {
+            if (ding.senderName.toLowerCase(Locale.ROOT).contains(key) || ding.content.toLowerCase(Locale.ROOT).contains(key)) {
+                found.add(0, ding);
+            }
+        }
+        callback.onSuccess(found);
+    }
 
     /** Pushes one envelope of items, given as type and message in turn; answers the app's ack. */
     public synchronized String push(Object... typesAndMessages) {

@@ -25,6 +25,14 @@ public final class ActionSheet {
             return dialog;
         }
 
+        /** Adds a cancel button under the choices when asked. */
+        public Builder setShowCancel(boolean showCancel) {
+            if (showCancel) {
+                setNegativeButton(android.R.string.cancel, null);
+            }
+            return this;
+        }
+
         /** The built sheet (built now if it was not), at the bottom when asked. */
         public AlertDialog prepare(boolean atBottom) {
             if (dialog == null) {

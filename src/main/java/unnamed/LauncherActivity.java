@@ -26,6 +26,15 @@ public class LauncherActivity extends Activity {
         SCREENS.put("Call", TeleConfCallActivity.class);
         SCREENS.put("Conference records", ConfRecordActivity.class);
         SCREENS.put("Business conferences", com.alibaba.android.teleconf.activities.TeleBusinessConfMainActivity.class);
+        SCREENS.put("Contacts", com.alibaba.android.dingtalk.userbase.ContactPageActivity.class);
+        SCREENS.put("Contact picker", ContactPickerActivity.class);
+        SCREENS.put("Member picker", com.alibaba.android.dingtalkim.activities.ConversationMembersActivity.class);
+        SCREENS.put("User selection", UserSelectionActivity.class);
+        SCREENS.put("Identities", IdentityListActivity.class);
+        SCREENS.put("Groups", GroupListActivity.class);
+        SCREENS.put("Ding search", com.alibaba.android.search.activity.DingSearchActivity.class);
+        SCREENS.put("User search", UserSearchActivity.class);
+        SCREENS.put("Channel requests", ChannelRequestActivity.class);
     }
 
     @Override

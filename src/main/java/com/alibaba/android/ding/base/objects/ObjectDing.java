@@ -6,7 +6,8 @@ import unnamed.BoolUtils;
 import unnamed.DingModel;
 
 /**
- * A ding in memory: what the server sent of it and what pushes changed since.
+ * A ding in memory: what the server sent of it and what pushes changed since; a ding found by a
+ * search carries its sender.
  */
 public class ObjectDing {
     /** The user's part in a ding, as the server numbers it. */
@@ -44,6 +45,8 @@ public class ObjectDing {
     public ObjectDingReceived.ConfirmationStatus confirmationStatus = ObjectDingReceived.ConfirmationStatus.Unconfirmed;
     public final String content;
     public final long createdAt;
+    public long senderId;
+    public String senderName;
     public long deadline;
     public long taskRemindTime;
     public int commentCount;
@@ -60,6 +63,16 @@ public class ObjectDing {
         createdAt = BoolUtils.toLong(model.createdAt);
         deadline = BoolUtils.toLong(model.deadline);
         taskRemindTime = BoolUtils.toLong(model.taskRemindTime);
+    }
+
+    /** A sent ding as a search finds it. */
+    public ObjectDing(String dingId, long senderId, String senderName, String content, long createdAt) {
+        this.dingId = dingId;
+        this.senderId = senderId;
+        this.senderName = senderName;
+        this.content = content;
+        this.createdAt = createdAt;
+        sendStatus = SendStatus.SENT;
     }
 
     public String getDingId() {
