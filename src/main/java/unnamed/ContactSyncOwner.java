@@ -5,7 +5,8 @@ import com.alibaba.android.teleconf.sdk.idl.service.CloudContactIService;
 
 /**
  * Keeps the cloud contacts in the phone book in step with the server: what changed since the
- * version last synced on this device is pulled and applied on the conference worker.
+ * version last synced on this device is pulled and applied on the conference worker, and the
+ * signed-in user's profile is saved again.
  */
 public final class ContactSyncOwner {
     private static final ContactSyncOwner INSTANCE = new ContactSyncOwner();
@@ -29,6 +30,8 @@ public final class ContactSyncOwner {
             public void onSuccess(CloudContactModel model) {
                 PreferenceUtils.putString(AppContext.getInstance().getContext(), VERSION_KEY, String.valueOf(model.version));
                 ConfCallManager.getWorker().execute(new ContactSyncRunnable(ContactSyncOwner.this, model.contactIds, model));
+                ServiceLocator.getService(UserProfileIService.class).getUserProfile(AccountManager.getInstance().getUid(),
+                        new ContactSyncCallback());
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.Disappear;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.teleconf.sdk.idl.model.CloudContactModel;
 import com.alibaba.android.teleconf.sdk.idl.service.CloudContactIService;
 import com.alibaba.android.teleconf.sdk.idl.service.ConferenceIService;
@@ -87,4 +88,24 @@ final class ContactSyncRunnable implements Runnable {
         }
     }
 
+
+    /** Saves the signed-in user's profile fetched during a contact sync. */
+    static final class ProfileSaveRunnable implements Runnable {
+        final ContactSyncCallback owner;
+        final UserProfileExtensionObject profile;
+
+        ProfileSaveRunnable(ContactSyncCallback owner, UserProfileExtensionObject profile) {
+            this.owner = owner;
+            this.profile = profile;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void run() {
+            // Saves the profile under its own uid. The profile must be non-null, or this throws.
+            AccountManager.getInstance().saveProfile(profile, profile.uid);
+        }
+    }
 }

@@ -480,6 +480,14 @@ public class ContactsTest {
             Thread.sleep(100);
         }
         assertEquals("Me Too", AccountManager.getInstance().getProfile(ME).nick);
+
+        // a contact sync saves it again (its numbers may have changed with the contacts)
+        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(ME, "Me Again");
+        ContactSyncOwner.getInstance().sync();
+        for (int i = 0; i < 50 && !"Me Again".equals(AccountManager.getInstance().getProfile(ME).nick); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Me Again", AccountManager.getInstance().getProfile(ME).nick);
     }
 
     @Test
