@@ -1,17 +1,25 @@
 package unnamed;
 
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the user profile server behind UserProfileIService: profiles are kept in memory
- * and a name request answers the stored display name, or USER_NOT_FOUND.
+ * and a name request answers the stored display name, or USER_NOT_FOUND; users' e-mail addresses
+ * are kept beside their names.
  */
 public final class UserProfileServer implements UserProfileIService {
     private final Map<Long, String> names = new ConcurrentHashMap<>();
+    private final Map<Long, String> emails = new ConcurrentHashMap<>();
 
     public void putProfile(long uid, String name) {
         names.put(uid, name);
+    }
+
+    public void putEmail(long uid, String email) {
+        emails.put(uid, email);
     }
 
     @Override
@@ -22,5 +30,16 @@ public final class UserProfileServer implements UserProfileIService {
         } else {
             callback.onSuccess(name);
         }
+    }
+
+    @Override
+    public void getMailAddresses(List<Long> uids, ServiceCallback<Map<String, String>> callback) {
+        Map<String, String> addresses = new LinkedHashMap<>();
+        for (Long uid : uids) {
+            if (emails.containsKey(uid)) {
+                addresses.put(emails.get(uid), names.getOrDefault(uid, ""));
+            }
+        }
+        callback.onSuccess(addresses);
     }
 }

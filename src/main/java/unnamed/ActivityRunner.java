@@ -28,6 +28,8 @@ public final class ActivityRunner {
     /** Space key to the group it belongs to, and to the group's title, for the space pages. */
     public static final Map<String, String> spaceConversationIds = new ConcurrentHashMap<>();
     public static final Map<String, String> spaceConversationTitles = new ConcurrentHashMap<>();
+    /** The space task waiting for the mail ticket login, if any. */
+    static TicketLoginCallback.PendingLogin pendingLogin;
 
     private ActivityRunner() {
     }
@@ -105,6 +107,28 @@ public final class ActivityRunner {
         });
         if (callback != null) {
             callback.onDataReceived(spaceKey);
+        }
+    }
+
+    /**
+     * Runs the space task once the user's bound mail account is logged in, with a ticket login when
+     * it is not; a task still waiting when another comes is failed as a duplicate click. Without a
+     * bound account the mail login page opens.
+     */
+    public static void ensureLogin(CallbackAdapter task, Context context) {
+        String dingTalkId = MailSessionHelper.getDingTalkId();
+        String accountId = AccountIdUtil.getAccountIdByDingTalkId(dingTalkId);
+        if (accountId == null) {
+            task.onException(MailSessionHelper.NEED_LOGIN, MailSessionHelper.NEED_LOGIN);
+            MailSessionHelper.showLoginPage(context, 0, false);
+        } else if (AccountManager2.getInstance().hasLogin(accountId)) {
+            task.handleData(null);
+        } else {
+            if (pendingLogin != null) {
+                pendingLogin.pendingTask.duplicateClick = true;
+            }
+            pendingLogin = new TicketLoginCallback.PendingLogin(task);
+            MailTicketManager.getInstance().ticketService.getMailTicket(dingTalkId, new TicketLoginCallback(pendingLogin));
         }
     }
 }

@@ -16,6 +16,8 @@ public class CallbackAdapter implements DataCallback<Void> {
     }
     
     public boolean finished;
+    /** Set on a space task when a later one took its place while it waited for the ticket login. */
+    public boolean duplicateClick;
 
     @Override
     public void onDataReceived(Void data) {

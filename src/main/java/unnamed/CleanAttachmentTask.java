@@ -34,7 +34,7 @@ public final class CleanAttachmentTask extends BaseTask {
 	private static Comparator<File> fileComparator = new Comparator<File>() {
 		@Override
 		public int compare(File file1, File file2) {
-			return (int) (file1.lastModified() - file2.lastModified());
+			return Long.compare(file1.lastModified(), file2.lastModified());
 		}
 	};
 

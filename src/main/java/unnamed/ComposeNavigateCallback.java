@@ -33,10 +33,10 @@ final class ComposeNavigateCallback
      * the page through the rewriter.
      */
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         if (callback != null)
             callback.onDataReceived(null);
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/compose.html", AppContextProvider.get().getContext().getPackageName(), new ComposeNavigateIntentRewriter(this));
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/compose.html", AppContext.getInstance().getContext().getPackageName(), new ComposeNavigateIntentRewriter(this));
     }
 
     @Override

@@ -27,8 +27,8 @@ final class ComposeOpenCallback
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/compose.html", AppContextProvider.get().getContext().getPackageName(), new ComposeIntentRewriter(this));
+    public final void onDataReceived(Void obj) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/compose.html", AppContext.getInstance().getContext().getPackageName(), new ComposeIntentRewriter(this));
     }
 
     @Override

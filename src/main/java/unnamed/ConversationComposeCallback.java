@@ -24,7 +24,7 @@ final class ConversationComposeCallback
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         // Loads compose data for the conversation. The IM callback is wrapped through the event
         // butler together with activity.
         final ComposeDataLoader loader = new ComposeDataLoader(conversation, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ImComposeCallback(this), DataCallback.class, activity));

@@ -30,7 +30,7 @@ final class FloatDialogCallback
      * Only the first mail is used. A null or empty list does nothing, so no dialog opens.
      */
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(List<MailDo> obj) {
         List list = (List) obj;
         if (list != null && list.size() > 0) {
             // The first element must be Parcelable, or this cast throws. Unlike the other

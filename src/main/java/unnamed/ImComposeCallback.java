@@ -18,7 +18,7 @@ final class ImComposeCallback implements DataCallback<ComposeDataLoader.ComposeD
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(ComposeDataLoader.ComposeData obj) {
         ComposeDataLoader.ComposeData composeData = (ComposeDataLoader.ComposeData) obj;
         // Compose needs an address map and a non-empty uuid. Otherwise an error runnable is
         // posted, and owner.context must be a DingtalkBaseActivity.
@@ -27,7 +27,7 @@ final class ImComposeCallback implements DataCallback<ComposeDataLoader.ComposeD
             if (owner.activity != null)
                 owner.activity.dismissLoadingDialog();
         } else {
-            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(owner.context).to("https://qr.dingtalk.com/mail/compose.html", AppContextProvider.get().getContext().getPackageName(), new NewMailIntentRewriter(this, composeData));
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(owner.context).to("https://qr.dingtalk.com/mail/compose.html", AppContext.getInstance().getContext().getPackageName(), new NewMailIntentRewriter(this, composeData));
 
             // The loading dialog closes on every outcome, including exceptions.
             if (owner.activity != null)

@@ -21,6 +21,7 @@ public class LauncherActivity extends Activity {
     static {
         SCREENS.put("Chat", com.alibaba.android.dingtalkim.activities.ChatMsgActivity.class);
         SCREENS.put("Robot setup", ConversationChooserActivity.class);
+        SCREENS.put("Mail login", MailLoginActivity.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ final class LoginResultCallback implements LoginListener<UserAccountModel> {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(UserAccountModel obj) {
         UserAccountModel useraccountmodel = (UserAccountModel) obj;
         LoginStateManager.getInstance().setLoggedIn(true);
         // A finished callback was superseded by a later login tap, so it gets the duplicate-click

@@ -38,7 +38,7 @@ final class MailConfigCallback extends AbstractCallback<MailConfigResponse> {
     }
 
     @Override
-    public final void onLoadSuccess(Object obj) {
+    public final void onLoadSuccess(MailConfigResponse obj) {
         MailConfigResponse mailconfigresponse = (MailConfigResponse) obj;
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();

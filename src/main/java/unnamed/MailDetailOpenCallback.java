@@ -26,14 +26,14 @@ final class MailDetailOpenCallback
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         // The sync starts before navigating in both modes. The payload is ignored.
         MailboxSyncHelper.startSync(mailId);
         if (MailSessionHelper.isDetailMode()) {
-            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/detail.html", AppContextProvider.get().getContext().getPackageName(), new MailDetailIntentRewriter(this));
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/detail.html", AppContext.getInstance().getContext().getPackageName(), new MailDetailIntentRewriter(this));
             return;
         } else {
-            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/list.html", AppContextProvider.get().getContext().getPackageName(), new MailListNavigateIntentRewriter(this));
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/list.html", AppContext.getInstance().getContext().getPackageName(), new MailListNavigateIntentRewriter(this));
             return;
         }
     }

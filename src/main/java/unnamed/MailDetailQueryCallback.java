@@ -28,7 +28,7 @@ final class MailDetailQueryCallback
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         // Outside detail mode, context must be an Activity, since work is posted to its UI thread.
         // A null context skips it.
         if (!MailSessionHelper.isDetailMode()) {

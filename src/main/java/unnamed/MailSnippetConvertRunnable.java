@@ -48,9 +48,9 @@ final class MailSnippetConvertRunnable implements Runnable {
                 maildo.mailMessageID = mailsnippetmodel.messageId;
                 // An empty body or subject gets placeholder text from resources.
                 if (TextUtils.isEmpty(maildo.mailContent))
-                    maildo.mailContent = AppContextProvider.get().getContext().getString(R.string.mail_no_content);
+                    maildo.mailContent = AppContext.getInstance().getContext().getString(R.string.mail_no_content);
                 if (TextUtils.isEmpty(maildo.mailTitle))
-                    maildo.mailTitle = AppContextProvider.get().getContext().getString(R.string.mail_no_subject);
+                    maildo.mailTitle = AppContext.getInstance().getContext().getString(R.string.mail_no_subject);
                 maildo.mailDate = mailsnippetmodel.timeStamp;
                 // Runs one attachment count query per mail, so cost grows with the list size.
                 maildo.mailFileCount = AccountManager2.getMailDataProvider(MailSessionHelper.getAccountName()).queryMailAttachmentNumber(mailsnippetmodel.serverId, false);

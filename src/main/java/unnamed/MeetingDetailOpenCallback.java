@@ -26,8 +26,8 @@ final class MeetingDetailOpenCallback
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/meetingdetail.html", AppContextProvider.get().getContext().getPackageName(), new MeetingDetailIntentRewriter(this));
+    public final void onDataReceived(Void obj) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/meetingdetail.html", AppContext.getInstance().getContext().getPackageName(), new MeetingDetailIntentRewriter(this));
     }
 
     @Override

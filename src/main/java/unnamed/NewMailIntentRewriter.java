@@ -29,7 +29,7 @@ final class NewMailIntentRewriter
         intent.putExtra("from_within_app", true);
         // The action and package are set explicitly, so the intent resolves inside this app.
         intent.setAction("com.alibaba.alimei.intent.action.NEW_MAIL");
-        intent.setPackage(AppContextProvider.get().getContext().getPackageName());
+        intent.setPackage(AppContext.getInstance().getContext().getPackageName());
         // setFlags replaces every flag set earlier, unlike addFlags.
         intent.setFlags(0x10000000);
         intent.putExtra("account_name", MailSessionHelper.getAccountName());
@@ -45,12 +45,12 @@ final class NewMailIntentRewriter
             AddressModel addressModel = new AddressModel(entry.getKey(), entry.getValue());
             addressList.add(addressModel);
             if (index < 3 && !TextUtils.isEmpty(entry.getValue())) {
+                // A comma goes before each name but the first. Example: names A, B, C, D give
+                // "A,B,C".
+                if (index > 0)
+                    ddUserTip.append(",");
                 index++;
                 ddUserTip.append(entry.getValue());
-                // A comma is added only while fewer than three names are written and more
-                // addresses exist. Example: names A, B, C, D give "A,B,C".
-                if (index < 3 && index < composeData.addresses.size())
-                    ddUserTip.append(",");
             }
         }
         intent.putExtra("mail_to_tip", ddUserTip.toString());

@@ -20,7 +20,7 @@ final class ProfileLoginCallback extends CallbackAdapter {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         handleData((Void) obj);
     }
 

@@ -39,7 +39,7 @@ final class ReloginAccountCallback implements LoginListener<UserAccountModel> {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(UserAccountModel obj) {
         // The mail address goes in the fourth slot. ReloginCallback continues with the stored
         // options.
         MailSessionHelper.loginAccount(false, null, accountName, mailAddress, holder, new ReloginCallback(this));

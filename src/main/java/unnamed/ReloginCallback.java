@@ -14,7 +14,7 @@ final class ReloginCallback
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Integer obj) {
         // Relogin handling runs only when the owner asked for a dialog. The callback gets 0 either
         // way.
         if (owner.showDialog)

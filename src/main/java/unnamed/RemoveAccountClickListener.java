@@ -45,7 +45,7 @@ final class RemoveAccountClickListener
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(LoginListener.Result obj) {
                 // On success the user goes home, and the callback is not notified.
                 MailSessionHelper.navigateToHome(context);
             }

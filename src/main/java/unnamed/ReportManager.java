@@ -37,4 +37,9 @@ public final class ReportManager {
     public List<String> events() {
         return events;
     }
+
+    /** A control the user clicked. */
+    public void ctrlClicked(String control) {
+        commit("ctrl", control, "click");
+    }
 }

@@ -35,8 +35,8 @@ final class SessionNavigateCallback
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/session.html", AppContextProvider.get().getContext().getPackageName(), new SessionIntentRewriter(this));
+    public final void onDataReceived(Void obj) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/mail/session.html", AppContext.getInstance().getContext().getPackageName(), new SessionIntentRewriter(this));
     }
 
     @Override

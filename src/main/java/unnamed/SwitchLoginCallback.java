@@ -13,7 +13,7 @@ final class SwitchLoginCallback extends CallbackAdapter {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         handleData((Void) obj);
     }
 

@@ -27,7 +27,7 @@ final class WebTokenCallback implements LoginListener<WebTokenModel> {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(WebTokenModel obj) {
         WebTokenModel webtokenmodel = (WebTokenModel) obj;
         // A null token counts as an error: the account is logged out, then "2012" with "data
         // error" is reported.

@@ -44,7 +44,7 @@ final class WebTokenLoginCallback implements LoginListener<UserAccountModel> {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(UserAccountModel obj) {
         UserAccountModel useraccountmodel = (UserAccountModel) obj;
         // Sets the logged-in flag and starts folder sync before the web token request. If that
         // request fails, the account is logged out again.

@@ -7,6 +7,7 @@ import android.os.Build;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.request.HttpRequest;
 import com.alibaba.lightapp.runtime.idl.ATBeaconIService;
 import com.alibaba.lightapp.runtime.idl.BeaconServer;
@@ -50,6 +51,11 @@ public class WorkApplication extends Application {
         ServiceLocator.register(MessageActionService.class, new MessageActionAcker());
         ServiceLocator.register(TextResultService.class, new TextResultServer());
         ServiceLocator.register(UserProfileIService.class, new UserProfileServer());
+        ServiceLocator.register(MailServer.class, new MailServer());
+        ServiceLocator.register(AccountManager2.class, new AccountManager2());
+        ServiceLocator.register(MailIService.class, new MailBindServer());
+        Doraemon.registerArtifact("STATISTICS", new Statistics());
+        AccountIdUtil.init();
         // crash logs left by earlier runs go to the server, and beacon check-in starts on a BLE
         // device, once the start is over
         new StartupController(DEFERRED_START_MS, () -> {

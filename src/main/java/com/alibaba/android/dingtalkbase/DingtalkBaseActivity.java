@@ -1,12 +1,13 @@
 package com.alibaba.android.dingtalkbase;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
+import android.support.v4.app.FragmentActivity;
 
 /**
- * The base of the app's screens: shows and closes a loading dialog while a call runs.
+ * The base of the app's screens (they may hold support fragments): shows and closes a loading
+ * dialog while a call runs.
  */
-public class DingtalkBaseActivity extends Activity {
+public class DingtalkBaseActivity extends FragmentActivity {
     private ProgressDialog loadingDialog;
 
     public void showLoadingDialog() {

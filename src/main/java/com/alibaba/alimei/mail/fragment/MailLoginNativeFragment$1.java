@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.alibaba.Disappear;
 import com.alibaba.alimei.framework.SDKError;
 
-import unnamed.AppResources;
 import unnamed.ToastUtils;
 import unnamed.ReportManager;
 
@@ -64,10 +63,10 @@ final class MailLoginNativeFragment$1 extends Handler {
                                 MailLoginNativeFragment.showLoginError(this.fragment, 0, null);
                                 return;
                             } else if (TextUtils.equals(errorCode, SDKError.CommonAccountConnectionError.getErrorCode()) || TextUtils.equals(errorCode, SDKError.CommonAccountIncomingAuthError.getErrorCode()) || TextUtils.equals(errorCode, SDKError.CommonAccountOutgoingAuthError.getErrorCode())) {
-                                MailLoginNativeFragment.showLoginMessage(this.fragment, this.fragment.getString(AppResources.string.dt_mail_scs_login_failed));
+                                MailLoginNativeFragment.showLoginMessage(this.fragment, this.fragment.getString(R.string.dt_mail_scs_login_failed));
                                 return;
                             } else {
-                                ToastUtils.show(errorCode, errorMas);
+                                ToastUtils.showError(errorCode, errorMas);
                                 return;
                             }
                         }

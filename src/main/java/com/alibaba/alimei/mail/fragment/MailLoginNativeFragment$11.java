@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.alibaba.Disappear;
 
-import unnamed.AppResources;
 import unnamed.DataCallback;
 
 /**
@@ -68,7 +67,7 @@ final class MailLoginNativeFragment$11 implements DataCallback<Integer> {
                 MailLoginNativeFragment.setFormVisibility(this.fragment, 8);
                 // For this code a fixed account-error string replaces the server message.
                 if (TextUtils.equals(code, "1101")) {
-                    MailLoginNativeFragment.showLoginError(this.fragment, 1, this.fragment.getString(AppResources.string.and_mail_account_error));
+                    MailLoginNativeFragment.showLoginError(this.fragment, 1, this.fragment.getString(R.string.and_mail_account_error));
                 } else {
                     MailLoginNativeFragment.showLoginError(this.fragment, 1, message);
                 }

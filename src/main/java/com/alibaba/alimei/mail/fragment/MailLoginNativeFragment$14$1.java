@@ -3,7 +3,6 @@ package com.alibaba.alimei.mail.fragment;
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkbase.widgets.views.CustomDialog;
 
-import unnamed.AppResources;
 
 /**
  * Builds and shows a single-button notice about manager configuration. It is posted to the main
@@ -23,10 +22,10 @@ final class MailLoginNativeFragment$14$1 implements Runnable {
     @Override
     public final void run() {
         final CustomDialog dialog = new CustomDialog(this.callback.fragment.getActivity());
-        dialog.title = this.callback.fragment.getString(AppResources.string.dt_cmail_manager_config_title);
-        dialog.message = this.callback.fragment.getString(AppResources.string.dt_cmail_manager_config_message);
+        dialog.title = this.callback.fragment.getString(R.string.dt_cmail_manager_config_title);
+        dialog.message = this.callback.fragment.getString(R.string.dt_cmail_manager_config_message);
         dialog.negativeButtonVisible = false;
-        dialog.positiveText = this.callback.fragment.getString(AppResources.string.and_guide_text_i_know_that);
+        dialog.positiveText = this.callback.fragment.getString(R.string.and_guide_text_i_know_that);
         dialog.clickListener = new MailLoginNativeFragment$14$1$1(this, dialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.cancelable = false;

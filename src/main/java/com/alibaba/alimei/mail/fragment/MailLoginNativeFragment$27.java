@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkbase.widgets.SetupEditView;
 
-import unnamed.AppResources;
 import unnamed.EmailSuggestionAdapter;
 import unnamed.EmailSuggestionHelper;
 import unnamed.EmailSuggestionHelper$1;
@@ -65,8 +64,8 @@ final class MailLoginNativeFragment$27 implements TextWatcher {
                         suggestionHelper.popup.showAsDropDown(suggestionHelper.anchor);
                     }
                 } else {
-                    View layout = LayoutInflater.from(suggestionHelper.context).inflate(AppResources.layout.space_main_layout, null);
-                    ListView listView = (ListView) layout.findViewById(AppResources.id.list_view);
+                    View layout = LayoutInflater.from(suggestionHelper.context).inflate(R.layout.space_main_layout, null);
+                    ListView listView = (ListView) layout.findViewById(R.id.list_view);
                     suggestionHelper.adapter = new EmailSuggestionAdapter(suggestionHelper.context);
                     listView.setOnItemClickListener(new EmailSuggestionHelper$1(suggestionHelper));
                     listView.setAdapter(suggestionHelper.adapter);
@@ -79,7 +78,7 @@ final class MailLoginNativeFragment$27 implements TextWatcher {
                     // stays up while the list shows.
                     suggestionHelper.popup.setInputMethodMode(1);
                     suggestionHelper.popup.setSoftInputMode(16);
-                    suggestionHelper.popup.setAnimationStyle(AppResources.style.PopupDialogAnimation);
+                    suggestionHelper.popup.setAnimationStyle(R.style.PopupDialogAnimation);
                     suggestionHelper.popup.showAsDropDown(suggestionHelper.anchor);
                 }
                 EmailSuggestionHelper suggestionHelper2 = MailLoginNativeFragment.getSuggestionHelper(this.fragment);

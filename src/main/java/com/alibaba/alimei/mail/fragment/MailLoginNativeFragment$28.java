@@ -59,9 +59,9 @@ final class MailLoginNativeFragment$28 implements LoginListener<LoginListener.Re
             // Business errors take their code from the RPC result and other errors from the API
             // error. Both are formatted before toasting.
             if (alimeiSdkException.isRpcBusinessError()) {
-                ToastUtils.show(String.valueOf(alimeiSdkException.getRpcResultCode()), ErrorMessageFormatter.format(String.valueOf(alimeiSdkException.getRpcResultCode()), alimeiSdkException.getErrorMsg()));
+                ToastUtils.showError(String.valueOf(alimeiSdkException.getRpcResultCode()), ErrorMessageFormatter.format(String.valueOf(alimeiSdkException.getRpcResultCode()), alimeiSdkException.getErrorMsg()));
             } else {
-                ToastUtils.show(String.valueOf(alimeiSdkException.getApiError().getErrorCode()), ErrorMessageFormatter.format(alimeiSdkException.getApiError().getErrorCode(), alimeiSdkException.getApiError().getErrorMsg()));
+                ToastUtils.showError(String.valueOf(alimeiSdkException.getApiError().getErrorCode()), ErrorMessageFormatter.format(alimeiSdkException.getApiError().getErrorCode(), alimeiSdkException.getApiError().getErrorMsg()));
             }
             // Marks no login request in flight.
             MailLoginNativeFragment.getLoginTask(this.fragment).requestId = -1L;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.alibaba.Disappear;
 
-import unnamed.AppResources;
 import unnamed.ConfNavigator;
 
 /**
@@ -25,7 +24,7 @@ final class MailLoginNativeFragment$3 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!this.fragment.isDestroyed()) {
-            ConfNavigator.getInstance().open(this.fragment.getActivity(), "https://portal.example/organization/out/staff/flow/projectStaffInput.htm", this.fragment.getString(AppResources.string.mail_no_auth_register));
+            ConfNavigator.getInstance().open(this.fragment.getActivity(), "https://portal.example/organization/out/staff/flow/projectStaffInput.htm", this.fragment.getString(R.string.mail_no_auth_register));
             if (MailLoginNativeFragment.getCurrentDialog(this.fragment) != null) {
                 MailLoginNativeFragment.getCurrentDialog(this.fragment).dismiss();
             }

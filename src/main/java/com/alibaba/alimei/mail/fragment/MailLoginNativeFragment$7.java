@@ -6,7 +6,6 @@ import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalkbase.widgets.views.CustomDialog;
 
-import unnamed.AppResources;
 import unnamed.ToastUtils;
 import unnamed.ReportManager;
 
@@ -45,7 +44,7 @@ final class MailLoginNativeFragment$7 implements DialogInterface.OnClickListener
                     MailLoginNativeFragment.requestManagerConfig(this.fragment, this.employee.orgId);
                     return;
                 } else {
-                    ToastUtils.show(AppResources.string.dt_cmail_org_info_get_failed);
+                    ToastUtils.showToast(R.string.dt_cmail_org_info_get_failed);
                     return;
                 }
             case 1:

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Brings the session's mailbox up to date before one of its mails opens.
+ */
+final class MailboxSyncHelper {
+    private MailboxSyncHelper() {
+    }
+
+    static void startSync(String mailId) {
+        AccountManager2.getMailAccount(MailSessionHelper.getAccountName()).startSyncFolder(false);
+    }
+}
