@@ -11,7 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * The chat menu: the safe icon (a tap explains it), the contacts entry and a text result line.
+ * The chat menu: the safe icon (a tap explains it), the contacts entry, the mail to the chat's
+ * members and a text result line.
  */
 public class ChatMenuFragment extends Fragment {
     static final String ARG_SAFE_ICON_AT_RIGHT = "safe_icon_at_right";
@@ -40,6 +41,7 @@ public class ChatMenuFragment extends Fragment {
                 safeIconAtRight ? Gravity.END : Gravity.START;
         safeIconView.setOnClickListener(new ChatMenuClickListener(this));
         root.findViewById(R.id.chat_menu_contacts).setOnClickListener(new ContactClickListener(this, getActivity()));
+        root.findViewById(R.id.chat_menu_mail).setOnClickListener(new MailComposeClickListener(getActivity()));
         resultTextView = (TextView) root.findViewById(R.id.chat_menu_result);
         return root;
     }

@@ -31,6 +31,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
 import com.alibaba.android.dingtalkbase.widgets.SetupEditView;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.wukong.idl.im.client.IDLConversationService;
 import com.alibaba.wukong.idl.im.client.ImServerStandIn;
 import com.alibaba.wukong.im.Conversation;
@@ -386,15 +387,16 @@ public class MailTest {
     }
 
     @Test
-    public void j10WritesAMailToTheMembersOfAChat() throws Exception {
+    public void j10WritesAMailToTheMembersOfAChatFromTheChatMenu() throws Exception {
         member(2L, "Bo", "bo@x.com");
         member(3L, "Cy", "cy@x.com");
-        Conversation chat = conversation("mc1", 1001L, 2L, 3L);
+        ((ImServerStandIn) ServiceLocator.getService(IDLConversationService.class)).openConversation("mc1", 1001L, 2L, 3L);
         MailSessionHelper.setLoginState(true);
-        MailSessionHelper.currentAccountId = "me@x.com";
-        MailSessionHelper.composeToConversation(activity, chat);
-        idle();
-        Intent compose = nextPage();
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class,
+                new Intent().putExtra(ChatMsgActivity.EXTRA_CONVERSATION_ID, "mc1")).setup().get();
+        chat.findViewById(R.id.chat_menu_mail).performClick();
+        await(() -> Shadows.shadowOf(chat).peekNextStartedActivity() != null);
+        Intent compose = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals("com.alibaba.alimei.intent.action.NEW_MAIL", compose.getAction());
         assertEquals("Bo,Cy", compose.getStringExtra("mail_to_tip"));
         assertEquals(2, compose.getParcelableArrayListExtra("mail_address_list").size());
@@ -417,6 +419,40 @@ public class MailTest {
         assertEquals("https://qr.dingtalk.com/mail/compose.html", compose.getDataString());
         assertEquals("Hi", ((MailDetailModel) compose.getSerializableExtra("mail_reply_detail")).subject);
         assertEquals("ed@x.com", ((AddressModel) compose.getParcelableArrayListExtra("mail_address_list").get(0)).address);
+    }
+
+    @Test
+    public void j11OpensAMailCardInDetailWithTheSdkSessionElseInTheWebList() throws Exception {
+        bindMail("card@corp.com");
+        MailServer.Mail card = mail.putMail("card@corp.com", "inbox", "Al", "al@x.com", "card@corp.com", "Plan", "b", 0);
+        MailSessionHelper.setLoginState(false);
+        MailDo item = new MailDo();
+        item.mailId = card.serverId;
+        Conversation chat = conversation("mc4", 1001L, 8L);
+        final Object[] opened = new Object[1];
+        DataCallback<MailDetailModel> shown = new DataCallback<MailDetailModel>() {
+            @Override
+            public void onDataReceived(MailDetailModel detail) {
+                opened[0] = detail;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                opened[0] = code;
+            }
+        };
+        MailSessionHelper.openMailCard(activity, item, 0, chat, shown);
+        idle();
+        assertEquals("Plan", ((MailDetailModel) opened[0]).subject);
+
+        AccountManager2.getInstance().logout("card@corp.com", null);
+        opened[0] = "waiting";
+        MailSessionHelper.openMailCard(activity, item, 4, chat, shown);
+        idle();
+        Intent list = nextPage();
+        assertEquals(MailSessionHelper.LIST_PAGE, list.getDataString());
+        assertEquals(4, list.getIntExtra("mail_index", 0));
+        assertNull(opened[0]);
     }
 
     @Test

@@ -2,9 +2,9 @@ package com.alibaba.android.dingtalkim.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.context.IMModule;
@@ -25,7 +25,7 @@ import unnamed.TaskExecutor;
  * rows of ChatMessageAdapter under the chat menu. Messages that arrive later (onNewIntent for the
  * conversation) are parsed ahead in the background first.
  */
-public class ChatMsgActivity extends FragmentActivity {
+public class ChatMsgActivity extends DingtalkBaseActivity {
     public static final String EXTRA_CONVERSATION_ID = "conversation_id";
     public static final String EXTRA_SAFE_ICON_AT_RIGHT = "safe_icon_at_right";
 
