@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -251,6 +252,18 @@ public class MailTest {
     }
 
     @Test
+    public void j2MembersWithOrgMailboxesPickTheAccountFromThem() {
+        app.putEmployee(ME, 7L, "li@org.com");
+        app.putEmployee(ME, 8L, "li@org2.com");
+        MailLoginActivity page = openLoginPage(new Intent());
+        assertEquals("li@org.com", field(page, R.id.mail_login_account));
+        page.findViewById(R.id.mail_login_org_select).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("li@org2.com", field(page, R.id.mail_login_account));
+        assertFalse(((SetupEditView) page.findViewById(R.id.mail_login_account)).getEditText().isFocusable());
+    }
+
+    @Test
     public void j3SuggestsAddressesWhileTheAccountIsTyped() {
         app.putAccessType(ME, EmailAccessTypeEnum.IMAP);
         MailLoginActivity page = openLoginPage(new Intent());
@@ -309,7 +322,9 @@ public class MailTest {
         assertTrue(AccountManager2.getInstance().hasLogin("u1@corp.com"));
         assertTrue(LoginStateManager.getInstance().isLoggedIn());
         assertEquals("u1@corp.com", MailSessionHelper.getAccountName());
-        assertEquals(MailSessionHelper.LOGIN_PAGE, nextPage().getDataString());
+        Intent page = nextPage();
+        assertEquals(MailSessionHelper.LOGIN_PAGE, page.getDataString());
+        assertEquals(MailLoginActivity.class.getName(), activity.getPackageManager().resolveActivity(page, 0).activityInfo.name);
 
         // a switch to the same account while it is logged in: a second tap within 500 ms is a duplicate, not toasted
         MailSessionHelper.switchAccount(profile);
