@@ -35,6 +35,7 @@ public class LauncherActivity extends Activity {
         SCREENS.put("Ding search", com.alibaba.android.search.activity.DingSearchActivity.class);
         SCREENS.put("User search", UserSearchActivity.class);
         SCREENS.put("Channel requests", ChannelRequestActivity.class);
+        SCREENS.put("Mail login", MailLoginActivity.class);
     }
 
     @Override

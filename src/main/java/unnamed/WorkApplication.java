@@ -14,6 +14,7 @@ import com.alibaba.android.user.idl.services.FrequentIService;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.request.HttpRequest;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.lightapp.runtime.idl.ATBeaconIService;
@@ -71,6 +72,10 @@ public class WorkApplication extends Application {
         ServiceLocator.register(DingSearchIService.class, new DingServer());
         Doraemon.registerArtifact("STATISTICS", new Statistics());
         AccountManager.getInstance().refreshProfile();
+        ServiceLocator.register(MailServer.class, new MailServer());
+        ServiceLocator.register(AccountManager2.class, new AccountManager2());
+        ServiceLocator.register(MailIService.class, new MailBindServer());
+        AccountIdUtil.init();
         // crash logs left by earlier runs go to the server, and beacon check-in starts on a BLE
         // device, once the start is over
         new StartupController(DEFERRED_START_MS, () -> {

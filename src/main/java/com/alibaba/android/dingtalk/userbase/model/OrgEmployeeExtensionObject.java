@@ -3,8 +3,8 @@ package com.alibaba.android.dingtalk.userbase.model;
 import java.util.List;
 
 /**
- * One user's membership of an org: the org, the user's role and rights there (orgDetail) and the
- * departments the user is in.
+ * One user's membership of an org: the org, the user's role and rights there (orgDetail), the
+ * departments the user is in and the user's mailbox there.
  */
 public class OrgEmployeeExtensionObject {
     public long orgId;
@@ -12,4 +12,5 @@ public class OrgEmployeeExtensionObject {
     public int role;
     public OrgDetailObject orgDetail;
     public List<OrgNodeItemObject> nodeItemObjectList;
+    public String orgEmail;
 }
