@@ -56,10 +56,6 @@ public final class DingServer implements DingSearchIService {
         return PushChannel.deliver(TOPIC, envelope);
     }
 
-    public int lastSeqId() {
-        return seqId;
-    }
-
     static byte[] encode(Object message) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {

@@ -24,6 +24,10 @@ public final class AccountManager {
         return ConversationContext.getCurrentUid();
     }
 
+    public long getCurrentUid() {
+        return getUid();
+    }
+
     private SharedPreferences profiles() {
         return AppContext.getInstance().getContext().getSharedPreferences("account_profiles", Context.MODE_PRIVATE);
     }

@@ -266,8 +266,8 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                                 // operator is the current account. For example, currentStatus 1
                                 // with operatorUid equal to getCurrentUid() gives true. Any other
                                 // status or operator gives false.
-                                boolean isSelfFinished = (BoolUtils.toInt(finishStatusMessage.currentStatus) == 1)
-                                        && (BoolUtils.toLong(finishStatusMessage.operatorUid) == ConversationContext.getCurrentUid());
+                                boolean isSelfFinished = (finishStatusMessage.currentStatus.intValue() == 1)
+                                        && (finishStatusMessage.operatorUid.longValue() == AccountManager.getInstance().getCurrentUid());
                                 DingTaskManager manager = DingTaskManager.getInstance();
                                 manager.executor.execute(new FinishStatusTask(manager, isSelfFinished, event));
                             }

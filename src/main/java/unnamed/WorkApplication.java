@@ -14,7 +14,6 @@ import com.alibaba.android.user.idl.services.FrequentIService;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
-import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.request.HttpRequest;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.lightapp.runtime.idl.ATBeaconIService;

@@ -308,6 +308,8 @@ public class DingOaShareTest {
         guide.url = "https://work.example/ding-guide";
         DingFinishStatusMessage finish = new DingFinishStatusMessage();
         finish.dingIds = Collections.singletonList(801L);
+        finish.currentStatus = 0;
+        finish.operatorUid = 7L;
         PushItem broken = new PushItem();
         broken.type = 2;
         broken.data = new byte[] {1, 2, 3};
@@ -513,8 +515,8 @@ public class DingOaShareTest {
 
         box.findViewById(R.id.work_box_title_bar).performClick();
         Intent profile = Shadows.shadowOf(box).getNextStartedActivity();
-        assertEquals(ContactPageActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(ME, profile.getLongExtra(ContactInterface.EXTRA_UID, 0));
+        assertEquals("https://qr.chatapp.example/user/profile.html", profile.getDataString());
+        assertEquals(ME, profile.getLongExtra("user_id", 0));
     }
 
     @Test

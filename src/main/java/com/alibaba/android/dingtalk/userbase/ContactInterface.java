@@ -20,7 +20,6 @@ import unnamed.UserProfileIService;
  */
 public class ContactInterface {
     private static final ContactInterface INSTANCE = new ContactInterface();
-    public static final String EXTRA_UID = "uid";
 
     public static ContactInterface getInstance() {
         return INSTANCE;
@@ -64,8 +63,8 @@ public class ContactInterface {
         return dingQuota;
     }
 
-    /** Opens the contact page of a user. */
+    /** Opens the user's profile page. */
     public void openUserProfile(Activity activity, long uid) {
-        activity.startActivity(new Intent(activity, ContactPageActivity.class).putExtra(EXTRA_UID, uid));
+        showUserProfile(activity, new UserProfileObject(uid, null, null), 0);
     }
 }
