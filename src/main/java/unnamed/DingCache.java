@@ -13,7 +13,14 @@ import java.util.function.Consumer;
  * changes. Used on the ding thread only.
  */
 public final class DingCache {
-    public final List<ObjectDingSent> sentDings = new ArrayList<>();
+    /** One entry per ding: a ding added again takes the place of the one with its id. */
+    public final List<ObjectDingSent> sentDings = new ArrayList<ObjectDingSent>() {
+        @Override
+        public boolean add(ObjectDingSent ding) {
+            removeIf(d -> d.getDingId().equals(ding.getDingId()));
+            return super.add(ding);
+        }
+    };
     public final List<ObjectDing> receivedDings = new ArrayList<>();
     public final DingStore dingStore = new DingStore();
     public final DingEventDispatcher dispatcher = new DingEventDispatcher();

@@ -27,13 +27,13 @@ public final class DingSendTask implements Runnable {
         // A null ding or one with an empty id is ignored entirely.
         if (objectDingSent != null && !TextUtils.isEmpty(objectDingSent.getDingId())) {
             // Read before sentDings.add, so isInTMP tells whether the ding was cached before this
-            // push. It gates the store insert, the cache add and the notification below.
+            // push. It gates both the store insert and the notification below.
             boolean isInTMP = cache.contains(objectDingSent.getDingId());
             if (!isInTMP) {
                 cache.dingStore.insertDings(Arrays.asList((ObjectDing)objectDingSent));
-                cache.sentDings.add(objectDingSent);
             }
 
+            cache.sentDings.add(objectDingSent);
             if (objectDingSent.needsSort()) {
                 cache.sortSentDings();
             }
