@@ -3,7 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.alibaba.alimei.cspace.model.DentryModel;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.doraemon.Doraemon;
@@ -11,7 +14,9 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.context.IMModule;
+import com.alibaba.wukong.im.message.MessageImpl;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +30,8 @@ public final class ActivityRunner {
     public static final String TAG = "ActivityRunner";
     /** The space page's route. */
     static final String SPACE_HOME = "https://qr.dingtalk.com/space/home.html";
+    /** The page that sends or shares a space file. */
+    static final String SPACE_SEND = "https://qr.dingtalk.com/space/send.html";
     /** Space key to the group it belongs to, and to the group's title, for the space pages. */
     public static final Map<String, String> spaceConversationIds = new ConcurrentHashMap<>();
     public static final Map<String, String> spaceConversationTitles = new ConcurrentHashMap<>();
@@ -130,5 +137,48 @@ public final class ActivityRunner {
             pendingLogin = new TicketLoginCallback.PendingLogin(task);
             MailTicketManager.getInstance().ticketService.getMailTicket(dingTalkId, new TicketLoginCallback(pendingLogin));
         }
+    }
+
+    public static Context getContext() {
+        return AppContext.getInstance().getContext();
+    }
+
+    /** Where the navigator opens the app's pages: in the app itself. */
+    public static String getNavOptions() {
+        return getContext().getPackageName();
+    }
+
+    /** The mail account of the user's space session. */
+    public static String getAccountName() {
+        return MailSessionHelper.getAccountName();
+    }
+
+    /** The org whose key encrypts the files of the message's chat (0 without one). */
+    public static long getMessageCryption(Message message) {
+        MessageImpl impl = message instanceof MessageImpl ? (MessageImpl) message : null;
+        return impl == null || impl.mConversation == null ? 0
+                : SpaceConversationUtils.parseOrgId(impl.mConversation.extension());
+    }
+
+    /** Opens the send page for a space file, by its name and space URL. */
+    public static void sendToContact(Activity activity, DentryModel file, String transferSrc, String navigatorFrom,
+                                     String statisticKey) {
+        Bundle extras = new Bundle();
+        extras.putString("space_transfer_src", transferSrc);
+        extras.putString("im_navigator_from", navigatorFrom);
+        extras.putString("space_statistic_key", statisticKey);
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(SPACE_SEND, getNavOptions(),
+                new FileSendRewriter(false, null, file.name, spaceUrl(file), extras));
+    }
+
+    /** Shares a space file: its local copy as a stream when it is on the device, else by name and URL. */
+    public static void shareFile(Activity activity, DentryModel file) {
+        Uri uri = LocalFileUtils.exists(file.getLocalUrl()) ? Uri.fromFile(new File(file.getLocalUrl())) : null;
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(SPACE_SEND, getNavOptions(),
+                new FileSendRewriter(true, uri, file.name, spaceUrl(file), null));
+    }
+
+    public static String spaceUrl(DentryModel file) {
+        return "cspace://" + file.spaceId + "/" + file.fileId;
     }
 }

@@ -37,11 +37,11 @@ public final class AlbumPhotoView
             String.valueOf(Disappear.class);
         }
         this.imageMagician = imageMagician;
-        LayoutInflater.from(getContext()).inflate(AppResources4.layout.album_photo_view, this);
-        photoView = (GifImageView) findViewById(AppResources4.id.album_photo);
+        LayoutInflater.from(getContext()).inflate(R.layout.album_photo_view, this);
+        photoView = (GifImageView) findViewById(R.id.album_photo);
         photoView.setScaleType(ImageView.ScaleType.MATRIX);
-        videoPlayButton = findViewById(AppResources4.id.video_play_btn);
-        progressBar = (ProgressBar) findViewById(AppResources4.id.progress_bar);
+        videoPlayButton = findViewById(R.id.video_play_btn);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         // 8 is View.GONE, so the progress bar starts hidden. It is also kept as the photo view's
         // tag.
         progressBar.setVisibility(8);

@@ -7,6 +7,10 @@ public final class BoolUtils {
     private BoolUtils() {
     }
 
+    public static boolean isTrue(Boolean value) {
+        return value != null && value;
+    }
+
     public static int toInt(Integer value) {
         return value == null ? 0 : value;
     }

@@ -56,7 +56,7 @@ public final class CryptFileManager {
                             Integer.toString(cryptionFile.status), "file encrypt error", null));
                     if (listener != null) {
                         String errorMsg = AppContext.getInstance().getApplication()
-                                .getString(AppResources.string.dt_file_encrypt_error_common);
+                                .getString(R.string.dt_file_encrypt_error_common);
                         listener.onException(Integer.toString(cryptionFile.status), errorMsg);
                     }
                 } else {

@@ -66,11 +66,11 @@ final class DentryDownloadCallback implements DataCallback<DentryModel> {
         // Two known codes get specific localized messages and all others a generic one. The
         // listener still receives the original code.
         if("13020005".equals(code)) {
-            errorMsg = this.outer.configHolder.appContext.getString(AppResources.string.cspace_no_auth);
+            errorMsg = this.outer.configHolder.appContext.getString(R.string.cspace_no_auth);
         } else if("13023000".equals(code)) {
-            errorMsg = this.outer.configHolder.appContext.getString(AppResources.string.cspace_file_not_exist);
+            errorMsg = this.outer.configHolder.appContext.getString(R.string.cspace_file_not_exist);
         } else {
-            errorMsg = this.outer.configHolder.appContext.getString(AppResources.string.cspace_download_failed);
+            errorMsg = this.outer.configHolder.appContext.getString(R.string.cspace_download_failed);
         }
 
         this.outer.listener.onException(code, errorMsg);

@@ -61,11 +61,11 @@ public class FolderAdapter
         // visibility branches.
         if (convertView == null) {
             holder = new FolderViewHolder(this);
-            convertView = LayoutInflater.from(this.context).inflate(AppResources4.layout.pic_folder_item, null);
-            holder.thumbnail = ((ImageView) convertView.findViewById(AppResources4.id.iv_thumbnail));
-            holder.folderName = ((TextView) convertView.findViewById(AppResources4.id.tv_folder_name));
-            holder.radioButton = ((ImageView) convertView.findViewById(AppResources4.id.radio_button));
-            holder.videoIcon = convertView.findViewById(AppResources4.id.video_icon);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.pic_folder_item, null);
+            holder.thumbnail = ((ImageView) convertView.findViewById(R.id.iv_thumbnail));
+            holder.folderName = ((TextView) convertView.findViewById(R.id.tv_folder_name));
+            holder.radioButton = ((ImageView) convertView.findViewById(R.id.radio_button));
+            holder.videoIcon = convertView.findViewById(R.id.video_icon);
             convertView.setTag(holder);
         } else {
             holder = (FolderViewHolder) convertView.getTag();
@@ -74,7 +74,7 @@ public class FolderAdapter
         imageMagician.setImageDrawable(holder.thumbnail, folder.coverPath, (AbsListView) parent, 5, true, false, null);
         // A negative count drops the "(n)" part, e.g. "Photos(12)" versus "Photos".
         if (folder.count >= 0) {
-            holder.folderName.setText(StringUtils2.concat(new String[]{folder.name, "(", String.valueOf(folder.count), ")"}));
+            holder.folderName.setText(StringUtils.concat(new String[]{folder.name, "(", String.valueOf(folder.count), ")"}));
         } else {
             holder.folderName.setText(folder.name);
         }

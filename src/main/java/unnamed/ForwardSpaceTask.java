@@ -108,7 +108,7 @@ public final class ForwardSpaceTask {
     final void onFailure(String errorCode, String errMsg) {
         if (this.listener != null) {
             if ("13023000".equals(errorCode)){
-                listener.onException(errorCode, this.context.getString(AppResources.string.cspace_file_not_exist));
+                listener.onException(errorCode, this.context.getString(R.string.cspace_file_not_exist));
             } else {
                 this.listener.onException(errorCode, errMsg);
             }

@@ -279,7 +279,7 @@ public final class ImageSaver
 
     @Override
     public final void saveImage(String url, String path, String filename, Callback<String> callback) {
-        LogUtils.d("saveImage", "start save image path:" + LogUtils.describe(null));
+        LogUtils.d("saveImage", "start save image path:" + LogUtils.describe(path));
         // An empty url fails at once with code "100001" and no work is scheduled.
         if (TextUtils.isEmpty(url)) {
             LogUtils.e("saveImage", "save fail cause empty url");
@@ -293,6 +293,6 @@ public final class ImageSaver
         queueThread.addThread2Group(ImageSaveService.class.getSimpleName());
         queueThread.setGroupConcurrents(1);
         queueThread.setPriority(Priority.IMMEDIATE);
-        queueThread.start(new ImageSaver$1(this, null, callback, url, filename));
+        queueThread.start(new ImageSaver$1(this, path, callback, url, filename));
     }
 }

@@ -36,6 +36,9 @@ public class LauncherActivity extends Activity {
         SCREENS.put("User search", UserSearchActivity.class);
         SCREENS.put("Channel requests", ChannelRequestActivity.class);
         SCREENS.put("Mail login", MailLoginActivity.class);
+        SCREENS.put("File picker", com.alibaba.alimei.filepicker.FilePickerActivity.class);
+        SCREENS.put("Space recent", com.alibaba.alimei.space.activity.CSpaceRecentOpeartionActivity.class);
+        SCREENS.put("Space", com.alibaba.alimei.space.activity.SpaceBaseActivity.class);
     }
 
     @Override

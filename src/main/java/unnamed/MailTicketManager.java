@@ -31,6 +31,13 @@ public final class MailTicketManager {
         this.ticketService = ticketService;
     }
 
+    /** Looks a space entry up, by file id or path, on the cloud space server. */
+    public void queryDentry(String spaceId, String fileIdOrPath, DentryQueryCallback callback) {
+        ServiceLocator.getService(CSpaceIService.class).getDentry(spaceId, fileIdOrPath,
+                new CallbackHandler<com.alibaba.alimei.cspace.model.DentryModel>(callback) {
+                });
+    }
+
     /** The manager of the app server the app talks to now. */
     public static synchronized MailTicketManager getInstance() {
         MailIService service = ServiceLocator.getService(MailIService.class);

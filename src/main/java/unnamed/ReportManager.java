@@ -44,6 +44,11 @@ public final class ReportManager {
         return INSTANCE;
     }
 
+    /** The click tracker of the UI: the manager itself. */
+    public static ReportManager getTracker() {
+        return INSTANCE;
+    }
+
     /** A control was clicked ("ui/ctrlClicked key"). */
     public void ctrlClicked(String key) {
         commit("ui", "ctrlClicked", key);

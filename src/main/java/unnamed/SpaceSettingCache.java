@@ -27,4 +27,25 @@ public final class SpaceSettingCache {
     public String getString(String key) {
         return preferences().getString(key, null);
     }
+
+    public void putLong(String key, long value) {
+        preferences().edit().putLong(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        return preferences().getLong(key, 0);
+    }
+
+    /** Whether a cloud space is read-only, and whether its files may be downloaded. */
+    public void setReadOnly(Long spaceId, boolean readOnly) {
+        preferences().edit().putBoolean("read_only_" + spaceId, readOnly).apply();
+    }
+
+    public void setAllowDownload(Long spaceId, boolean allow) {
+        preferences().edit().putBoolean("allow_download_" + spaceId, allow).apply();
+    }
+
+    public boolean isReadOnly(Long spaceId) {
+        return preferences().getBoolean("read_only_" + spaceId, false);
+    }
 }

@@ -28,6 +28,20 @@ public final class ToastUtils {
         Toast.makeText(AppContext.getInstance().getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(String text) {
+        show(text);
+    }
+
+    /** A named pool of worker threads (at most {@code count} tasks at once). */
+    public static TaskExecutor createWorker(String name, int count) {
+        return new TaskExecutor(name, count);
+    }
+
+    /** A thread of its own for one task. */
+    public static TaskExecutor newThread(String name) {
+        return new TaskExecutor(name, 1);
+    }
+
     public static void showToast(int resId) {
         show(AppContext.getInstance().getContext().getString(resId));
     }

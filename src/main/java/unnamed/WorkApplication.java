@@ -55,6 +55,7 @@ public class WorkApplication extends Application {
         Doraemon.registerArtifact("REQUEST", new HttpRequest());
         Doraemon.registerArtifact("THREAD", new com.alibaba.doraemon.threadpool.Thread());
         Doraemon.registerArtifact("EVENTBUTLER", new EventButler());
+        Doraemon.registerArtifact("IMAGE", new com.alibaba.doraemon.image.ImageMagicianStandIn());
         CrashReporter.getInstance().init(this, new Properties());
         ServiceLocator.register(ATBeaconIService.class, BeaconServer.getInstance());
         setUpIm();
@@ -104,6 +105,7 @@ public class WorkApplication extends Application {
         ServiceLocator.register(OneBoxIService.class, new OneBoxServer());
         ServiceLocator.register(WeatherBotIService.class, new WeatherBotServer("cn_330000_330100", "cn_110000_110100"));
         ServiceLocator.register(CSpaceIService.class, new CSpaceServer());
+        ServiceLocator.register(Uploader.FileUploader.class, new CryptionFileUploader());
         ServiceLocator.register(ConversationService.class, ConversationServiceImpl.getInstance());
         ServiceLocator.register(TranslateIService.class, new TranslateServerStandIn());
         ServiceLocator.register(MessageBuilder.class, new MessageBuilderImpl());

@@ -1,16 +1,41 @@
 package com.alibaba.doraemon.threadpool;
 
+import com.alibaba.doraemon.Priority;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the vendor base SDK's shared worker pool (the "THREAD" artifact): start runs the
- * task on a pool thread.
+ * task on a pool thread; after addThread2Group the next task runs in that named group, at most
+ * the group's concurrency at a time.
  */
 public class Thread {
     private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Map<String, ExecutorService> groups = new HashMap<>();
+    private String group;
+    private int concurrents = 1;
 
-    public void start(Runnable task) {
-        pool.execute(task);
+    public synchronized void addThread2Group(String name) {
+        group = name;
+    }
+
+    public synchronized void setGroupConcurrents(int count) {
+        concurrents = Math.max(1, count);
+    }
+
+    /** Tasks of the pool all start at once here, whatever their priority. */
+    public void setPriority(Priority priority) {
+    }
+
+    public synchronized void start(Runnable task) {
+        if (group == null) {
+            pool.execute(task);
+            return;
+        }
+        groups.computeIfAbsent(group, name -> Executors.newFixedThreadPool(concurrents)).execute(task);
+        group = null;
     }
 }

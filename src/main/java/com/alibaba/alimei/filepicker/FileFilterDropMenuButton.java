@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.Disappear;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 public class FileFilterDropMenuButton extends FrameLayout {
     private TextView title;
@@ -37,12 +37,12 @@ public class FileFilterDropMenuButton extends FrameLayout {
     public FileFilterDropMenuButton(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
 
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.file_filter_drop_menu_item, this);
-        title = (TextView) findViewById(AppResources.id.item_text);
-        textRightPadding = findViewById(AppResources.id.item_text_right_padding);
-        redDotContainer = findViewById(AppResources.id.item_red_dot_container);
-        redDotText = (TextView) findViewById(AppResources.id.item_red_dot_text);
-        redDot = findViewById(AppResources.id.item_red_dot);
+        LayoutInflater.from(getContext()).inflate(R.layout.file_filter_drop_menu_item, this);
+        title = (TextView) findViewById(R.id.item_text);
+        textRightPadding = findViewById(R.id.item_text_right_padding);
+        redDotContainer = findViewById(R.id.item_red_dot_container);
+        redDotText = (TextView) findViewById(R.id.item_red_dot_text);
+        redDot = findViewById(R.id.item_red_dot);
     }
 
     public void setText(int resId) {

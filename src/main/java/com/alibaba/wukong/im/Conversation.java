@@ -18,4 +18,7 @@ public interface Conversation extends Serializable {
 
     /** Sets these keys of the conversation's extension, here and on the server. */
     void updateExtensionByKeys(Map<String, String> extension);
+
+    /** The conversation's extension fields (e.g. "orgId" of an organization's chat); may be null. */
+    Map<String, String> extension();
 }

@@ -2,13 +2,13 @@ package com.alibaba.alimei.space.activity;
 
 import com.alibaba.Disappear;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BoolUtils;
 import unnamed.ActivityRunner;
 import unnamed.DataCallback;
 import unnamed.ToastUtils;
 
-final class CSpaceRecentOpeartionActivity$OperationHandler$3 implements DataCallback<Boolean> {
+final class CSpaceRecentOpeartionActivity$OperationHandler$3 implements DataCallback {
     final int operationType;
     final CSpaceRecentOpeartionActivity.OperationHandler handler;
 
@@ -39,7 +39,7 @@ final class CSpaceRecentOpeartionActivity$OperationHandler$3 implements DataCall
                     ActivityRunner.shareFile(this.handler.this$0, this.handler.file);
                 }
             } else {
-                ToastUtils.show(this.handler.this$0.getString(AppResources.string.dt_cspace_recent_file_read_only_error));
+                ToastUtils.show(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
             }
         }
     }

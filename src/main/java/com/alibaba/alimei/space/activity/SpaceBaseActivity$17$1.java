@@ -4,7 +4,7 @@ import com.alibaba.Disappear;
 
 import unnamed.DataCallback;
 
-final class SpaceBaseActivity$17$1 implements DataCallback<Boolean> {
+final class SpaceBaseActivity$17$1 implements DataCallback {
     final SpaceBaseActivity$17 outer;
 
     SpaceBaseActivity$17$1(SpaceBaseActivity$17 outer) {
@@ -27,8 +27,8 @@ final class SpaceBaseActivity$17$1 implements DataCallback<Boolean> {
     @Override
     public final void onException(String str, String str2) {
         if (!this.outer.activity.isDestroyed() && this.outer.activity.resultListener != null) {
-            // Errors are reported as false, with the first error string as the message.
-            this.outer.activity.resultListener.onResult(false, str);
+            // Errors are reported as false, with the error's message.
+            this.outer.activity.resultListener.onResult(false, str2);
         }
     }
 

@@ -97,6 +97,11 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public Map<String, String> extension() {
+        return mExtras;
+    }
+
+    @Override
     public void updateExtensionByKeys(Map<String, String> extension) {
         Map<String, String> extras = mExtras == null ? new HashMap<>() : new HashMap<>(mExtras);
         extras.putAll(extension);

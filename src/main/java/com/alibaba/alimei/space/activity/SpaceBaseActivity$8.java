@@ -1,0 +1,39 @@
+package com.alibaba.alimei.space.activity;
+
+import com.alibaba.doraemon.image.ImageMagician;
+
+import java.util.List;
+
+import unnamed.DataCallback;
+import unnamed.ToastUtils;
+
+/**
+ * An upload waiting for the server to say whether the space is encrypted; then it runs on an upload
+ * thread.
+ */
+final class SpaceBaseActivity$8 implements DataCallback<Boolean> {
+    final SpaceBaseActivity activity;
+    final List<String> paths;
+    final ImageMagician cacheConfig;
+    final List<String> uploadTarget;
+    final boolean withNotice;
+
+    SpaceBaseActivity$8(SpaceBaseActivity activity, List<String> paths, Object cacheConfig, List<String> uploadTarget,
+                        boolean withNotice) {
+        this.activity = activity;
+        this.paths = paths;
+        this.cacheConfig = (ImageMagician) cacheConfig;
+        this.uploadTarget = uploadTarget;
+        this.withNotice = withNotice;
+    }
+
+    @Override
+    public void onDataReceived(Boolean encrypted) {
+        ToastUtils.newThread("space_upload").start(new SpaceBaseActivity$8$1(this, encrypted));
+    }
+
+    @Override
+    public void onException(String code, String reason) {
+        ToastUtils.showError(code, reason);
+    }
+}
