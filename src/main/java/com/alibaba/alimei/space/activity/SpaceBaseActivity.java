@@ -25,6 +25,7 @@ import java.util.List;
 
 import unnamed.CSpaceIService;
 import unnamed.CallbackHandler;
+import unnamed.ConversationContext;
 import unnamed.CryptionStore;
 import unnamed.DataCallback;
 import unnamed.PreviewNavTask;
@@ -60,7 +61,9 @@ public class SpaceBaseActivity extends DingtalkBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        spaceId = intent.getStringExtra("space_id");
+        // without a space given (the launcher) the page shows the user's own space
+        spaceId = intent.getStringExtra("space_id") != null ? intent.getStringExtra("space_id")
+                : "user_" + ConversationContext.currentUserId();
         parentId = intent.getStringExtra("parent_path") == null ? "/" : intent.getStringExtra("parent_path");
         orgId = intent.getLongExtra("org_id", 0);
         resultListener = (success, message) -> {
