@@ -68,10 +68,12 @@ public class CSpaceServer implements CSpaceIService {
 
     @Override
     public synchronized void getDentry(String spaceId, String fileIdOrPath, ServiceCallback<DentryModel> callback) {
-        for (DentryModel dentry : space(spaceId).values()) {
-            if (dentry.fileId.equals(fileIdOrPath) || dentry.path.equals(fileIdOrPath)) {
-                callback.onSuccess(copy(dentry));
-                return;
+        for (Map<String, DentryModel> space : spaceId == null ? dentries.values() : List.of(space(spaceId))) {
+            for (DentryModel dentry : space.values()) {
+                if (dentry.fileId.equals(fileIdOrPath) || dentry.path.equals(fileIdOrPath)) {
+                    callback.onSuccess(copy(dentry));
+                    return;
+                }
             }
         }
         callback.onException(NOT_EXIST, "dentry not exist");

@@ -16,7 +16,7 @@ public interface CSpaceIService {
     /** The entries right under a folder of a space. */
     void listDentries(String spaceId, String parentPath, ServiceCallback<List<DentryModel>> callback);
 
-    /** One entry of a space, by its file id or its path. */
+    /** One entry of a space (of whichever space holds it when null), by its file id or its path. */
     void getDentry(String spaceId, String fileIdOrPath, ServiceCallback<DentryModel> callback);
 
     /** The content of a space file. */

@@ -16,10 +16,16 @@ public final class CameraManager {
         configuration = new CameraConfiguration(context);
     }
 
-    /** Opens the back camera for a screen of the size; safe mode leaves out all but flash and focus. */
+    /**
+     * Opens the back camera for a screen of the size; safe mode leaves out all but flash and focus.
+     * Null without a back camera; a camera without parameters is left as it is.
+     */
     public Camera open(Point screen, boolean safeMode) {
         camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
+        Camera.Parameters parameters = camera == null ? null : camera.getParameters();
+        if (parameters == null) {
+            return camera;
+        }
         configuration.screenResolution = screen;
         configuration.pictureResolution = largest(parameters);
         configuration.previewResolution = closest(parameters, screen);

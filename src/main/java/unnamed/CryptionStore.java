@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.CryptionDo;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +53,14 @@ public final class CryptionStore {
             try {
                 byte[] content = Files.readAllBytes(file.toPath());
                 if (encrypt) {
-                    CryptionDo cryption = new CryptionDo(0, file.getPath(), file.getPath() + ".crypt");
-                    IMInterface.getInstance().a(cryption);
-                    content = Files.readAllBytes(new File(cryption.targetPath).toPath());
+                    // the encrypted copy is made in the app's cache and dropped once it is read
+                    File encrypted = new File(AppContext.getInstance().getContext().getCacheDir(), file.getName() + ".crypt");
+                    CryptionDo cryption = new CryptionDo(0, file.getPath(), encrypted.getPath());
+                    if (!IMInterface.getInstance().a(cryption)) {
+                        throw new IOException("encryption failed, status " + cryption.status);
+                    }
+                    content = Files.readAllBytes(encrypted.toPath());
+                    encrypted.delete();
                 }
                 server().upload(spaceId, parentPath, null, file.getName(), content, encrypt, "true".equals(notice),
                         noticeTargets, new CallbackHandler<DentryModel>(null) {
@@ -67,17 +73,18 @@ public final class CryptionStore {
                 .sendBroadcast(new Intent(ACTION_UPLOADED).putExtra("space_id", spaceId));
     }
 
-    /** Uploads an encrypted file into the space's root; the callback gets the new entry. */
+    /** Uploads an encrypted file into the space's root under its source's name; the callback gets the new entry. */
     void uploadWithCryption(String spaceId, CryptionDo cryption, DataCallback<DentryModel> callback) {
-        uploadFile(spaceId, null, new File(cryption.targetPath), true, callback);
+        uploadFile(spaceId, null, new File(cryption.targetPath), new File(cryption.srcPath).getName(), true, callback);
     }
 
     /** Uploads the local file (a path) into the folder of the space under its own name. */
     void uploadToPath(String spaceId, String dirPath, String fileName, DataCallback<DentryModel> callback) {
-        uploadFile(spaceId, dirPath, new File(fileName), false, callback);
+        uploadFile(spaceId, dirPath, new File(fileName), new File(fileName).getName(), false, callback);
     }
 
-    private void uploadFile(String spaceId, String dirPath, File file, boolean crypt, DataCallback<DentryModel> callback) {
+    private void uploadFile(String spaceId, String dirPath, File file, String name, boolean crypt,
+                            DataCallback<DentryModel> callback) {
         byte[] content;
         try {
             content = Files.readAllBytes(file.toPath());
@@ -85,7 +92,7 @@ public final class CryptionStore {
             callback.onException("10603", "file not readable " + file);
             return;
         }
-        server().upload(spaceId, dirPath, null, file.getName(), content, crypt, false, null,
+        server().upload(spaceId, dirPath, null, name, content, crypt, false, null,
                 new CallbackHandler<DentryModel>(callback) {
                 });
     }

@@ -25,6 +25,7 @@ import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.alimei.filepicker.AppsFileFilterFragment;
 import com.alibaba.alimei.filepicker.FileFilterDropMenuButton;
 import com.alibaba.alimei.filepicker.FilePickerActivity;
+import com.alibaba.alimei.space.activity.SpaceBaseActivity;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkim.base.IMInterface;
@@ -208,9 +209,7 @@ public class SpaceTest {
         Shadows.shadowOf(documents).performItemClick(0);
         await(() -> rows(documents).equals(Collections.singletonList("d.txt")));
         picker.onBackPressed();
-        await(() -> rows(documents).equals(Arrays.asList("[Sub]", "a.pdf")));
-        picker.onBackPressed();
-        await(() -> documents.getAdapter().getCount() == 3);
+        await(() -> rows(documents).equals(Arrays.asList("[Sub]", "c.docx", "a.pdf")));
         Shadows.shadowOf(documents).performItemClick(1);
         FileFilterDropMenuButton chosen = find(picker.getWindow().getDecorView(), FileFilterDropMenuButton.class);
         assertEquals("1", ((TextView) chosen.findViewById(R.id.item_red_dot_text)).getText().toString());
@@ -363,12 +362,14 @@ public class SpaceTest {
         bindMail("j11@corp.com");
         SpaceUploadHelper.uploadFile(app, null, "s11", file("a.txt", "a").getPath(), calls);
         ShadowLooper.idleMainLooper();
-        CryptionDo cryption = new CryptionDo(0, file("b.txt", "b").getPath(), new File(app.getFilesDir(), "b.txt.crypt").getPath());
-        IMInterface.a().a(cryption);
-        SpaceUploadHelper.uploadFile(app, cryption, "s11", null, calls);
+        CryptionDo[] cryption = new CryptionDo[1];
+        File b = file(new File(Environment.getExternalStorageDirectory(), "Download"), "b.txt", "b", 0);
+        CryptFileManager.getInstance().encryptFile("s11", b.getPath(), 0, new UiCallback<>(activity, done -> cryption[0] = done));
+        await(() -> cryption[0] != null);
+        SpaceUploadHelper.uploadFile(app, cryption[0], "s11", null, calls);
         assertTrue(calls.calls.get(1).endsWith(":/a.txt"));
-        assertTrue(calls.calls.get(2).endsWith(":/b.txt.crypt"));
-        assertFalse(new File(cryption.targetPath).exists());
+        assertTrue(calls.calls.get(2).endsWith(":/b.txt"));
+        assertFalse(new File(cryption[0].targetPath).exists());
     }
 
     @Test
@@ -402,6 +403,9 @@ public class SpaceTest {
         assertTrue(page.getBooleanExtra("subscribed", false));
         assertEquals("/x.txt", page.getStringExtra("dentry_path"));
         assertEquals("[ok:" + dentry.fileId + "]", calls.toString());
+        SpaceBaseActivity space = Robolectric.buildActivity(SpaceBaseActivity.class, page).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("x.txt"), rows(find(space.getWindow().getDecorView(), ListView.class)));
         new SpaceAccessTask(activity, 5, 1, "/y", "y", "Space", null, null, true, false, null, 0).start("nothing");
         assertFalse(nextPage().getBooleanExtra("subscribed", true));
     }

@@ -93,13 +93,14 @@ public class FilePickerFragment extends Fragment {
         }
     }
 
-    /** Back from a folder: to its parent, or to the root from one of the tab's directories. */
+    /** Back from a folder: to its parent, or to the root from a folder that the root lists. */
     public boolean goBack() {
         if (isAtRoot(this)) {
             return false;
         }
         String parent = new File(currentPath).getParent();
-        currentPath = directoryMap.containsKey(currentPath) || parent == null ? rootPath : parent;
+        currentPath = directoryMap.containsKey(currentPath) || directoryMap.containsKey(parent) || parent == null
+                ? rootPath : parent;
         worker.start(new FilePickerFragment$3(this));
         return true;
     }

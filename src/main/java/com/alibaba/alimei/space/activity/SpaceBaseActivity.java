@@ -97,7 +97,15 @@ public class SpaceBaseActivity extends DingtalkBaseActivity {
         layout.addView(list);
         setContentView(layout);
         LocalBroadcastManager.getInstance(this).registerReceiver(uploaded, new IntentFilter(CryptionStore.ACTION_UPLOADED));
-        reload();
+        if (intent.getBooleanExtra("access_checked", false)) {
+            // opened for a file after its access check (space_id is the file's id): the space that holds it
+            ServiceLocator.getService(CSpaceIService.class).getDentry(null, spaceId, new UiCallback<>(this, file -> {
+                spaceId = file.spaceId;
+                reload();
+            }));
+        } else {
+            reload();
+        }
     }
 
     @Override

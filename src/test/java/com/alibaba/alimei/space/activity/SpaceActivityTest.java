@@ -171,6 +171,7 @@ public class SpaceActivityTest {
                 .putStringArrayListExtra("notice_targets", new ArrayList<>(Arrays.asList("u2"))));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(() -> rows(space).contains("b.txt"));
+        assertFalse(new File(b.getPath() + ".crypt").exists() || new File(space.getCacheDir(), "b.txt.crypt").exists());
         assertEquals(1, server.notices.size());
         final DentryModel[] uploaded = new DentryModel[1];
         server.getDentry("s5", "/b.txt", new CallbackHandler<DentryModel>(null) {
