@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.UUID;
 
 /**
  * Stand-in for the cloud space server behind CSpaceIService, in memory: each conversation's space,
@@ -27,7 +28,7 @@ public class CSpaceServer implements CSpaceIService {
     private final Map<String, byte[]> contents = new HashMap<>();
     private final List<DentryModel> recent = new ArrayList<>();
     private final Set<String> readOnly = new TreeSet<>();
-    private final Set<String> crypt = new TreeSet<>();
+    private final Map<String, String> crypt = new HashMap<>();
     private final Set<String> subscribed = new TreeSet<>();
     private final Map<Long, Long> settingIds = new HashMap<>();
     /** Each notice sent: "spaceId name targets". */
@@ -160,7 +161,7 @@ public class CSpaceServer implements CSpaceIService {
 
     @Override
     public synchronized void isCryptSpace(String spaceId, ServiceCallback<Boolean> callback) {
-        callback.onSuccess(crypt.contains(spaceId));
+        callback.onSuccess(crypt.containsKey(spaceId));
     }
 
     @Override
@@ -213,10 +214,10 @@ public class CSpaceServer implements CSpaceIService {
 
     @Override
     public synchronized void getCryptionData(String spaceId, ServiceCallback<String> callback) {
-        if (!crypt.contains(spaceId)) {
+        if (!crypt.containsKey(spaceId)) {
             callback.onException("13020005", "space is not encrypted");
         } else {
-            callback.onSuccess("cryption:" + spaceId);
+            callback.onSuccess(crypt.get(spaceId));
         }
     }
 
@@ -229,9 +230,9 @@ public class CSpaceServer implements CSpaceIService {
         }
     }
 
-    /** A space's owner makes it keep its files encrypted. */
-    public synchronized void setCrypt(String spaceId) {
-        crypt.add(spaceId);
+    /** A space's owner makes it keep its files encrypted: the space gets its encryption data (a new key). */
+    public synchronized String setCrypt(String spaceId) {
+        return crypt.computeIfAbsent(spaceId, id -> UUID.randomUUID().toString());
     }
 
     /** The user subscribes to a space. */

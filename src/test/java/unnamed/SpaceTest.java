@@ -385,9 +385,9 @@ public class SpaceTest {
 
     @Test
     public void j13KeepsAnEncryptedSpacesCryptionDataAndToastsOtherwise() {
-        server.setCrypt("s13");
+        String data = server.setCrypt("s13");
         SpaceHelper.loadSpaceCryption(app, "s13");
-        assertEquals("cryption:s13", app.getSharedPreferences("space_cryption", 0).getString("s13", null));
+        assertEquals(data, app.getSharedPreferences("space_cryption", 0).getString("s13", null));
         SpaceHelper.loadSpaceCryption(app, "s13plain");
         assertEquals("space is not encrypted", ShadowToast.getTextOfLatestToast());
     }
