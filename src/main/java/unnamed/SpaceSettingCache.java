@@ -32,10 +32,6 @@ public final class SpaceSettingCache {
         preferences().edit().putLong(key, value).apply();
     }
 
-    public long getLong(String key) {
-        return preferences().getLong(key, 0);
-    }
-
     /** Whether a cloud space is read-only, and whether its files may be downloaded. */
     public void setReadOnly(Long spaceId, boolean readOnly) {
         preferences().edit().putBoolean("read_only_" + spaceId, readOnly).apply();
@@ -43,9 +39,5 @@ public final class SpaceSettingCache {
 
     public void setAllowDownload(Long spaceId, boolean allow) {
         preferences().edit().putBoolean("allow_download_" + spaceId, allow).apply();
-    }
-
-    public boolean isReadOnly(Long spaceId) {
-        return preferences().getBoolean("read_only_" + spaceId, false);
     }
 }

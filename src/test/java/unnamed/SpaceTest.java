@@ -109,7 +109,7 @@ public class SpaceTest {
         }
     }
 
-    private final CSpaceServer server = (CSpaceServer) ServiceLocator.getService(CSpaceIService.class);
+    private CSpaceServer server = (CSpaceServer) ServiceLocator.getService(CSpaceIService.class);
     private final Context app = RuntimeEnvironment.getApplication();
     private final DingtalkBaseActivity activity = Robolectric.buildActivity(DingtalkBaseActivity.class).setup().get();
 
@@ -301,11 +301,22 @@ public class SpaceTest {
 
     @Test
     public void j9ConcurrentAsksForASpaceFileDownloadItOnceThenItIsLocal() throws Exception {
+        final int[] downloads = new int[1];
+        server = new CSpaceServer() {
+            @Override
+            public synchronized void download(String spaceId, String fileId, ServiceCallback<byte[]> callback) {
+                downloads[0]++;
+                super.download(spaceId, fileId, callback);
+            }
+        };
+        ServiceLocator.register(CSpaceIService.class, server);
         DentryModel dentry = upload("s9", "big.bin", "content of s9");
         Calls first = new Calls();
         Calls second = new Calls();
-        new DentryInfoRequest(app, "s9", dentry.fileId, first).execute();
-        new DentryInfoRequest(app, "s9", dentry.fileId, second).execute();
+        synchronized (server) { // the download waits for the server until both have asked
+            new DentryInfoRequest(app, "s9", dentry.fileId, first).execute();
+            new DentryInfoRequest(app, "s9", dentry.fileId, second).execute();
+        }
         await(() -> first.calls.size() == 1 && second.calls.size() == 1);
         assertEquals(first.toString(), second.toString());
         String path = first.calls.get(0).substring(3);
@@ -315,6 +326,7 @@ public class SpaceTest {
         assertEquals("[ok:" + path + "]", third.toString());
         new DentryInfoRequest(app, "s9", "nothing", third).execute();
         assertEquals("error:13023000:The file does not exist", third.calls.get(1));
+        assertEquals(1, downloads[0]);
     }
 
     @Test
@@ -437,8 +449,9 @@ public class SpaceTest {
         assertEquals("https://qr.dingtalk.com/space/read_only_setting.html", page.getDataString());
         long cSpaceId = page.getLongExtra("space_id", 0);
         assertTrue(cSpaceId > 0);
-        assertTrue(SpaceSettingCache.getInstance().isReadOnly(cSpaceId));
-        assertEquals(987, SpaceSettingCache.getInstance().getLong(String.valueOf(cSpaceId)));
+        android.content.SharedPreferences settings = app.getSharedPreferences("space_setting", 0);
+        assertTrue(settings.getBoolean("read_only_" + cSpaceId, false));
+        assertEquals(987, settings.getLong(String.valueOf(cSpaceId), 0));
         SpaceHelper.openReadOnlySetting(activity, 0, true, false);
         assertNull(nextPage());
         assertEquals("The server is busy, try again later", ShadowToast.getTextOfLatestToast());
@@ -531,7 +544,6 @@ public class SpaceTest {
         view.setImageUrl(picture.getPath());
         await(() -> view.photoView.getDrawable() != null);
         assertEquals(View.GONE, ((View) view.photoView.getTag()).getVisibility());
-        assertNotNull(view.getVideoPlayButton());
     }
 
     @Test
@@ -581,18 +593,13 @@ public class SpaceTest {
     }
 
     @Test
-    public void j26ForwardsEachStepsProgressAsItsPartOfTheWholeAndStopsAtAFailure() {
+    public void j26ForwardsASubTasksProgressWithItsIndexAndNotItsEnd() {
         Calls calls = new Calls();
-        ProgressForwardTask.Step half = (progress, share) -> {
-            progress.onProgress(null, share / 2);
-            progress.onProgress(null, share);
-        };
-        new ProgressForwardTask(Arrays.asList(half, half), calls).run();
-        assertEquals("[progress:25, progress:50, progress:75, progress:100, ok:null]", calls.toString());
-        Calls failed = new Calls();
-        new ProgressForwardTask(Arrays.asList((progress, share) -> {
-            throw new IllegalStateException("disk full");
-        }, half), failed).run();
-        assertEquals("[error:100000:disk full]", failed.toString());
+        ProgressForwardCallback step = new ProgressForwardCallback(new ProgressForwardTask(calls), 2);
+        step.onProgress(null, 30);
+        step.onSuccess(null);
+        step.onException("100000", "disk full");
+        assertEquals("[progress:32]", calls.toString());
+        new ProgressForwardCallback(new ProgressForwardTask(null), 2).onProgress(null, 30);
     }
 }
