@@ -279,7 +279,7 @@ public final class ImageSaver
 
     @Override
     public final void saveImage(String url, String path, String filename, Callback<String> callback) {
-        LogUtils.d("saveImage", "start save image path:" + LogUtils.describe(path));
+        LogUtils.d("saveImage", "start save image path:" + LogUtils.describe(null));
         // An empty url fails at once with code "100001" and no work is scheduled.
         if (TextUtils.isEmpty(url)) {
             LogUtils.e("saveImage", "save fail cause empty url");

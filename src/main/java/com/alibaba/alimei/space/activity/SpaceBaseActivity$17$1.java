@@ -27,8 +27,8 @@ final class SpaceBaseActivity$17$1 implements DataCallback {
     @Override
     public final void onException(String str, String str2) {
         if (!this.outer.activity.isDestroyed() && this.outer.activity.resultListener != null) {
-            // Errors are reported as false, with the error's message.
-            this.outer.activity.resultListener.onResult(false, str2);
+            // Errors are reported as false, with the first error string as the message.
+            this.outer.activity.resultListener.onResult(false, str);
         }
     }
 

@@ -41,9 +41,9 @@ import unnamed.UiCallback;
  * and opened, files previewed, and renamed on a long press.
  */
 public class SpaceBaseActivity extends DingtalkBaseActivity {
-    /** Hears whether a space operation of the page worked, with the error otherwise. */
+    /** Hears whether a space operation of the page worked, with the server's error code otherwise. */
     public interface ResultListener {
-        void onResult(boolean success, String message);
+        void onResult(boolean success, String errorCode);
     }
 
     static final int REQUEST_PICK_FILES = 1;
@@ -66,11 +66,12 @@ public class SpaceBaseActivity extends DingtalkBaseActivity {
                 : "user_" + ConversationContext.currentUserId();
         parentId = intent.getStringExtra("parent_path") == null ? "/" : intent.getStringExtra("parent_path");
         orgId = intent.getLongExtra("org_id", 0);
-        resultListener = (success, message) -> {
+        resultListener = (success, errorCode) -> {
             if (success) {
                 reload();
             } else {
-                ToastUtils.show(message == null ? getString(R.string.cspace_operation_failed) : message);
+                ToastUtils.show(getString("13023001".equals(errorCode) ? R.string.cspace_name_exists
+                        : R.string.cspace_operation_failed));
             }
         };
         LinearLayout layout = new LinearLayout(this);

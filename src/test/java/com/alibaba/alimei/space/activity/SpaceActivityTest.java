@@ -203,7 +203,7 @@ public class SpaceActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("[docs]"), rows(space));
         new SpaceBaseActivity$17(space).createFolder("docs");
-        assertEquals("name exists", ShadowToast.getTextOfLatestToast());
+        assertEquals("A file or folder of this name is already there", ShadowToast.getTextOfLatestToast());
         List<String> heard = new ArrayList<>();
         space.resultListener = (success, message) -> heard.add(success + " " + message);
         new SpaceBaseActivity$17(space).createFolder("more");
