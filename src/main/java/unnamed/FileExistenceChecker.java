@@ -10,6 +10,6 @@ final class FileExistenceChecker {
     }
 
     static boolean check(String directory, String fileName) {
-        return directory != null && fileName != null && new File(directory, fileName).isFile();
+        return directory != null && fileName != null && LocalFileUtils.exists(new File(directory, fileName).getPath());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.alimei.filepicker.AppsFileFilterFragment;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * File kinds by extension.
  */
 final class FileTypeUtils {
-    private static final List<String> IMAGES = Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp");
+    private static final List<String> IMAGES = Arrays.asList(AppsFileFilterFragment.IMAGES.split(","));
 
     private FileTypeUtils() {
     }

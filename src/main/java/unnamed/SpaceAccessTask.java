@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Opens the space of a file once the server said whether the user subscribes to it.
  */
-final class SpaceAccessTask {
+public final class SpaceAccessTask {
     final Context context;
     final long orgId;
     final int entryType;
@@ -20,7 +20,7 @@ final class SpaceAccessTask {
     final Object extraData;
     final int flags;
 
-    SpaceAccessTask(Context context, long orgId, int entryType, String dentryPath, String dentryName, String title,
+    public SpaceAccessTask(Context context, long orgId, int entryType, String dentryPath, String dentryName, String title,
                     Bundle extras, DataCallback callback, boolean allowChat, boolean allowShare, Object extraData,
                     int flags) {
         this.context = context;
@@ -37,7 +37,7 @@ final class SpaceAccessTask {
         this.flags = flags;
     }
 
-    void start(String fileId) {
+    public void start(String fileId) {
         ServiceLocator.getService(CSpaceIService.class).checkSubscribe(fileId,
                 new CallbackHandler<Boolean>(new SpaceAccessCallback(this, fileId)) {
                 });

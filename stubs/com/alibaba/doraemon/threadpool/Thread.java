@@ -9,21 +9,21 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the vendor base SDK's shared worker pool (the "THREAD" artifact): start runs the
- * task on a pool thread; after addThread2Group the next task runs in that named group, at most
- * the group's concurrency at a time.
+ * task on a pool thread; after addThread2Group the calling thread's next task runs in that named
+ * group, at most the group's concurrency at a time.
  */
 public class Thread {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, ExecutorService> groups = new HashMap<>();
-    private String group;
-    private int concurrents = 1;
+    private final ThreadLocal<String> group = new ThreadLocal<>();
+    private final ThreadLocal<Integer> concurrents = ThreadLocal.withInitial(() -> 1);
 
-    public synchronized void addThread2Group(String name) {
-        group = name;
+    public void addThread2Group(String name) {
+        group.set(name);
     }
 
-    public synchronized void setGroupConcurrents(int count) {
-        concurrents = Math.max(1, count);
+    public void setGroupConcurrents(int count) {
+        concurrents.set(Math.max(1, count));
     }
 
     /** Tasks of the pool all start at once here, whatever their priority. */
@@ -31,11 +31,12 @@ public class Thread {
     }
 
     public synchronized void start(Runnable task) {
-        if (group == null) {
+        String name = group.get();
+        if (name == null) {
             pool.execute(task);
             return;
         }
-        groups.computeIfAbsent(group, name -> Executors.newFixedThreadPool(concurrents)).execute(task);
-        group = null;
+        groups.computeIfAbsent(name, key -> Executors.newFixedThreadPool(concurrents.get())).execute(task);
+        group.remove();
     }
 }

@@ -30,7 +30,7 @@ public class AppsFileFilterFragment extends Fragment {
     /** The chosen files' paths in the result. */
     public static final String EXTRA_FILE_PATHS = "file_paths";
     static final String DOCUMENTS = "pdf,doc,docx,xls,xlsx,ppt,pptx,txt,md";
-    static final String IMAGES = "jpg,jpeg,png,gif,webp,bmp";
+    public static final String IMAGES = "jpg,jpeg,png,gif,webp,bmp";
     static final String MEDIA = "mp3,m4a,aac,wav,mp4,3gp,mov,mkv";
 
     final List fragments = new ArrayList();
