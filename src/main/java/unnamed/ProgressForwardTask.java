@@ -12,4 +12,9 @@ final class ProgressForwardTask {
     ProgressForwardTask(Callback callback) {
         this.callback = callback;
     }
+
+    /** The callback through which sub-task {@code index} reports its progress. */
+    Callback<Void> step(int index) {
+        return new ProgressForwardCallback(this, index);
+    }
 }

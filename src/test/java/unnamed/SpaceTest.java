@@ -595,11 +595,11 @@ public class SpaceTest {
     @Test
     public void j26ForwardsASubTasksProgressWithItsIndexAndNotItsEnd() {
         Calls calls = new Calls();
-        ProgressForwardCallback step = new ProgressForwardCallback(new ProgressForwardTask(calls), 2);
+        Callback<Void> step = new ProgressForwardTask(calls).step(2);
         step.onProgress(null, 30);
         step.onSuccess(null);
         step.onException("100000", "disk full");
         assertEquals("[progress:32]", calls.toString());
-        new ProgressForwardCallback(new ProgressForwardTask(null), 2).onProgress(null, 30);
+        new ProgressForwardTask(null).step(2).onProgress(null, 30);
     }
 }
