@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ListView;
 
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
@@ -30,6 +32,8 @@ public class GroupListActivity extends Activity {
         adapter.setConversations(new ArrayList<>());
         final ListView list = new ListView(this);
         list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, ChatMsgActivity.class)
+                .putExtra(ChatMsgActivity.EXTRA_CONVERSATION_ID, adapter.getItem(position).mConversation.conversationId())));
         setContentView(list);
         IMEngine.getIMService(ConversationService.class).listConversations(new UiCallback<List<Conversation>>(this, conversations -> {
             List<DingtalkConversation> groups = new ArrayList<>();

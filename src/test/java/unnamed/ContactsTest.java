@@ -31,6 +31,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.activities.ConversationMembersActivity;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.search.activity.DingSearchActivity;
@@ -382,10 +383,22 @@ public class ContactsTest {
         message.sendTo(conversation, new ImConversationTest.Result<>());
         drain();
         im.markRead(message.messageId(), 7L);
-        MessageContactsActivity receivers = start(MessageContactsActivity.class, new Intent()
-                .putExtra(MessageContactsActivity.EXTRA_CONVERSATION_ID, "g9").putExtra(MessageContactsActivity.EXTRA_MESSAGE_ID, message.messageId()));
+        // from the "Groups" row: a tap on the group opens its chat, a tap on the sent message its receivers
+        GroupListActivity groups = start(GroupListActivity.class, null);
         drain();
-        ListView list = content(receivers);
+        ListView list = content(groups);
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent open = started(groups);
+        assertEquals(ChatMsgActivity.class.getName(), open.getComponent().getClassName());
+        ChatMsgActivity chat = start(ChatMsgActivity.class, open);
+        ListView messages = chat.listLayout.getListView();
+        assertEquals("hi", text(messages.getChildAt(0), R.id.chatting_content_tv));
+        messages.performItemClick(messages.getChildAt(0), 0, message.messageId());
+        open = started(chat);
+        assertEquals(MessageContactsActivity.class.getName(), open.getComponent().getClassName());
+        MessageContactsActivity receivers = start(MessageContactsActivity.class, open);
+        drain();
+        list = content(receivers);
         assertEquals("Ann: Read", text(row(list, 0), R.id.contact_name));
         assertEquals("Bo: Unread", text(row(list, 1), R.id.contact_name));
         assertEquals("Ann", row(list, 0).findViewById(R.id.contact_avatar).getContentDescription());

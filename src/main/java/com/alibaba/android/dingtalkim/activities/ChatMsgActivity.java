@@ -15,15 +15,18 @@ import java.util.List;
 
 import unnamed.ChatMenuFragment;
 import unnamed.ChatMessageAdapter;
+import unnamed.ConversationContext;
 import unnamed.MarkdownBackgroundParser;
 import unnamed.MarkdownCache;
+import unnamed.MessageContactsActivity;
 import unnamed.R;
 import unnamed.TaskExecutor;
 
 /**
  * A chat: the messages of the conversation named in the intent, from the IM message cache, in the
- * rows of ChatMessageAdapter under the chat menu. Messages that arrive later (onNewIntent for the
- * conversation) are parsed ahead in the background first.
+ * rows of ChatMessageAdapter under the chat menu; a tap on one the user sent opens its receivers.
+ * Messages that arrive later (onNewIntent for the conversation) are parsed ahead in the background
+ * first.
  */
 public class ChatMsgActivity extends DingtalkBaseActivity {
     public static final String EXTRA_CONVERSATION_ID = "conversation_id";
@@ -47,6 +50,17 @@ public class ChatMsgActivity extends DingtalkBaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.chat_menu_container, ChatMenuFragment.newInstance(getIntent().getBooleanExtra(EXTRA_SAFE_ICON_AT_RIGHT, false)))
                 .add(R.id.chat_list_container, listLayout).commitNow();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        listLayout.getListView().setOnItemClickListener((parent, view, position, id) -> {
+            if (((MessageImpl) messages.get(position)).mSenderId == ConversationContext.getCurrentUid()) {
+                startActivity(new Intent(this, MessageContactsActivity.class).putExtra(MessageContactsActivity.EXTRA_MESSAGE_ID, id)
+                        .putExtra(MessageContactsActivity.EXTRA_CONVERSATION_ID, getIntent().getStringExtra(EXTRA_CONVERSATION_ID)));
+            }
+        });
     }
 
     @Override
