@@ -23,22 +23,37 @@ public class ContactRepository {
         MainThreadHandler.getHandler().post(new ExceptionNotifyTask(this, listener, code, reason));
     }
 
+    /** The converter's answer; an error goes through notifyException. */
+    private <S> ServiceCallback<S> notifying(AsyncConverter<S, ?> converter, DataCallback<?> callback) {
+        return new ServiceCallback<S>() {
+            @Override
+            public void onSuccess(S result) {
+                converter.onSuccess(result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                notifyException(callback, code, reason);
+            }
+        };
+    }
+
     public void getBotProfile(long botId, DataCallback<BotProfileModelObject> callback) {
-        bots().getBotProfile(botId, new ContactRepositoryBotProfileConverter(this, callback));
+        bots().getBotProfile(botId, notifying(new ContactRepositoryBotProfileConverter(this, callback), callback));
     }
 
     /** Adds a robot to the group; the callback gets the new robot's id. */
     public void addBot(String conversationId, String name, String icon, String region, DataCallback<String> callback) {
-        bots().addBot(conversationId, profile(name, icon, region), new ContactRepositoryStringConverter(this, callback));
+        bots().addBot(conversationId, profile(name, icon, region), notifying(new ContactRepositoryStringConverter(this, callback), callback));
     }
 
     public void updateBotProfile(long botId, String name, String icon, String region, DataCallback<Void> callback) {
         BotProfileIdl profile = profile(name, icon, region);
         profile.botId = botId;
-        bots().updateBotProfile(profile, new ContactRepositoryVoidConverter(this, callback));
+        bots().updateBotProfile(profile, notifying(new ContactRepositoryVoidConverter(this, callback), callback));
     }
 
     public void removeBot(String conversationId, long botId, DataCallback<Void> callback) {
-        bots().removeBot(conversationId, botId, new ContactRepositoryVoidResultConverter(this, callback));
+        bots().removeBot(conversationId, botId, notifying(new ContactRepositoryVoidResultConverter(this, callback), callback));
     }
 }

@@ -71,13 +71,13 @@ public final class ConversationHelper {
 
     /** Picks members of the conversation, the given users already picked. */
     public static void chooseMembers(Context context, String conversationId, List identities) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(CHOOSE_MEMBERS,
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(CHOOSE_MEMBERS, context.getPackageName(),
                 new ChooseUsersIntentRewriter(conversationId, identities));
     }
 
     /** Picks users in a new task, with the caller's extras and the given users already picked. */
     public static void chooseUsers(Context context, Bundle extras, List identities) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(CHOOSE_USERS,
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(CHOOSE_USERS, context.getPackageName(),
                 new ExtrasIntentRewriter(extras, identities));
     }
 

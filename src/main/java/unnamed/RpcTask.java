@@ -34,9 +34,17 @@ public abstract class RpcTask {
         return result;
     }
 
-    /** Runs the task on its executor. */
+    /** Runs the task on its executor; a throw of the task goes to the caller's callback as an error. */
     public void start() {
-        executor.execute(() -> onExecuteRpc(null, afterRpc ? new AfterRpc() : callback));
+        executor.execute(() -> {
+            try {
+                onExecuteRpc(null, afterRpc ? new AfterRpc() : callback);
+            } catch (RuntimeException e) {
+                if (callback != null) {
+                    callback.onException(e.getClass().getSimpleName(), e.getMessage());
+                }
+            }
+        });
     }
 
     private final class AfterRpc implements Callback<Object> {

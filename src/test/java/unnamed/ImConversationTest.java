@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.alimei.sdk.api.MailToImApi;
 import com.alibaba.android.dingtalk.userbase.model.GroupMembersViewObject;
+import com.alibaba.android.dingtalkim.activities.ConversationMembersActivity;
 import com.alibaba.android.dingtalkim.base.model.BotProfileModelObject;
 import com.alibaba.android.dingtalkim.models.OneBoxObject;
 import com.alibaba.android.dingtalkim.models.WorkItemObject;
@@ -134,6 +135,8 @@ public class ImConversationTest {
         Result<Void> reject = new Result<>();
         Result<Void> clean = new Result<>();
         Result<Void> cleanAgain = new Result<>();
+        Result<Void> noNotice = new Result<>();
+        service.acceptJoinGroup(noNotice, "g1", accepted, null);
         service.acceptJoinGroup(accept, "g1", accepted, text("welcome, 8"));
         service.rejectJoinGroup(reject, "g1", rejected);
         service.cleanJoinValidation(clean, rejected);
@@ -143,6 +146,7 @@ public class ImConversationTest {
         assertEquals("[ok:null]", reject.calls.toString());
         assertEquals("[ok:null]", clean.calls.toString());
         assertEquals("[error:130010]", cleanAgain.calls.toString());
+        assertEquals("[error:NullPointerException]", noNotice.calls.toString());
         assertEquals(3, load("g1").totalMembers());
         assertEquals(Collections.singletonList("welcome, 8"), serverTexts("g1"));
     }
@@ -435,7 +439,15 @@ public class ImConversationTest {
     @Test
     public void j11ManagesGroupRobots() throws Exception {
         server.openConversation("b1", ME, 7L, 8L);
-        ContactRepository contacts = new ContactRepository();
+        server.openConversation("b2", ME, 7L);
+        List<String> notified = new ArrayList<>();
+        ContactRepository contacts = new ContactRepository() {
+            @Override
+            void notifyException(DataCallback<?> listener, String code, String reason) {
+                notified.add(code);
+                super.notifyException(listener, code, reason);
+            }
+        };
         Result<String> added = new Result<>();
         contacts.addBot("b1", "Weather", "icon.png", "330100", added);
         ShadowLooper.idleMainLooper();
@@ -444,7 +456,9 @@ public class ImConversationTest {
         Result<BotProfileModelObject> profile = new Result<>();
         Result<Void> removed = new Result<>();
         Result<BotProfileModelObject> gone = new Result<>();
+        Result<Void> otherGroup = new Result<>();
         contacts.updateBotProfile(botId, "Weather Bot", "icon2.png", "110100", updated);
+        contacts.removeBot("b2", botId, otherGroup);
         contacts.getBotProfile(botId, profile);
         contacts.removeBot("b1", botId, removed);
         contacts.getBotProfile(botId, gone);
@@ -454,8 +468,10 @@ public class ImConversationTest {
         assertEquals("Weather Bot", profile.value.name);
         assertEquals("b1", profile.value.conversationId);
         assertEquals("110100", profile.value.region);
+        assertEquals("[error:130020]", otherGroup.calls.toString());
         assertEquals("[ok:null]", removed.calls.toString());
         assertEquals("[error:130020]", gone.calls.toString());
+        assertEquals("[130020, 130020]", notified.toString());
     }
 
     @Test
@@ -651,6 +667,7 @@ public class ImConversationTest {
         assertEquals(ConversationHelper.CHOOSE_MEMBERS, members.getDataString());
         assertEquals("cid1", members.getStringExtra("conversation_id"));
         assertEquals(1, members.getParcelableArrayListExtra("choose_user_identities").size());
+        assertEquals(ConversationMembersActivity.class.getName(), activity.getPackageManager().resolveActivity(members, 0).activityInfo.name);
 
         Bundle extras = new Bundle();
         extras.putString("from", "chat");
@@ -660,6 +677,7 @@ public class ImConversationTest {
         assertEquals("chat", users.getStringExtra("from"));
         assertFalse(users.hasExtra("choose_user_identities"));
         assertFalse(users.hasExtra("conversation_id"));
+        assertEquals(UserSelectionActivity.class.getName(), activity.getPackageManager().resolveActivity(users, 0).activityInfo.name);
     }
 
     @Test

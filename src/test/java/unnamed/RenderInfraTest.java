@@ -734,6 +734,8 @@ public class RenderInfraTest {
             assertEquals("p", report.get("product"));
             assertTrue(report.get("content").contains("IllegalStateException"));
             assertEquals(DeviceIdProvider.getInstance(AppContext.getInstance().getContext()).getDeviceId(), report.get("DEVICE_ID"));
+            // the version (of the crash logs and the user agent) is the manifest's
+            assertTrue(AppContext.getInstance().getApplication().getWKUserAgent().startsWith("Work/1.0 ("));
         } finally {
             server.stop();
         }

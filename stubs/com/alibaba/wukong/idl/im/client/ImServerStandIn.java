@@ -814,6 +814,7 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatM
         BotProfileIdl bot = bots.get(botId);
         if (bot == null || (cid != null && !cid.equals(bot.conversationId))) {
             callback.onException("130020", "BOT_NOT_EXIST " + botId);
+            return null;
         }
         return bot;
     }
