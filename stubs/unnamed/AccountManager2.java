@@ -121,12 +121,12 @@ public final class AccountManager2 {
         return accountId != null && accessTokens.containsKey(accountId);
     }
 
-    /** Adds the account over IMAP/SMTP: the mail host must be the account's, then the password must be right. */
+    /** Adds the account over IMAP/SMTP: each host must be the account's for its protocol, then the password must be right. */
     public void login(String email, String password, MailServerSetting imap, MailServerSetting smtp,
                       LoginListener<LoginListener.Result> listener) {
-        if ((imap != null && !MailServer.getInstance().servesOn(email, imap.server)) || (smtp != null && !MailServer.getInstance().servesOn(email, smtp.server))) {
+        if ((imap != null && !MailServer.getInstance().servesOn(email, imap.server, true)) || (smtp != null && !MailServer.getInstance().servesOn(email, smtp.server, false))) {
             listener.onException(new AlimeiSdkException(SDKError.CommonAccountConnectionError));
-        } else if (MailServer.getInstance().checkPassword(email, password, null) != null) {
+        } else if (!MailServer.getInstance().hasPassword(email, password)) {
             listener.onException(new AlimeiSdkException(SDKError.CommonAccountIncomingAuthError));
         } else {
             passwords.put(email, password);

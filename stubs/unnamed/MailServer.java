@@ -8,7 +8,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the mail server behind the mail SDK (and asked by the app server's mail binding),
- * in memory: accounts with their password, mail host and web mail, failed logins and the captcha
+ * in memory: accounts with their password, IMAP and SMTP hosts and web mail, failed logins and the captcha
  * they bring, sessions (access tokens), one-time login tickets, web tokens, and mails by folder.
  */
 public final class MailServer {
@@ -43,13 +43,15 @@ public final class MailServer {
     private static final class Account {
         final String password;
         final String host;
+        final String smtpHost;
         final boolean webMail;
         int failures;
         String checkCode;
 
-        Account(String password, String host, boolean webMail) {
+        Account(String password, String host, String smtpHost, boolean webMail) {
             this.password = password;
             this.host = host;
+            this.smtpHost = smtpHost;
             this.webMail = webMail;
         }
     }
@@ -67,8 +69,13 @@ public final class MailServer {
     }
 
     /** Opens a mailbox on the server; its mail host serves IMAP and SMTP. */
-    public synchronized void addAccount(String address, String password, String host, boolean webMail) {
-        accounts.put(address, new Account(password, host, webMail));
+    public void addAccount(String address, String password, String host, boolean webMail) {
+        addAccount(address, password, host, host, webMail);
+    }
+
+    /** Opens a mailbox on the server whose IMAP and SMTP hosts differ. */
+    public synchronized void addAccount(String address, String password, String imapHost, String smtpHost, boolean webMail) {
+        accounts.put(address, new Account(password, imapHost, smtpHost, webMail));
     }
 
     /** Null when the server takes the login, else its code: no such account, captcha needed, wrong password. */
@@ -91,10 +98,16 @@ public final class MailServer {
         return null;
     }
 
-    /** Whether the account's mail is on that host. */
-    synchronized boolean servesOn(String address, String host) {
+    /** Whether the account's IMAP (else SMTP) mail is on that host. */
+    synchronized boolean servesOn(String address, String host, boolean imap) {
         Account account = accounts.get(address);
-        return account != null && account.host.equalsIgnoreCase(host);
+        return account != null && (imap ? account.host : account.smtpHost).equalsIgnoreCase(host);
+    }
+
+    /** Whether the password is the account's (an IMAP/SMTP login, without the captcha). */
+    synchronized boolean hasPassword(String address, String password) {
+        Account account = accounts.get(address);
+        return account != null && account.password.equals(password);
     }
 
     /** A new captcha for the account's next login; null for no such account. */

@@ -32,5 +32,7 @@ final class MailDetailComposeCallback implements LoginListener<MailDetailModel> 
         // On success, the fetched detail and the earlier compose data both feed the compose page.
         MailDetailModel maildetailmodel = (MailDetailModel) obj;
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(owner.owner.context).to("https://qr.dingtalk.com/mail/compose.html", AppContext.getInstance().getContext().getPackageName(), new MailDetailComposeIntentRewriter(this, maildetailmodel));
+        if (owner.owner.activity != null)
+            owner.owner.activity.dismissLoadingDialog();
     }
 }

@@ -434,6 +434,7 @@ public class MailTest {
         assertEquals("https://qr.dingtalk.com/mail/compose.html", compose.getDataString());
         assertEquals("Hi", ((MailDetailModel) compose.getSerializableExtra("mail_reply_detail")).subject);
         assertEquals("ed@x.com", ((AddressModel) compose.getParcelableArrayListExtra("mail_address_list").get(0)).address);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -501,6 +502,9 @@ public class MailTest {
         MailLoginActivity page = openLoginPage(add);
         assertEquals("@corp.com", text(page, R.id.mail_login_suffix));
         assertEquals("imap.corp.com", field(page, R.id.mail_login_server));
+        mail.addAccount("ann@corp.com", "pw", "imap.corp.com", "smtp.corp.com", true);
+        login(page, "ann", "pw");
+        assertEquals("ann@corp.com", app.boundMail(ME));
     }
 
     @Test
@@ -612,8 +616,10 @@ public class MailTest {
         assertEquals(activity.getString(R.string.dt_mail_scs_login_failed), ShadowToast.getTextOfLatestToast());
         assertNull(app.boundMail(ME));
 
-        type(page, R.id.mail_login_server, "mail.imap.com");
-        login(page, "li@imap.com", "pw");
+        for (String password : new String[] {"wrong", "wrong", "pw"}) {
+            type(page, R.id.mail_login_server, "mail.imap.com");
+            login(page, "li@imap.com", password);
+        }
         assertEquals("li@imap.com", app.boundMail(ME));
         assertTrue(AccountManager2.getInstance().hasLogin("li@imap.com"));
         assertEquals("Bound mailbox: li@imap.com", text(page, R.id.mail_login_account_info));
