@@ -70,7 +70,7 @@ public final class ForwardSpaceTask {
             for (SpaceDo space : srcSpaces) {
                 // Spaces with no org id or "0" take the source conversation's org id, only when it
                 // is positive; the caller's objects are changed in place.
-                if (this.srcOrgId > 0 && (TextUtils.isEmpty(space.orgId) || "0".equals(space.orgId))){
+                if (space != null && this.srcOrgId > 0 && (TextUtils.isEmpty(space.orgId) || "0".equals(space.orgId))){
                     space.orgId = Long.toString(this.srcOrgId);
                 }
                 pendingSpaces.add(space);

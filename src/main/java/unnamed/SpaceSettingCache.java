@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The space settings kept on the device (e.g. space key to its conversation id).
+ * The space settings kept on the device (e.g. space key to its conversation id); longs are kept
+ * apart ("space_setting_long"), so a key holds a string and a long.
  */
 public final class SpaceSettingCache {
     private static final SpaceSettingCache INSTANCE = new SpaceSettingCache();
@@ -29,7 +30,7 @@ public final class SpaceSettingCache {
     }
 
     public void putLong(String key, long value) {
-        preferences().edit().putLong(key, value).apply();
+        AppContext.getInstance().getContext().getSharedPreferences("space_setting_long", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
     /** Whether a cloud space is read-only, and whether its files may be downloaded. */

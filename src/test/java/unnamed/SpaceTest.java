@@ -15,6 +15,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,6 +199,8 @@ public class SpaceTest {
         file(download, "b.jpg", "b", 3000);
         File report = file(new File(storage, Environment.DIRECTORY_DOCUMENTS), "c.docx", "c", 2000);
         file(new File(download, "Sub"), "d.txt", "d", 4000);
+        file(new File(storage, Environment.DIRECTORY_DCIM), "cat.jpg", "c", 5000);
+        file(new File(storage, Environment.DIRECTORY_MUSIC), "song.mp3", "s", 6000);
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
         ViewPager pager = find(picker.getWindow().getDecorView(), ViewPager.class);
         assertEquals(4, pager.getAdapter().getCount());
@@ -219,6 +222,11 @@ public class SpaceTest {
         assertEquals(Collections.singletonList(report.getPath()),
                 result.getStringArrayListExtra(AppsFileFilterFragment.EXTRA_FILE_PATHS));
         assertTrue(picker.isFinishing());
+        pager.setCurrentItem(2, false);
+        ListView images = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView(), ListView.class);
+        ListView media = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView(), ListView.class);
+        await(() -> rows(images).equals(Arrays.asList("[Sub]", "cat.jpg", "b.jpg")));
+        await(() -> rows(media).equals(Arrays.asList("[Sub]", "song.mp3")));
     }
 
     @Test
@@ -342,7 +350,9 @@ public class SpaceTest {
         missing.path = "/none.ppt";
         final List<SpaceDo> forwarded = new ArrayList<>();
         Calls calls = new Calls();
-        new ForwardSpaceTask(app, new ConversationImpl("c10src", 2), target, Arrays.asList(missing, null, found),
+        ConversationImpl source = new ConversationImpl("c10src", 2);
+        source.mExtras = Collections.singletonMap("orgId", "5");
+        new ForwardSpaceTask(app, source, target, Arrays.asList(missing, null, found),
                 new DataCallback<List<SpaceDo>>() {
                     @Override
                     public void onDataReceived(List<SpaceDo> result) {
@@ -362,8 +372,7 @@ public class SpaceTest {
         });
         assertTrue(copy.calls.get(0).startsWith("ok:"));
         List<String> events = ReportManager.getInstance().events();
-        assertTrue(events.get(events.size() - 1).endsWith("space_send_contact_success_click {from=group, to=org_group}")
-                || events.get(events.size() - 1).endsWith("space_send_contact_success_click {to=org_group, from=group}"));
+        assertTrue(events.get(events.size() - 1).endsWith("space_send_contact_success_click {from=org_group, to=org_group}"));
     }
 
     @Test
@@ -451,7 +460,8 @@ public class SpaceTest {
         assertTrue(cSpaceId > 0);
         android.content.SharedPreferences settings = app.getSharedPreferences("space_setting", 0);
         assertTrue(settings.getBoolean("read_only_" + cSpaceId, false));
-        assertEquals(987, settings.getLong(String.valueOf(cSpaceId), 0));
+        assertEquals(987, app.getSharedPreferences("space_setting_long", 0).getLong(String.valueOf(cSpaceId), 0));
+        assertTrue(settings.getString(String.valueOf(cSpaceId), "").contains("\"readOnly\":true"));
         SpaceHelper.openReadOnlySetting(activity, 0, true, false);
         assertNull(nextPage());
         assertEquals("The server is busy, try again later", ShadowToast.getTextOfLatestToast());

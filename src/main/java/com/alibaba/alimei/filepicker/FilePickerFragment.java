@@ -105,9 +105,12 @@ public class FilePickerFragment extends Fragment {
         return true;
     }
 
-    /** The folder's files (those with the filter's extensions, all when it is empty) and folders. */
+    /** The folder's files (those with the filter's extensions, all when it is empty) and folders; none for an absent folder. */
     Collection<FileItem> listFiles(String path, String filter) {
         File[] files = new File(path).listFiles();
+        if (files == null && !new File(path).exists()) {
+            return Collections.emptyList();
+        }
         if (files == null) {
             throw new IllegalArgumentException("not a directory: " + path);
         }
