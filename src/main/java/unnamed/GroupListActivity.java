@@ -13,6 +13,8 @@ import com.alibaba.wukong.im.conversation.ConversationImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * The user's group conversations; with the keyword extra, those whose title holds it, the keyword
@@ -35,10 +37,10 @@ public class GroupListActivity extends Activity {
             List<DingtalkConversation> groups = new ArrayList<>();
             for (Conversation conversation : conversations) {
                 String title = conversation.title() == null ? "" : conversation.title();
-                if (conversation.type() == 2 && (TextUtils.isEmpty(keyword) || title.contains(keyword))) {
+                if (conversation.type() == 2 && (TextUtils.isEmpty(keyword) || title.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))) {
                     DingtalkConversation group = new DingtalkConversation(conversation);
                     if (!TextUtils.isEmpty(keyword)) {
-                        group.title = title.replace(keyword, "<red>" + keyword + "</red>");
+                        group.title = title.replaceAll("(?i)" + Pattern.quote(keyword), "<red>$0</red>");
                     }
                     ConversationImpl impl = (ConversationImpl) conversation;
                     group.mConversationMap.put("memberCount", String.valueOf(impl.totalMembers()));

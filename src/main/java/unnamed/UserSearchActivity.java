@@ -17,6 +17,7 @@ import com.alibaba.android.search.model.BaseModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Searches the user's orgs (the keyword extra, or what is typed): each org whose name holds the
@@ -47,15 +48,16 @@ public class UserSearchActivity extends Activity {
 
     private void search(final String keyword) {
         results.clear();
+        final String key = keyword.toLowerCase(Locale.ROOT);
         final OrgEmployeeService orgs = OrgEmployeeService.getInstance();
         orgs.listUserOrgs(AccountManager.getInstance().getUid(), new UiCallback<List<OrgEmployeeExtensionObject>>(this, records -> {
             for (OrgEmployeeExtensionObject org : records) {
-                if (org.orgName.contains(keyword)) {
+                if (org.orgName.toLowerCase(Locale.ROOT).contains(key)) {
                     results.add(new BaseModel(R.drawable.icon_org, org.orgName, null, null));
                 }
                 orgs.listEmployees(org.orgId, new UiCallback<List<UserProfileObject>>(this, users -> {
                     for (UserProfileObject user : users) {
-                        if (user.nick != null && user.nick.contains(keyword)) {
+                        if (user.nick != null && user.nick.toLowerCase(Locale.ROOT).contains(key)) {
                             results.add(new BaseModel(0, user.nick, Collections.singletonList(
                                     new SearchUserIconObject(user.nick, user.avatarMediaId)), org.orgName));
                         }

@@ -261,6 +261,7 @@ public class ContactsTest {
     @Test
     public void j5PickingAMemberToMentionBroadcastsItAndCloses() throws Exception {
         im.openConversation("g5", ME, 7L, 8L);
+        ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(7, "Ann");
         List<Intent> received = pickedBroadcasts();
         ConversationMembersActivity members = start(ConversationMembersActivity.class, new Intent()
                 .putExtra("conversation_id", "g5").putExtra(ContactPickerActivity.EXTRA_IDENTIFY, "ACTIVITY_IDENTIFY_AT")
@@ -268,11 +269,13 @@ public class ContactsTest {
         drain();
         ListView list = content(members);
         assertEquals(3, list.getCount());
+        assertEquals("Ann", text(row(list, 1), R.id.contact_name));
         row(list, 1).performClick();
         ShadowLooper.idleMainLooper();
         Intent picked = received.get(0);
         assertEquals("ACTIVITY_IDENTIFY_AT", picked.getStringExtra("activity_identify"));
         assertEquals(7L, ((UserIdentityObject) picked.getParcelableArrayListExtra("choose_user_identities").get(0)).uid);
+        assertEquals("Ann", ((UserIdentityObject) picked.getParcelableArrayListExtra("choose_user_identities").get(0)).displayName);
         assertEquals("s1", picked.getStringExtra("intent_key_at_seed"));
         assertTrue(members.isFinishing());
     }
@@ -342,7 +345,7 @@ public class ContactsTest {
         dev.icon = "@g8";
         dev.extension.put("tag", "2");
         im.openConversation("g9", ME, 7L, 9L).title = "Sales";
-        GroupListActivity groups = start(GroupListActivity.class, new Intent().putExtra(GroupListActivity.EXTRA_KEYWORD, "Dev"));
+        GroupListActivity groups = start(GroupListActivity.class, new Intent().putExtra(GroupListActivity.EXTRA_KEYWORD, "dev"));
         drain();
         ListView list = content(groups);
         assertEquals(1, list.getCount());

@@ -1,7 +1,9 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.GroupMembersViewObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
@@ -11,6 +13,7 @@ import java.util.List;
 import unnamed.ContactPickerActivity;
 import unnamed.GroupMemberRepository;
 import unnamed.R;
+import unnamed.TextResult;
 import unnamed.UiCallback;
 
 /**
@@ -46,6 +49,15 @@ public class ConversationMembersActivity extends ContactPickerActivity {
                 users.add(new UserProfileObject(member.openId, member.groupNick, null));
             }
             showUsers(users);
+            // A member without group nickname shows the user's name; rows refresh as names come in.
+            for (UserProfileObject user : users) {
+                if (TextUtils.isEmpty(user.nick)) {
+                    ContactInterface.getInstance().getUserName(user.uid, new UiCallback<TextResult>(this, name -> {
+                        user.nick = name.name;
+                        showUsers(List.of());
+                    }));
+                }
+            }
         }));
     }
 }
