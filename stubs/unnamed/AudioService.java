@@ -3,30 +3,32 @@ package unnamed;
 import com.alibaba.wukong.openav.external.IAVSession;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Stand-in for the AV engine (the device's call audio): one call at a time, talking once started,
- * and the statuses the app tells the other side ("uid:code").
+ * Stand-in for the AV engine (the device's call audio): a call for each session, talking once
+ * started, and the statuses the app tells the other side ("uid:code").
  */
 public class AudioService implements AVSessionService {
-    private volatile IAVSession.AVCallState state = IAVSession.AVCallState.IDLE;
+    private final Set<String> calls = new CopyOnWriteArraySet<>();
     private final List<String> statuses = new CopyOnWriteArrayList<>();
 
     @Override
     public IAVSession getSession(String sessionId) {
-        final IAVSession.AVCallState current = state;
-        return current == IAVSession.AVCallState.IDLE ? null : () -> current;
+        boolean talking = sessionId == null ? !calls.isEmpty() : calls.contains(sessionId);
+        return talking ? () -> IAVSession.AVCallState.TALKING : null;
     }
 
     @Override
     public void startCall(String sessionId) {
-        state = IAVSession.AVCallState.TALKING;
+        calls.add(sessionId);
     }
 
     @Override
-    public void endCall() {
-        state = IAVSession.AVCallState.IDLE;
+    public void endCall(String sessionId) {
+        calls.remove(sessionId);
     }
 
     @Override
@@ -34,8 +36,9 @@ public class AudioService implements AVSessionService {
         statuses.add(uid + ":" + code);
     }
 
+    /** TALKING while any call goes on. */
     public IAVSession.AVCallState getCallState() {
-        return state;
+        return calls.isEmpty() ? IAVSession.AVCallState.IDLE : IAVSession.AVCallState.TALKING;
     }
 
     public List<String> reportedStatuses() {

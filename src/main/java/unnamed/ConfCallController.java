@@ -2,19 +2,14 @@ package unnamed;
 
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * The business number a call to an organisation's member goes out with, by organisation. Cleared
- * when the contacts change, and loaded again from BizCallNumManager (ContactSyncTask).
+ * The business number a call to an organisation's member goes out with, by organisation, as
+ * BizCallNumManager holds it (filled by the contact sync and the server's push).
  */
 public final class ConfCallController {
     private static ConfCallController instance;
-    private final Map<Long, TelBizNumInfo> bizNumbers = new ConcurrentHashMap<>();
 
     private ConfCallController() {
-        load();
     }
 
     public static synchronized ConfCallController getInstance() {
@@ -28,15 +23,13 @@ public final class ConfCallController {
         instance = null;
     }
 
-    void load() {
-        bizNumbers.clear();
-        for (TelBizNumInfo number : BizCallNumManager.getInstance().getNumbers()) {
-            bizNumbers.put(number.orgId, number);
-        }
-    }
-
     /** Null when the organisation has no business number. */
     public TelBizNumInfo getBizNumber(long orgId) {
-        return bizNumbers.get(orgId);
+        for (TelBizNumInfo number : BizCallNumManager.getInstance().getNumbers()) {
+            if (number.orgId == orgId) {
+                return number;
+            }
+        }
+        return null;
     }
 }

@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * The conference records: who was called, with buttons to add them as a contact and to write a
- * visit record; a click on a row calls them back, with the organisation's business number when it
- * has one.
+ * visit record; a click on a row calls the first of them back, with the organisation's business
+ * number when it has one (a record with no one to call has no call-back).
  */
 public class ConfRecordAdapter extends BaseAdapter {
     private static final String TAG = "ConfRecordAdapter";
@@ -73,7 +73,7 @@ public class ConfRecordAdapter extends BaseAdapter {
         holder.subtitleView.setText(item.phoneNum);
         holder.addContactButton.setOnClickListener(new ConfRecordAdapter$3(this, item));
         holder.visitRecordButton.setOnClickListener(new ConfRecordAdapter$4(this, item));
-        holder.rootView.setOnClickListener(v -> callBack(item));
+        holder.rootView.setOnClickListener(item.targetUids.isEmpty() ? null : v -> callBack(item));
         return convertView;
     }
 
@@ -81,7 +81,7 @@ public class ConfRecordAdapter extends BaseAdapter {
         UserIdentityObject user = new UserIdentityObject();
         user.uid = Long.parseLong(item.targetUids.split(",")[0]);
         user.mobile = item.phoneNum;
-        user.displayName = item.targetNicks;
+        user.displayName = item.targetNicks.split(",")[0];
         TeleConfCallLauncher.callWithBizNumber(context, user, ConfCallController.getInstance().getBizNumber(item.orgId));
     }
 

@@ -18,7 +18,7 @@ public class ConfSession {
     public void destroy() {
         AVSessionService av = CallManager.getService(AVSessionService.class);
         if (av != null) {
-            av.endCall();
+            av.endCall(String.valueOf(conferenceId));
         }
     }
 }

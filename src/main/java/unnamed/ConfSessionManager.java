@@ -51,11 +51,12 @@ public final class ConfSessionManager {
         }
     }
 
-    /** The user left the conference or it is over: its session is released. */
+    /** The user left the conference or it is over: its session is released, its video window hidden. */
     public void leave() {
         inConference = false;
         conferenceId = 0;
         DingSessionManager.getInstance().release();
+        VideoFloatingManager.getInstance().hide();
         for (ConfStateListener listener : listeners) {
             listener.onDismiss();
         }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Loads the call controller again once a contact sync has pulled the business numbers.
+ * Runs after a contact sync; the call controller reads the pulled business numbers from
+ * BizCallNumManager itself, so there is nothing to load.
  */
 final class ContactSyncTask implements Runnable {
     final ConfCallController controller;
@@ -12,6 +13,5 @@ final class ContactSyncTask implements Runnable {
 
     @Override
     public void run() {
-        controller.load();
     }
 }

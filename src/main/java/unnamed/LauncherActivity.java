@@ -23,7 +23,6 @@ public class LauncherActivity extends Activity {
         SCREENS.put("Robot setup", ConversationChooserActivity.class);
         SCREENS.put("Share", ShareActivity.class);
         SCREENS.put("Work box", WorkBoxActivity.class);
-        SCREENS.put("Call", TeleConfCallActivity.class);
         SCREENS.put("Conference records", ConfRecordActivity.class);
         SCREENS.put("Business conferences", com.alibaba.android.teleconf.activities.TeleBusinessConfMainActivity.class);
         SCREENS.put("Contacts", com.alibaba.android.dingtalk.userbase.ContactPageActivity.class);

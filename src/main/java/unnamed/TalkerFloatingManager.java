@@ -5,7 +5,7 @@ import java.util.TimerTask;
 
 /**
  * A 1:1 call going on outside the call screen: its floating window with the call's length, taken
- * down, with the call ended, when a phone call rings or is picked up.
+ * down, with the call ended, when a phone call rings or is picked up, and once the call has ended.
  */
 public final class TalkerFloatingManager {
     private static final TalkerFloatingManager INSTANCE = new TalkerFloatingManager();
@@ -52,6 +52,11 @@ public final class TalkerFloatingManager {
             @Override
             public void run() {
                 final long seconds = (System.currentTimeMillis() - start) / 1000;
+                AVSessionService av = CallManager.getService(AVSessionService.class);
+                if (av != null && av.getSession(String.valueOf(userId)) == null) {
+                    hide();
+                    return;
+                }
                 MainThreadHandler.getInstance().post(() -> {
                     if (floatingWindow != null) {
                         floatingWindow.setDuration(seconds);
@@ -68,7 +73,7 @@ public final class TalkerFloatingManager {
     static void endCall(TalkerFloatingManager manager) {
         AVSessionService av = CallManager.getService(AVSessionService.class);
         if (av != null) {
-            av.endCall();
+            av.endCall(String.valueOf(manager.userId));
         }
     }
 

@@ -361,12 +361,12 @@ public class TeleconfTest {
         assertTrue(caller.getBooleanExtra("conf_voip_to_pstn", false));
         assertEquals("4g", caller.getStringExtra("conf_voip_other_net"));
         assertTrue((caller.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals("Calling…", callScreenState(caller));
+        assertEquals("Talking", callScreenState(caller));
 
         TeleConfCallLauncher.callWithBizNumber(from, bob, number);
         Intent biz = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals("conf_caller:conf_calling", biz.getStringExtra("message"));
-        assertEquals("Calling with 400-800", callScreenState(biz));
+        assertEquals("400-800", ((TelBizNumInfo) biz.getSerializableExtra("conf_call_biz_call_info")).number);
         TeleConfCallLauncher.callWithBizNumber(from, bob, null);
         assertFalse(Shadows.shadowOf(from).getNextStartedActivity().hasExtra("conf_call_biz_call_info"));
 
@@ -386,15 +386,14 @@ public class TeleconfTest {
 
     // J7: the 1:1 call's floating window starts, and stops with a phone call
     @Test
-    public void j7TalkerWindowStartsAndStopsWithThePhoneCall() {
-        Intent intent = new Intent().putExtra("message", "conf_talker").putExtra("user_id", BOB).putExtra("user_name", "Bob");
-        Activity screen = Robolectric.buildActivity(TeleConfCallActivity.class, intent).setup().get();
-        screen.findViewById(R.id.call_minimize).performClick();
-        ShadowLooper.idleMainLooper();
-        TalkerFloatingWindow window = TalkerFloatingManager.getFloatingWindow(TalkerFloatingManager.getInstance());
-        assertTrue(window.isShowing());
+    public void j7TalkerWindowStartsAndStopsWithThePhoneCall() throws Exception {
+        TalkerFloatingWindow window = minimizeCallToBob();
         assertEquals("Bob", ((TextView) window.findViewById(R.id.floating_tv_title)).getText().toString());
         assertEquals(IAVSession.AVCallState.TALKING, av.getCallState());
+        server.endConference(startConference(CAROL));
+        ShadowLooper.idleMainLooper();
+        assertTrue(window.isShowing());
+        assertNotNull(av.getSession(String.valueOf(BOB)));
 
         CallStateMonitor.getInstance().setCallState(0, null);
         ShadowLooper.idleMainLooper();
@@ -405,6 +404,28 @@ public class TeleconfTest {
         assertFalse(window.isShowing());
         assertNull(TalkerFloatingManager.getFloatingWindow(TalkerFloatingManager.getInstance()));
         assertEquals(IAVSession.AVCallState.IDLE, av.getCallState());
+
+        window = minimizeCallToBob();
+        av.endCall(String.valueOf(BOB));
+        for (int i = 0; i < 50 && window.isShowing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(window.isShowing());
+    }
+
+    /** A call to Bob as the app makes it; its screen, once talking, minimised to the call's window. */
+    private TalkerFloatingWindow minimizeCallToBob() {
+        UserIdentityObject bob = new UserIdentityObject();
+        bob.uid = BOB;
+        bob.displayName = "Bob";
+        TeleConfCallLauncher.call(app, bob, false, false, null, null);
+        Activity screen = Robolectric.buildActivity(TeleConfCallActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.call_minimize).performClick();
+        ShadowLooper.idleMainLooper();
+        TalkerFloatingWindow window = TalkerFloatingManager.getFloatingWindow(TalkerFloatingManager.getInstance());
+        assertTrue(window.isShowing());
+        return window;
     }
 
     // J8: the conference window and its duration timer
@@ -489,6 +510,13 @@ public class TeleconfTest {
         ShadowLooper.idleMainLooper();
         assertNull(VideoFloatingManager.getInstance().floatingWindow);
         assertEquals("The video conference has ended", ShadowToast.getTextOfLatestToast());
+
+        long next = startConference(BOB);
+        minimizeVideo(next);
+        Robolectric.buildActivity(TeleConfCallActivity.class, new Intent().putExtra(TeleConfCallActivity.EXTRA_CONFERENCE_ID, next))
+                .setup().get().findViewById(R.id.call_hang_up).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(VideoFloatingManager.getInstance().floatingWindow);
     }
 
     @Test
@@ -509,11 +537,18 @@ public class TeleconfTest {
     }
 
     private static void minimizeVideo(long id) {
-        ActivityController<TeleVideoConfActivity> screen = Robolectric.buildActivity(TeleVideoConfActivity.class,
-                new Intent().putExtra(TeleVideoConfActivity.EXTRA_CONFERENCE_ID, id)).setup();
+        ActivityController<TeleVideoConfActivity> screen = openVideo(id);
         screen.get().findViewById(R.id.video_minimize).performClick();
         screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The video screen as the app opens it: the video control of the conference's screen. */
+    private static ActivityController<TeleVideoConfActivity> openVideo(long id) {
+        Activity conference = Robolectric.buildActivity(TeleConfCallActivity.class,
+                new Intent().putExtra(TeleConfCallActivity.EXTRA_CONFERENCE_ID, id)).setup().get();
+        conference.findViewById(R.id.call_video).performClick();
+        return Robolectric.buildActivity(TeleVideoConfActivity.class, Shadows.shadowOf(conference).getNextStartedActivity()).setup();
     }
 
     // J10: whether the ringer is silent is told to the AV service when a conference calls
@@ -537,14 +572,14 @@ public class TeleconfTest {
     // J11: a conference record's actions: add the contact, write a visit record, call back
     @Test
     public void j11RecordRowActions() {
-        long id = startConference(BOB);
+        long id = startConference(BOB, CAROL);
         ConfCallManager.getInstance().hangUp(id, null);
         ExternalRelationObject relation = new ExternalRelationObject();
         relation.uid = BOB;
         server.putExternalRelation(relation);
         Activity records = Robolectric.buildActivity(ConfRecordActivity.class).setup().get();
         View row = recordRow(records);
-        assertEquals("Bob", ((TextView) row.findViewById(R.id.conf_record_title)).getText().toString());
+        assertEquals("Bob,Carol", ((TextView) row.findViewById(R.id.conf_record_title)).getText().toString());
 
         row.findViewById(R.id.conf_record_add_contact).performClick();
         Intent add = Shadows.shadowOf(records).getNextStartedActivity();
@@ -559,15 +594,23 @@ public class TeleconfTest {
         row.performClick();
         Intent callBack = Shadows.shadowOf(records).getNextStartedActivity();
         assertEquals(BOB, callBack.getLongExtra("user_id", 0));
+        assertEquals("Bob", callBack.getStringExtra("user_name"));
         assertFalse(callBack.getBooleanExtra("conf_call_be_biz_call", true));
+        TelBizNumInfo number = new TelBizNumInfo();
+        number.number = "400-700-7777";
+        server.putBizCallNumbers(Collections.singletonList(number));
+        row.performClick();
+        TelBizNumInfo used = (TelBizNumInfo) Shadows.shadowOf(records).getNextStartedActivity().getSerializableExtra("conf_call_biz_call_info");
+        assertEquals("400-700-7777", used.number);
     }
 
     @Test
     public void j11WithoutAnExternalContactNoVisitRecordOpens() {
-        long id = startConference(BOB);
-        ConfCallManager.getInstance().hangUp(id, null);
+        server.endConference(server.scheduleConference("Alone", 0, ME, System.currentTimeMillis(), 600, Collections.emptyList()));
         Activity records = Robolectric.buildActivity(ConfRecordActivity.class).setup().get();
-        recordRow(records).findViewById(R.id.conf_record_visit).performClick();
+        View row = recordRow(records);
+        row.findViewById(R.id.conf_record_visit).performClick();
+        row.performClick();
         assertNull(Shadows.shadowOf(records).getNextStartedActivity());
     }
 
@@ -603,8 +646,7 @@ public class TeleconfTest {
     @Test
     public void j13VideoTilesFollowMuteAndRemoval() throws Exception {
         long id = startConference(BOB, CAROL);
-        ActivityController<TeleVideoConfActivity> controller = Robolectric.buildActivity(TeleVideoConfActivity.class,
-                new Intent().putExtra(TeleVideoConfActivity.EXTRA_CONFERENCE_ID, id)).setup();
+        ActivityController<TeleVideoConfActivity> controller = openVideo(id);
         TeleVideoConfActivity screen = controller.get();
         ShadowLooper.idleMainLooper();
         GridView grid = screen.findViewById(R.id.video_members);
@@ -767,7 +809,6 @@ public class TeleconfTest {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ListView list = (ListView) Shadows.shadowOf(launcher).getContentView();
         Map<String, Class<?>> rows = new HashMap<>();
-        rows.put("Call", TeleConfCallActivity.class);
         rows.put("Conference records", ConfRecordActivity.class);
         rows.put("Business conferences", TeleBusinessConfMainActivity.class);
         for (int i = 0; i < list.getCount(); i++) {
