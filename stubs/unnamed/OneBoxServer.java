@@ -9,8 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the work box server behind OneBoxIService, in memory: the user's work items,
- * oldest first, each with its actions. {@link #addWorkItem} and {@link #updateWorkItem} are what a
- * work app does on the real server; both are pushed to the app's push listeners.
+ * oldest first, each with its actions; an item is still to do until its actions are done.
+ * {@link #addWorkItem} and {@link #updateWorkItem} are what a work app does on the real server;
+ * both are pushed to the app's push listeners.
  */
 public class OneBoxServer implements OneBoxIService {
     private final List<WorkItemIdl> items = new ArrayList<>();
@@ -57,15 +58,15 @@ public class OneBoxServer implements OneBoxIService {
     }
 
     @Override
-    public synchronized void doAction(Long workItemId, String action, ServiceCallback<Map<String, Boolean>> callback) {
+    public synchronized void doActions(Long workItemId, ServiceCallback<Map<String, Boolean>> callback) {
         for (WorkItemIdl item : items) {
-            if (item.id.equals(workItemId) && item.actions.containsKey(action)) {
-                item.actions.put(action, true);
+            if (item.id.equals(workItemId)) {
+                item.actions.replaceAll((action, done) -> true);
                 callback.onSuccess(new LinkedHashMap<>(item.actions));
                 return;
             }
         }
-        callback.onException("ACTION_NOT_FOUND", "no action " + action + " on " + workItemId);
+        callback.onException("ITEM_NOT_FOUND", "no work item " + workItemId);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class OneBoxServer implements OneBoxIService {
         OneBoxIdl box = new OneBoxIdl();
         box.id = 1L;
         box.title = "Work";
-        box.workCount = items.size();
+        box.workCount = (int) items.stream().filter(item -> !item.actions.containsValue(true)).count();
         callback.onSuccess(box);
     }
 

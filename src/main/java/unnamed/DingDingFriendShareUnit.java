@@ -24,7 +24,8 @@ public class DingDingFriendShareUnit extends BaseShareUnit {
         context.startActivity(new Intent(context, SendToChatActivity.class)
                 .putExtra(SendToChatActivity.EXTRA_TITLE, info.title)
                 .putExtra(SendToChatActivity.EXTRA_SUMMARY, info.content)
-                .putExtra(SendToChatActivity.EXTRA_TEXT, info.linkUrl));
+                .putExtra(SendToChatActivity.EXTRA_TEXT, info.linkUrl)
+                .putExtra(SendToChatActivity.EXTRA_PICTURE, info.data));
         if (listener != null) {
             listener.onSuccess();
         }

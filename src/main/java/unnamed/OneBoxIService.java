@@ -15,8 +15,8 @@ public interface OneBoxIService {
     /** The items of a page (from 0). */
     void listWorkItemsByPage(Integer page, Integer size, ServiceCallback<List<WorkItemIdl>> callback);
 
-    /** Marks the item's action done; answers the item's actions (name to done). */
-    void doAction(Long workItemId, String action, ServiceCallback<Map<String, Boolean>> callback);
+    /** Marks the item's actions done; answers the item's actions (name to done). */
+    void doActions(Long workItemId, ServiceCallback<Map<String, Boolean>> callback);
 
     void registerPushListener(PushListener listener);
 

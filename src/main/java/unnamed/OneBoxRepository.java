@@ -28,9 +28,9 @@ public class OneBoxRepository {
         boxes().listWorkItemsByPage(page, size, new WorkItemListResultConverter(this, callback));
     }
 
-    /** Does an action of a work item; the callback gets the item's actions as they are after it. */
-    public void doWorkItemAction(long workItemId, String action, DataCallback<List<ActionObject>> callback) {
-        boxes().doAction(workItemId, action, new AsyncConverter<Map<String, Boolean>, List<ActionObject>>(callback) {
+    /** Does the actions of a work item; the callback gets the item's actions as they are after it. */
+    public void doWorkItemActions(long workItemId, DataCallback<List<ActionObject>> callback) {
+        boxes().doActions(workItemId, new AsyncConverter<Map<String, Boolean>, List<ActionObject>>(callback) {
             @Override
             public List<ActionObject> convert(Map<String, Boolean> actions) {
                 return ActionObject.listOf(actions);

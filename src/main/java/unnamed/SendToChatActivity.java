@@ -2,14 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
- * The send-to-chat screen: shows the file, text, receivers and message it was opened with.
+ * The send-to-chat screen: shows the file, text, picture, receivers and message it was opened with.
  */
 public class SendToChatActivity extends Activity {
     static final String EXTRA_SPACE_ID = "space_id";
@@ -18,6 +20,7 @@ public class SendToChatActivity extends Activity {
     static final String EXTRA_SUMMARY = "summary";
     static final String EXTRA_TEXT = "text";
     static final String EXTRA_MESSAGE_ID = "message_id";
+    static final String EXTRA_PICTURE = "picture";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +38,12 @@ public class SendToChatActivity extends Activity {
         addLine(layout, intent.hasExtra(EXTRA_MESSAGE_ID)
                 ? getString(R.string.send_chat_message, intent.getLongExtra(EXTRA_MESSAGE_ID, 0))
                 : getString(R.string.send_chat_no_message));
+        byte[] picture = intent.getByteArrayExtra(EXTRA_PICTURE);
+        if (picture != null) {
+            ImageView image = new ImageView(this);
+            image.setImageBitmap(BitmapFactory.decodeByteArray(picture, 0, picture.length));
+            layout.addView(image);
+        }
         setContentView(layout);
     }
 

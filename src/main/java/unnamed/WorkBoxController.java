@@ -47,7 +47,7 @@ final class WorkBoxController {
         listView.setAdapter(presenter.adapter);
         listView.setOnScrollListener(new WorkBoxScrollListener(this));
         final WorkItemActions actions = new WorkItemActions(activity, listView, presenter.adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> actions.doNextAction(presenter.adapter.getItem(position)));
+        listView.setOnItemClickListener((parent, view, position, id) -> actions.doActions(presenter.adapter.getItem(position)));
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("send_key_box_action_do"));
         ServiceLocator.getService(OneBoxIService.class).registerPushListener(pushListener);
         if (uid != ConversationContext.getCurrentUid()) {

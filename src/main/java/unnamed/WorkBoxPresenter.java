@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkim.models.ActionObject;
 import com.alibaba.android.dingtalkim.models.OneBoxObject;
 import com.alibaba.android.dingtalkim.models.WorkItemObject;
 
@@ -58,11 +59,23 @@ final class WorkBoxPresenter {
         loadMoreWorkItems(adapter.dataList.isEmpty() ? 0 : adapter.dataList.get(adapter.dataList.size() - 1).id);
     }
 
+    /**
+     * A pushed change of a shown item. The adapter's update counts an item off as handled, so only
+     * a push that leaves a pending item with nothing to do goes through it; an edit replaces the row.
+     */
     void updateWorkItem(WorkItemObject item) {
+        for (int i = 0; i < adapter.dataList.size(); i++) {
+            WorkItemObject shown = adapter.dataList.get(i);
+            if (shown.id == item.id && (!toDo(shown) || toDo(item))) {
+                adapter.dataList.set(i, item);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+        }
         adapter.updateItem(item);
     }
 
-    /** A new item of the box goes on top, unless it is shown already. */
+    /** A new item of the box goes on top, unless it is shown already; one still to do is counted. */
     void updatePushItem(PushItemModel pushItem) {
         WorkItemObject item = new WorkItemObject().fromModelIDL(pushItem.workItem);
         for (WorkItemObject shown : adapter.dataList) {
@@ -72,6 +85,22 @@ final class WorkBoxPresenter {
         }
         adapter.dataList.add(0, item);
         adapter.notifyDataSetChanged();
+        if (controller.workInfo != null && toDo(item)) {
+            controller.workInfo.workCount++;
+            controller.showBox(controller.workInfo);
+        }
+    }
+
+    /** An item is still to do until its actions are done. */
+    private static boolean toDo(WorkItemObject item) {
+        if (item.actions != null) {
+            for (ActionObject action : item.actions) {
+                if (action.done) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Shows a load's items after those shown; a full page may have more after it. */

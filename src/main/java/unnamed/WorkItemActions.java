@@ -24,12 +24,12 @@ public final class WorkItemActions {
         this.adapter = adapter;
     }
 
-    /** Does the item's first action not done yet, if it has one. */
-    public void doNextAction(WorkItemObject item) {
+    /** Does the item's actions, if one is not done yet: the item is then done. */
+    public void doActions(WorkItemObject item) {
         if (item.actions != null) {
             for (ActionObject action : item.actions) {
                 if (!action.done) {
-                    repository.doWorkItemAction(item.id, action.name, new WorkItemActionsCallback(this, item));
+                    repository.doWorkItemActions(item.id, new WorkItemActionsCallback(this, item));
                     return;
                 }
             }

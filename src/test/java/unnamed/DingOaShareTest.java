@@ -173,6 +173,17 @@ public class DingOaShareTest {
         assertEquals(1, saved.length);
         assertTrue(Files.size(saved[0].toPath()) > 0);
         assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+
+        screen.layout.getChildAt(0).performClick();
+        tapUnit("WeChat");
+        byte[] picture = ShareToManager.PICTURES.get(ShareToManager.PICTURES.size() - 1);
+        assertEquals("weixin: Share a picture | null | null | " + picture.length + " bytes", lastShared());
+        assertTrue(Arrays.equals(Files.readAllBytes(saved[0].toPath()), picture));
+        screen.layout.getChildAt(0).performClick();
+        tapUnit("Chat");
+        Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("Share a picture", chat.getStringExtra("title"));
+        assertTrue(Arrays.equals(picture, chat.getByteArrayExtra("picture")));
     }
 
     @Test
@@ -194,7 +205,7 @@ public class DingOaShareTest {
         share.newShareManager(screen, null).share();
         assertEquals("Share the page", texts(box()).get(0));
         tapUnit("QQ");
-        assertTrue(lastShared().startsWith("qq: ") && lastShared().endsWith("https://work.example/page | https://work.example/p.png"));
+        assertEquals("qq: Share the page | null | https://work.example/page | https://work.example/p.png", lastShared());
     }
 
     @Test
@@ -508,10 +519,11 @@ public class DingOaShareTest {
 
         server.addWorkItem("sign the contract", "Sign");
         assertEquals("[sign the contract, Sign]", row(box, 0));
+        assertEquals("26 to do, pull down for details", subtitle(box));
         server.updateWorkItem(1, "item 1 (changed)", "budget");
         ShadowLooper.idleMainLooper();
         assertEquals("[item 1 (changed), budget · Approve]", row(box, 1));
-        assertEquals("24 to do, pull down for details", subtitle(box));
+        assertEquals("26 to do, pull down for details", subtitle(box));
 
         box.findViewById(R.id.work_box_title_bar).performClick();
         Intent profile = Shadows.shadowOf(box).getNextStartedActivity();
@@ -523,17 +535,18 @@ public class DingOaShareTest {
     public void j14ActionsOfAnItemLowerThePendingCount() {
         OneBoxServer server = (OneBoxServer) ServiceLocator.getService(OneBoxIService.class);
         server.addWorkItem("leave request", "Approve", "Notify");
+        server.addWorkItem("expenses", "Approve");
         WorkBoxActivity box = workBox();
         ListView list = box.findViewById(R.id.work_box_list);
-        assertEquals("1 to do, pull down for details", subtitle(box));
-        list.performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
-        assertEquals("[leave request, Approve (done) · Notify]", row(box, 0));
-        assertEquals("Nothing to do", subtitle(box));
+        assertEquals("2 to do, pull down for details", subtitle(box));
         list.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("[leave request, Approve (done) · Notify (done)]", row(box, 0));
-        assertEquals(0, box.controller.workInfo.workCount);
+        assertEquals("1 to do, pull down for details", subtitle(box));
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1 to do, pull down for details", subtitle(box));
+        assertEquals("1 to do, pull down for details", subtitle(workBox()));
     }
 
     @Test
@@ -542,10 +555,10 @@ public class DingOaShareTest {
         server.addWorkItem("leave request", "Approve");
         WorkBoxActivity box = workBox();
         ListView list = box.findViewById(R.id.work_box_list);
-        ((com.alibaba.android.dingtalkim.models.WorkItemObject) list.getItemAtPosition(0)).actions.get(0).name = "Reject";
+        ((com.alibaba.android.dingtalkim.models.WorkItemObject) list.getItemAtPosition(0)).id = 99;
         list.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
-        assertEquals("no action Reject on 1", ShadowToast.getTextOfLatestToast());
+        assertEquals("no work item 99", ShadowToast.getTextOfLatestToast());
         assertEquals("1 to do, pull down for details", subtitle(box));
     }
 

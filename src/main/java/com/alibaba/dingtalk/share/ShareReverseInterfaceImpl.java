@@ -85,6 +85,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
             throw new IllegalArgumentException("current type cannot match appendXXX method.");
         }
         shareManager.setShareTitle(title);
+        info.title = title;
         if (info.isReady() && shareManager.actionBox == null && shareManager.context != null) {
             List<BaseShareUnit> shareItems = new ArrayList<BaseShareUnit>();
             shareItems.add(shareManager.createShareUnit( ShareManager.SharingComponents.DingTalk));

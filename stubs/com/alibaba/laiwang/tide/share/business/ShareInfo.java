@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the vendor share SDK's content to share: a link card (title, text, link, picture)
- * with the sharer's extras.
+ * or a picture of its own (encoded bytes), with the sharer's extras.
  */
 public class ShareInfo {
     public String title;
@@ -12,6 +12,7 @@ public class ShareInfo {
     public String linkUrl;
     public String imageUrl;
     public Bundle extras;
+    public byte[] data;
 
     /** There is something to share. */
     public boolean isReady() {

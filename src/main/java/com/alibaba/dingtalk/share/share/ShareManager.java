@@ -62,7 +62,6 @@ public class ShareManager extends ShareManagerBase {
         }
 
         public final ShareImageType type;
-        public byte[] data;
 
         public ShareImageInfo(ShareImageType type) {
             this.type = type;
@@ -105,12 +104,15 @@ public class ShareManager extends ShareManagerBase {
         info.imageUrl = picUrl;
     }
 
+    /** A page's link: the card becomes the page's, titled with its share title, with no text. */
     public void setLinkUrl(String linkUrl) {
         info.linkUrl = linkUrl;
+        info.title = boxTitle;
+        info.content = null;
     }
 
     public void setLinkUrl(String linkUrl, Bundle extras) {
-        info.linkUrl = linkUrl;
+        setLinkUrl(linkUrl);
         info.extras = extras;
     }
 

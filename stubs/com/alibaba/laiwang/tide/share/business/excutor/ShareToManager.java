@@ -11,11 +11,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the vendor share SDK's executors together with the share target apps behind them
  * (WeChat, QQ, Weibo, Alipay…): a target app takes a share from an app registered with an id and
- * keeps it, as "target: title | text | link | picture".
+ * keeps it, as "target: title | text | link | picture" (a picture's bytes kept in PICTURES, the
+ * record giving their count).
  */
 public final class ShareToManager {
     /** What the target apps received, oldest first. */
     public static final List<String> RECEIVED = new CopyOnWriteArrayList<>();
+    /** The pictures the target apps received, oldest first. */
+    public static final List<byte[]> PICTURES = new CopyOnWriteArrayList<>();
     private static volatile ShareToManager instance;
     private final Constants constants;
 
@@ -44,7 +47,11 @@ public final class ShareToManager {
             }
             return;
         }
-        RECEIVED.add(target + ": " + info.title + " | " + info.content + " | " + info.linkUrl + " | " + info.imageUrl);
+        if (info.data != null) {
+            PICTURES.add(info.data);
+        }
+        RECEIVED.add(target + ": " + info.title + " | " + info.content + " | " + info.linkUrl + " | "
+                + (info.data == null ? info.imageUrl : info.data.length + " bytes"));
         if (listener != null) {
             listener.onSuccess();
         }
