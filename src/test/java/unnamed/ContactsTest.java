@@ -436,7 +436,7 @@ public class ContactsTest {
     public void j11ShowsOrgAndUserRowsOfASearch() {
         employ(ME, "me", false);
         employ(7, "Ann", false);
-        ListView list = start(UserSearchActivity.class, new Intent().putExtra("keyword", "A")).findViewById(R.id.search_list);
+        ListView list = start(UserSearchActivity.class, new Intent().putExtra("keyword", "a")).findViewById(R.id.search_list);
         assertEquals(2, list.getCount());
         assertEquals("Acme", text(row(list, 0), R.id.tv_name));
         View ann = row(list, 1);
