@@ -143,6 +143,19 @@ public class TeleconfTest {
         return started.value.conferenceId;
     }
 
+    /** Stops the window's own timer; a tick of it still running ends and its post runs first. */
+    private static ConfPushHandler stopWindowTimer() throws InterruptedException {
+        ConfPushHandler handler = ConfPushHandler.getInstance();
+        ConfPushHandler.stopTimer(handler);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("conf-duration".equals(thread.getName())) {
+                thread.join();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return handler;
+    }
+
     private ConferenceModel conference(long id) {
         Answer<ConferenceModel> got = new Answer<>();
         ConfCallManager.getInstance().getConference(id, got);
@@ -430,9 +443,9 @@ public class TeleconfTest {
 
     // J8: the conference window and its duration timer
     @Test
-    public void j8ConferenceWindowShowsTheDuration() {
+    public void j8ConferenceWindowShowsTheDuration() throws Exception {
         startConference(BOB);
-        ConfPushHandler handler = ConfPushHandler.getInstance();
+        ConfPushHandler handler = stopWindowTimer();
         assertTrue(handler.confWindow.isShowing());
         handler.startTime = System.currentTimeMillis() - 125_000;
         new DurationTimerTask(handler).run();
@@ -445,9 +458,9 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j8ClockGoingBackStartsTheCountAgain() {
+    public void j8ClockGoingBackStartsTheCountAgain() throws Exception {
         startConference(BOB);
-        ConfPushHandler handler = ConfPushHandler.getInstance();
+        ConfPushHandler handler = stopWindowTimer();
         handler.startTime = System.currentTimeMillis() + 60_000;
         new DurationTimerTask(handler).run();
         ShadowLooper.idleMainLooper();
