@@ -71,7 +71,7 @@ final class CameraConfiguration {
         try {
             // One device model gets 180 instead of 90 (90 + 90).
             if (Build.MODEL.contains("M9") && Build.BRAND.contains("Meizu")) {
-                displayOrientation += 90;
+                displayOrientation = 180;
             }
             camera.setDisplayOrientation(displayOrientation);
         } catch (Exception e) {

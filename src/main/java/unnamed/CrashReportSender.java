@@ -148,7 +148,10 @@ public final class CrashReportSender {
                                         }
                                     }
                                 } finally {
-                                    iterator.remove();
+                                    // only this report leaves the queue, not a newer one queued under its id
+                                    if (entry != null) {
+                                        pendingReports.remove(entry.getKey(), entry.getValue());
+                                    }
                                 }
                             }
                         }

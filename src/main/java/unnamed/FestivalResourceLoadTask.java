@@ -130,8 +130,9 @@ final class FestivalResourceLoadTask implements Runnable
             }
             else {
                 // Cleared first so a package.zip or manifest.json left by an earlier run cannot
-                // pass the existence checks below.
-                final File tempDirFile = new File(DingtalkBaseContext.getInstance().getApplication().getCacheDir().getAbsolutePath(), "festival_unzip_temp");
+                // pass the existence checks below. Each resource id has its own temp dir, so loads
+                // of other ids neither clear it nor write into it.
+                final File tempDirFile = new File(DingtalkBaseContext.getInstance().getApplication().getCacheDir().getAbsolutePath() + "/festival_unzip_temp", this.resourceId);
                 if (tempDirFile.exists()) {
                     FileUtils.deleteDir(tempDirFile);
                 }

@@ -133,8 +133,8 @@ public final class ImageSaver
 
     /**
      * Copies input byte for byte under dir, taking the file type from the text after the last dot
-     * of sourceUrl. After the type check, the input is closed and the pooled buffer returned on
-     * every path.
+     * of sourceUrl's last path segment, without its query or fragment. After the type check, the
+     * input is closed and the pooled buffer returned on every path; a failed write is reported.
      */
     static void saveRawImage(ImageSaver saver, InputStream input, String sourceUrl, String dir, String name,
             Callback callback) {
@@ -142,9 +142,10 @@ public final class ImageSaver
         int index = 0;
         String fileType = "";
         if (!TextUtils.isEmpty(sourceUrl)) {
-            int dotIndex = sourceUrl.lastIndexOf(".");
-            if (dotIndex > 0) {
-                fileType = sourceUrl.substring(dotIndex + 1);
+            String sourcePath = sourceUrl.split("[?#]", 2)[0];
+            int dotIndex = sourcePath.lastIndexOf(".");
+            if (dotIndex > 0 && dotIndex > sourcePath.lastIndexOf("/")) {
+                fileType = sourcePath.substring(dotIndex + 1);
             }
         }
         // Without a type no file is written, and code "100003" is reported.
@@ -198,8 +199,10 @@ public final class ImageSaver
                         stream.flush();
                     } catch (FileNotFoundException e) {
                         LogUtils.log("FileUtil", e.getMessage());
+                        throw e;
                     } catch (IOException e) {
                         LogUtils.log("FileUtil", e.getMessage());
+                        throw e;
                     } finally {
                         StreamUtils.closeQuietly(stream);
                     }

@@ -20,7 +20,7 @@ public final class LineScaleSpan implements LineHeightSpan {
 
     @Override
     public final void chooseHeight(CharSequence text, int start, int end, int spanstartv, int v, Paint.FontMetricsInt fm) {
-        // Every metric is multiplied by lineScale (0.4). An ascent of -20 becomes -8, and the int
+        // Every metric is multiplied by lineScale. With 0.4, an ascent of -20 becomes -8, and the int
         // cast truncates toward zero.
         fm.ascent = (int) (fm.ascent * this.lineScale);
         fm.top = (int) (fm.top * this.lineScale);

@@ -62,12 +62,15 @@ final class MemberRoleListConverter extends ResultConverter {
                     ((MemberRole)role).mOpenId = LongParser.unbox((((MemberRoleModel)model)).openIdEx.openId);
                     ((MemberRole)role).mTag = LongParser.unbox((((MemberRoleModel)model)).openIdEx.tag);
                     ((MemberRole)role).mRole = LongParser.unbox((((MemberRoleModel)model)).role);
-                    GroupNickObject groupNick = new GroupNickObject();
-                    groupNick.setConversationId(conversationId);
-                    groupNick.setOpenId((((MemberRoleModel)model)).openIdEx.openId);
-                    groupNick.setTag((((MemberRoleModel)model)).groupNickModel.tag);
-                    groupNick.setGroupNick((((MemberRoleModel)model)).groupNickModel.groupNick);
-                    ((MemberRole)role).mGroupNickObject = groupNick;
+                    // A member without group nick data gets a role and no group nick.
+                    if ((((MemberRoleModel)model)).groupNickModel != null) {
+                        GroupNickObject groupNick = new GroupNickObject();
+                        groupNick.setConversationId(conversationId);
+                        groupNick.setOpenId((((MemberRoleModel)model)).openIdEx.openId);
+                        groupNick.setTag((((MemberRoleModel)model)).groupNickModel.tag);
+                        groupNick.setGroupNick((((MemberRoleModel)model)).groupNickModel.groupNick);
+                        ((MemberRole)role).mGroupNickObject = groupNick;
+                    }
                 }
 
                 if(role != null) {

@@ -26,13 +26,13 @@ final class ProfileLoginCallback extends CallbackAdapter {
 
     @Override
     public final void handleData(Void data) {
-        // The caller hears success before session state is set up, so currentAccountId is not yet
-        // updated at that moment.
-        if (callback != null)
-            callback.onDataReceived(Boolean.valueOf(true));
+        // The session state is set up before the caller hears success, so it sees the new
+        // currentAccountId and login state.
         AccountIdUtil.init();
         MailSessionHelper.currentAccountId = AccountIdUtil.getAccountIdByDingTalkId(profile.dingTalkId);
         MailSessionHelper.setLoginState(true);
+        if (callback != null)
+            callback.onDataReceived(Boolean.valueOf(true));
         MailSessionHelper.showLoginPage(context, 0, false);
     }
 

@@ -19,7 +19,8 @@ final class ReloginCallback
         // way.
         if (owner.showDialog)
             MailSessionHelper.handleRelogin(owner.holder, owner.callback, owner.forceRefresh, owner.delay, owner.tag);
-        owner.callback.onDataReceived(Integer.valueOf(0));
+        if (owner.callback != null)
+            owner.callback.onDataReceived(Integer.valueOf(0));
     }
 
     @Override

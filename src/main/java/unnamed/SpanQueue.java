@@ -60,6 +60,9 @@ public final class SpanQueue {
      */
     public final void removeNext() {
         MarkdownNode current = this.cursor;
+        if (this.tail == current.next) {
+            this.tail = current;
+        }
         if (current.next != null) {
             current.next.remove();
         }

@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.selrovel.idl.client.push.PushChannel;
 
 import java.util.Properties;
+import java.util.function.Supplier;
 
 /**
  * The app's Application, named in the manifest: sets up what the app's parts expect at start.
@@ -51,7 +52,7 @@ public class WorkApplication extends Application {
         super.onCreate();
         AppContext.getInstance().init(this);
         Doraemon.registerArtifact("NAVIGATOR", new Navigator());
-        Doraemon.registerArtifact("REQUEST", new HttpRequest());
+        Doraemon.registerArtifact("REQUEST", (Supplier<HttpRequest>) HttpRequest::new);
         Doraemon.registerArtifact("THREAD", new com.alibaba.doraemon.threadpool.Thread());
         Doraemon.registerArtifact("EVENTBUTLER", new EventButler());
         Doraemon.registerArtifact("IMAGE", new com.alibaba.doraemon.image.ImageMagicianStandIn());

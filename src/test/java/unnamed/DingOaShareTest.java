@@ -321,18 +321,22 @@ public class DingOaShareTest {
         finish.dingIds = Collections.singletonList(801L);
         finish.currentStatus = 0;
         finish.operatorUid = 7L;
+        // a finish push without its status or operator is not the user's own finish
+        DingFinishStatusMessage bare = new DingFinishStatusMessage();
+        bare.dingIds = Collections.singletonList(802L);
         PushItem broken = new PushItem();
         broken.type = 2;
         broken.data = new byte[] {1, 2, 3};
         PushEnvelope withBroken = new PushEnvelope();
         withBroken.items = Collections.singletonList(broken);
 
-        assertEquals("ok", server.push(7, quota, 15, guide, 99, guide, 16, finish));
+        assertEquals("ok", server.push(16, bare, 7, quota, 15, guide, 99, guide, 16, finish));
         assertEquals(40, (int) ContactInterface.getInstance().getDingQuota().remainQuota);
         assertEquals("https://work.example/ding-guide",
                 PreferenceUtils.getString(app, "ding_guide_url", null));
         drainDings();
         assertEquals(false, dings().dingStore.get("801", "finished"));
+        assertEquals(false, dings().dingStore.get("802", "finished"));
         assertEquals("ok", PushChannel.deliver(DingServer.TOPIC, withBroken));
         assertEquals("error:", PushChannel.deliver(DingServer.TOPIC, null));
     }

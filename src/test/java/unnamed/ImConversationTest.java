@@ -430,6 +430,8 @@ public class ImConversationTest {
         assertEquals(7L, all.value.get(0).mOpenId);
         assertEquals(1L, all.value.get(0).mRole);
         assertEquals(3, all.value.size());
+        // 7 set no group nick: listed with its role, without one
+        assertNull(all.value.get(0).mGroupNickObject);
         assertEquals("boss", GroupNickManager.getInstance().getGroupNick("m1", ME));
         assertEquals(1, page.value.size());
         assertEquals(7L, page.value.get(0).mOpenId);

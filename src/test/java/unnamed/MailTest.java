@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -252,6 +253,21 @@ public class MailTest {
     }
 
     @Test
+    public void j2LeavingThePageBeforeTheManagerAnswersShowsNoNotice() {
+        app.putEmployee(ME, 7L, null);
+        app.putAccessType(ME, EmailAccessTypeEnum.ALIMAIL);
+        ActivityController<MailLoginActivity> controller = Robolectric.buildActivity(MailLoginActivity.class, new Intent()).setup();
+        idle();
+        login(controller.get(), "li@home.com", "pw");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(find(ask.getWindow().getDecorView(), "Ask the manager to set it up").performClick());
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(Collections.singletonList(7L), app.managerRequests());
+        assertEquals(ask, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void j2MembersWithOrgMailboxesPickTheAccountFromThem() {
         app.putEmployee(ME, 7L, "li@org.com");
         app.putEmployee(ME, 8L, "li@org2.com");
@@ -313,12 +329,24 @@ public class MailTest {
     public void j6LogsTheBoundAccountInWithATicket() {
         bindMail("u1@corp.com");
         MailSessionHelper.setLoginState(false);
+        MailSessionHelper.currentAccountId = null;
         UserProfileExtensionObject profile = new UserProfileExtensionObject();
         profile.dingTalkId = ME;
-        Calls profileLogin = new Calls();
-        MailSessionHelper.loginWithProfile(activity, profile, profileLogin);
+        List<String> profileLogin = new ArrayList<>();
+        // the caller hears success once the session is the account's
+        MailSessionHelper.loginWithProfile(activity, profile, new DataCallback<Boolean>() {
+            @Override
+            public void onDataReceived(Boolean data) {
+                profileLogin.add(data + ":" + MailSessionHelper.getAccountName() + ":" + LoginStateManager.getInstance().isLoggedIn());
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                profileLogin.add("error:" + code);
+            }
+        });
         idle();
-        assertEquals("[ok:true]", profileLogin.calls.toString());
+        assertEquals("[true:u1@corp.com:true]", profileLogin.toString());
         assertTrue(AccountManager2.getInstance().hasLogin("u1@corp.com"));
         assertTrue(LoginStateManager.getInstance().isLoggedIn());
         assertEquals("u1@corp.com", MailSessionHelper.getAccountName());
@@ -357,6 +385,12 @@ public class MailTest {
         assertEquals("[ok:0]", relogin.calls.toString());
         assertEquals("w@corp.com", MailSessionHelper.getAccountName());
         assertTrue(reloaded[0]);
+
+        // a relogin without a callback
+        MailSessionHelper.currentAccountId = null;
+        MailSessionHelper.relogin("w@corp.com", "w@corp.com", null, false, null, false, 0, "test");
+        idle();
+        assertEquals("w@corp.com", MailSessionHelper.getAccountName());
     }
 
     @Test

@@ -61,6 +61,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.taobao.analysis.FlowCenter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -644,6 +645,16 @@ public class RenderInfraTest {
 
     /** Loads a festival resource through the app's manager; {resource, error} once it answers. */
     private static Object[] loadFestival(String mediaId) throws InterruptedException {
+        Object[] answer = startFestival(mediaId);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return answer[0] != null || answer[1] != null;
+        });
+        return answer;
+    }
+
+    /** Starts a festival resource load; {resource, error} fill in when it answers. */
+    private static Object[] startFestival(String mediaId) {
         Object[] answer = new Object[2];
         FestivalResourceManager.getInstance().loadResource(mediaId, new DataCallback<FestivalRedPacketsResource>() {
             @Override
@@ -660,24 +671,27 @@ public class RenderInfraTest {
                 answer[1] = reason;
             }
         });
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return answer[0] != null || answer[1] != null;
-        });
         return answer;
+    }
+
+    /** A festival package: its manifest with the title and one image, @img1. */
+    private static byte[] festivalPackage(String title) throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("manifest.json"));
+            out.write(("{\"title\":\"" + title + "\",\"greeting\":\"Good luck\",\"images\":[\"@img1\"]}").getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("images/@img1.png"));
+            out.write(new byte[] {1, 2, 3});
+        }
+        return zip.toByteArray();
     }
 
     @Test
     public void j7LoadsFestivalResourcePackage() throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("manifest.json"));
-            out.write("{\"title\":\"Spring\",\"greeting\":\"Good luck\",\"images\":[\"@img1\"]}".getBytes(StandardCharsets.UTF_8));
-            out.putNextEntry(new ZipEntry("images/@img1.png"));
-            out.write(new byte[] {1, 2, 3});
-        }
         MediaServer server = new MediaServer();
-        server.put("fest1", zip.toByteArray());
+        server.put("fest1", festivalPackage("Spring"));
+        server.put("fest6", festivalPackage("Six"));
+        server.put("fest7", festivalPackage("Seven"));
         server.start();
         try {
             FestivalRedPacketsResource resource = (FestivalRedPacketsResource) loadFestival("@fest1")[0];
@@ -686,6 +700,15 @@ public class RenderInfraTest {
             File image = FestivalResourceManager.getImageCache(FestivalResourceManager.getInstance())
                     .get(MediaIdManager.transferToHttpUrl("@img1"));
             assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(image.toPath()));
+            // two packages loading at once each keep their own manifest
+            Object[] six = startFestival("@fest6");
+            Object[] seven = startFestival("@fest7");
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return (six[0] != null || six[1] != null) && (seven[0] != null || seven[1] != null);
+            });
+            assertEquals("Six", ((FestivalRedPacketsResource) six[0]).title);
+            assertEquals("Seven", ((FestivalRedPacketsResource) seven[0]).title);
             // a second load comes from the manager's cache, without the server
             server.stop();
             assertEquals(resource, loadFestival("@fest1")[0]);

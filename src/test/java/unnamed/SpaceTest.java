@@ -540,6 +540,18 @@ public class SpaceTest {
         await(() -> calls.calls.size() == 4);
         assertEquals("error:100001:", calls.calls.get(2));
         assertEquals("error:100002:", calls.calls.get(3));
+        // a loaded picture whose URL has a query takes the type of its path
+        String url = "https://img.example.com/pic.jpg?w=2";
+        File cached = ImageCacheManager.getInstance().cacheFileOf(url);
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), jpeg);
+        saver.saveImage(url, dir, "photo", calls);
+        await(() -> calls.calls.size() == 5);
+        assertEquals("ok:" + dir + "photo(2).jpg", calls.calls.get(4));
+        // a directory that cannot be written fails the save
+        saver.saveImage(source.getPath(), source.getPath() + "/sub/", "photo", calls);
+        await(() -> calls.calls.size() == 6);
+        assertEquals("error:100000:", calls.calls.get(5));
     }
 
     @Test

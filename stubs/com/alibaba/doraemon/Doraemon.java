@@ -1,6 +1,7 @@
 package com.alibaba.doraemon;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 /**
  * Stand-in for the vendor Doraemon base SDK's artifact registry: the app asks it for its request,
@@ -16,7 +17,9 @@ public final class Doraemon {
         ARTIFACTS.put(name, artifact);
     }
 
+    /** An artifact registered as a Supplier (a request, used once) is made anew for each caller. */
     public static Object getArtifact(String name) {
-        return ARTIFACTS.get(name);
+        Object artifact = ARTIFACTS.get(name);
+        return artifact instanceof Supplier ? ((Supplier<?>) artifact).get() : artifact;
     }
 }

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the vendor base SDK's request engine, registered as the "REQUEST" artifact: start()
+ * Stand-in for the vendor base SDK's request engine, one per "REQUEST" artifact asked for: start()
  * takes the settings made so far and does a real HTTP GET on its own thread, the parameters sent
  * as request headers. A body over 4 MB fails unless the request is marked a huge download.
  */

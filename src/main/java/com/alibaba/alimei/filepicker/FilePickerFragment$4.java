@@ -32,8 +32,9 @@ final class FilePickerFragment$4 implements Comparator {
         if (item1.type == 0 && item2.type == 0) {
             String str1 = item1.name;
             String str2 = item2.name;
+            // an empty name sorts first; two empty names are equal
             if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
-                return -1;
+                return TextUtils.isEmpty(str1) ? (TextUtils.isEmpty(str2) ? 0 : -1) : 1;
             }
             char char1 = str1.charAt(0);
             char char2 = str2.charAt(0);

@@ -482,9 +482,12 @@ public class ImServerStandIn implements IDLMessageService, IDLSendService, ChatM
             model.openIdEx.openId = id;
             model.openIdEx.tag = 0L;
             model.role = roleOf(group, id);
-            model.groupNickModel = new MemberRoleModel.GroupNickModel();
-            model.groupNickModel.tag = 0L;
-            model.groupNickModel.groupNick = group.nicks.get(id);
+            // a member who set no group nick comes without group nick data
+            if (group.nicks.containsKey(id)) {
+                model.groupNickModel = new MemberRoleModel.GroupNickModel();
+                model.groupNickModel.tag = 0L;
+                model.groupNickModel.groupNick = group.nicks.get(id);
+            }
             list.add(model);
         }
         callback.onSuccess(list);

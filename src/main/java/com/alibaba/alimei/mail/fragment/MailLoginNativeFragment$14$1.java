@@ -21,6 +21,9 @@ final class MailLoginNativeFragment$14$1 implements Runnable {
 
     @Override
     public final void run() {
+        if (this.callback.fragment.isDestroyed()) {
+            return;
+        }
         final CustomDialog dialog = new CustomDialog(this.callback.fragment.getActivity());
         dialog.title = this.callback.fragment.getString(R.string.dt_cmail_manager_config_title);
         dialog.message = this.callback.fragment.getString(R.string.dt_cmail_manager_config_message);
