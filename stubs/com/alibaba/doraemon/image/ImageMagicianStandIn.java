@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
