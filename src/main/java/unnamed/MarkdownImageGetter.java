@@ -15,7 +15,7 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
     /** 文本控件. */
     private TextView textView;
     /** 异步处理任务. */
-    ImageLoadTask2 taskInfo;
+    MarkdownTaskInfo taskInfo;
     /**
      * 可能为空.
      */
@@ -37,7 +37,7 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
      * @param noImage
      *            whether to skip loading images
      */
-    public MarkdownImageGetter(ImageLoadTask2 taskInfo1, TextView textView1,
+    public MarkdownImageGetter(MarkdownTaskInfo taskInfo1, TextView textView1,
                                ListView listViewTmp, boolean noImage) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -114,7 +114,7 @@ public abstract class MarkdownItemBase extends ChatItemBase {
                     } else if (renderer.displayMode == 0) {
                         renderer.textView.setMovementMethod(LinkMovementMethod.getInstance());
                     }
-                    ImageLoadTask2 markdownTag = new ImageLoadTask2(renderer.backgroundExecutor);
+                    MarkdownTaskInfo markdownTag = new MarkdownTaskInfo(renderer.backgroundExecutor);
                     // The keyed tag holds the task info and the plain tag holds the message id.
                     // They are separate slots and do not overwrite each other.
                     renderer.textView.setTag(MarkdownTextHelper.taskTagKey, markdownTag);

@@ -79,7 +79,7 @@ public final class MarkdownTextHelper {
             // clear tag for binding messageId.
             this.textView.setTag(null);
             // remove taskinfo which stored in tag.
-            ImageLoadTask2 taskInfo = (ImageLoadTask2) textView.getTag(taskTagKey);
+            MarkdownTaskInfo taskInfo = (MarkdownTaskInfo) textView.getTag(taskTagKey);
             if (taskInfo != null) {
                 // stop load url drawable.
                 if (taskInfo.loadTask != null) {
@@ -116,11 +116,11 @@ public final class MarkdownTextHelper {
      *
      * @return the taskInfo 可能为空
      */
-    private ImageLoadTask2 getTaskInfo() {
+    private MarkdownTaskInfo getTaskInfo() {
         // Returns null when there is no view or no task info under taskTagKey.
-        ImageLoadTask2 ret = null;
+        MarkdownTaskInfo ret = null;
         if (this.textView != null && this.textView.getTag(taskTagKey) != null) {
-            ret = (ImageLoadTask2) textView.getTag(taskTagKey);
+            ret = (MarkdownTaskInfo) textView.getTag(taskTagKey);
         }
         return ret;
     }
@@ -161,7 +161,7 @@ public final class MarkdownTextHelper {
 
                 if (isCurrentMessage(messageId)) {
 
-                    final ImageLoadTask2 taskInfo = getTaskInfo();
+                    final MarkdownTaskInfo taskInfo = getTaskInfo();
                     // Parsing is scheduled only when unfinished task info exists. Otherwise the
                     // placeholder text stays.
                     if (taskInfo != null && !taskInfo.isFinished()) {

@@ -8,12 +8,12 @@ import java.util.concurrent.Future;
  * The async work of one markdown text's render: its parse job on the chat's background thread and
  * the image loads the parse started.
  */
-public class ImageLoadTask2 {
+public class MarkdownTaskInfo {
     public final LoadTask loadTask;
     /** Added to by the parse thread while the main thread may copy it, so its iteration never fails. */
     public final Set<ImageLoadTask> pendingTasks = ConcurrentHashMap.newKeySet();
 
-    public ImageLoadTask2(TaskExecutor executor) {
+    public MarkdownTaskInfo(TaskExecutor executor) {
         this.loadTask = new LoadTask(executor);
     }
 
