@@ -26,13 +26,13 @@ final class BackgroundParseTask implements Runnable {
     /**
      * Instantiates a new background parse task.
      *
-     * @param owner1 the owner1
-     * @param messageId1 the message id1
+     * @param owner the owner
+     * @param messageId the message id
      * @param content the content
      */
-    BackgroundParseTask(MarkdownBackgroundParser owner1, long messageId1, String content) {
-        this.owner = owner1;
-        this.messageId = messageId1;
+    BackgroundParseTask(MarkdownBackgroundParser owner, long messageId, String content) {
+        this.owner = owner;
+        this.messageId = messageId;
         this.content = content;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -87,19 +87,19 @@ public final class Base64Decoder
                 array = null;
             }
             else {
-                final int n = len / 4;
+                final int quadCount = len / 4;
                 // Input that is empty or only whitespace decodes to an empty array, not null.
-                if (n == 0) {
+                if (quadCount == 0) {
                     array = new byte[0];
                 }
                 else {
                     // Sized for the unpadded case; the padded branches copy into a shorter array.
-                    final byte[] a = new byte[n * 3];
+                    final byte[] decoded = new byte[quadCount * 3];
                     int j = 0;
-                    int n2 = 0;
+                    int outIndex = 0;
                     int i = 0;
                     // all quadruples but the last carry no padding
-                    for (; j < n - 1; ++j) {
+                    for (; j < quadCount - 1; ++j) {
                         final char c1 = charArray[i++];
                         if (!isBase64Char(c1)) {
                             return null;
@@ -116,65 +116,65 @@ public final class Base64Decoder
                         if (!isBase64Char(c4)) {
                             return null;
                         }
-                        final byte b3 = Base64Decoder.decodeTable[c1];
-                        final byte b4 = Base64Decoder.decodeTable[c2];
-                        final byte b5 = Base64Decoder.decodeTable[c3];
-                        final byte b6 = Base64Decoder.decodeTable[c4];
+                        final byte v1 = Base64Decoder.decodeTable[c1];
+                        final byte v2 = Base64Decoder.decodeTable[c2];
+                        final byte v3 = Base64Decoder.decodeTable[c3];
+                        final byte v4 = Base64Decoder.decodeTable[c4];
                         // Each quadruple of 6-bit values yields three bytes; the byte casts drop
                         // the bits shifted past eight.
-                        a[n2++] = (byte)(b3 << 2 | b4 >> 4);
-                        a[n2++] = (byte)((b4 & 0xF) << 4 | (b5 >> 2 & 0xF));
-                        a[n2++] = (byte)(b5 << 6 | b6);
+                        decoded[outIndex++] = (byte)(v1 << 2 | v2 >> 4);
+                        decoded[outIndex++] = (byte)((v2 & 0xF) << 4 | (v3 >> 2 & 0xF));
+                        decoded[outIndex++] = (byte)(v3 << 6 | v4);
                     }
-                    final char c = charArray[i++];
-                    if (!isBase64Char(c)) {
+                    final char c1 = charArray[i++];
+                    if (!isBase64Char(c1)) {
                         return null;
                     }
                     final char c2 = charArray[i++];
                     if (!isBase64Char(c2)) {
                         return null;
                     }
-                    final byte b3 = Base64Decoder.decodeTable[c];
-                    final byte b4 = Base64Decoder.decodeTable[c2];
+                    final byte v1 = Base64Decoder.decodeTable[c1];
+                    final byte v2 = Base64Decoder.decodeTable[c2];
                     final char c3 = charArray[i++];
                     final char c4 = charArray[i];
                     // The last quadruple decides the output length: no padding adds 3 bytes,
                     // "xx==" adds 1 and "xxx=" adds 2. A '=' in the third position alone is
                     // rejected.
                     if (isBase64Char(c3) && isBase64Char(c4)) {
-                        final byte b7 = Base64Decoder.decodeTable[c3];
-                        final byte b8 = Base64Decoder.decodeTable[c4];
-                        a[n2++] = (byte)(b3 << 2 | b4 >> 4);
-                        a[n2++] = (byte)((b4 & 0xF) << 4 | (b7 >> 2 & 0xF));
-                        a[n2] = (byte)(b7 << 6 | b8);
-                        return a;
+                        final byte v3 = Base64Decoder.decodeTable[c3];
+                        final byte v4 = Base64Decoder.decodeTable[c4];
+                        decoded[outIndex++] = (byte)(v1 << 2 | v2 >> 4);
+                        decoded[outIndex++] = (byte)((v2 & 0xF) << 4 | (v3 >> 2 & 0xF));
+                        decoded[outIndex] = (byte)(v3 << 6 | v4);
+                        return decoded;
                     }
                     if (isPadding(c3) && isPadding(c4)) {
                         // With one output byte only the top two bits of c2 are used, so its low
                         // four bits must be zero. Example: "QQ==" has values 16 and 16, giving (16
                         // << 2) | (16 >> 4) = 65, the single byte 0x41.
-                        if ((b4 & 0xF) != 0x0) {
+                        if ((v2 & 0xF) != 0x0) {
                             return null;
                         }
                         array = new byte[j * 3 + 1];
-                        System.arraycopy(a, 0, array, 0, j * 3);
-                        array[n2] = (byte)(b3 << 2 | b4 >> 4);
+                        System.arraycopy(decoded, 0, array, 0, j * 3);
+                        array[outIndex] = (byte)(v1 << 2 | v2 >> 4);
                         return array;
                     }
                     if (!isPadding(c3) && isPadding(c4)) {
                         if (!isBase64Char(c3)) {
                             return null;
                         }
-                        final byte b7 = Base64Decoder.decodeTable[c3];
+                        final byte v3 = Base64Decoder.decodeTable[c3];
                         // With two output bytes the low two bits of c3 are unused and must be
                         // zero.
-                        if ((b7 & 0x3) != 0x0) {
+                        if ((v3 & 0x3) != 0x0) {
                             return null;
                         }
                         array = new byte[j * 3 + 2];
-                        System.arraycopy(a, 0, array, 0, j * 3);
-                        array[n2++] = (byte)(b3 << 2 | b4 >> 4);
-                        array[n2] = (byte)((b4 & 0xF) << 4 | (b7 >> 2 & 0xF));
+                        System.arraycopy(decoded, 0, array, 0, j * 3);
+                        array[outIndex++] = (byte)(v1 << 2 | v2 >> 4);
+                        array[outIndex] = (byte)((v2 & 0xF) << 4 | (v3 >> 2 & 0xF));
                         return array;
                     }
                     return null;

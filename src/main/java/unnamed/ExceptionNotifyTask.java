@@ -27,14 +27,14 @@ final class ExceptionNotifyTask implements Runnable {
     /**
      * Instantiates a new exception notify task.
      *
-     * @param repository1 the repository1
-     * @param listener1 the listener1
+     * @param repository the repository
+     * @param listener the listener
      * @param code the code
      * @param extra the extra
      */
-    ExceptionNotifyTask(ContactRepository repository1, DataCallback listener1, String code, String extra) {
-        repository = repository1;
-        listener = listener1;
+    ExceptionNotifyTask(ContactRepository repository, DataCallback listener, String code, String extra) {
+        this.repository = repository;
+        this.listener = listener;
         errorCode = code;
         errorMessage = extra;
         if (Boolean.FALSE) {

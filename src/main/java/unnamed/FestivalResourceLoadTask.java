@@ -24,12 +24,12 @@ final class FestivalResourceLoadTask implements Runnable
     final String resourceId;
     final DataCallback listener;
 
-    FestivalResourceLoadTask(final FestivalResourceManager festivalResourceManager, final String s, final DataCallback dataListener) {
+    FestivalResourceLoadTask(final FestivalResourceManager festivalResourceManager, final String resourceId, final DataCallback dataListener) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
         this.owner = festivalResourceManager;
-        this.resourceId = s;
+        this.resourceId = resourceId;
         this.listener = dataListener;
     }
     
@@ -91,8 +91,8 @@ final class FestivalResourceLoadTask implements Runnable
                             try {
                                 result = DingtalkBaseContext.getInstance().getApplication().getGson().fromJson(jsonString, FestivalRedPacketsResource.class);
                             }
-                            catch (Exception e2) {
-                                e2.printStackTrace();
+                            catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -122,8 +122,8 @@ final class FestivalResourceLoadTask implements Runnable
                     try {
                         jsonFile.delete();
                     }
-                    catch (Exception e3) {
-                        e3.printStackTrace();
+                    catch (Exception e) {
+                        e.printStackTrace();
                     }
                     errorMsg = "json file is broken";
                 }
@@ -147,8 +147,8 @@ final class FestivalResourceLoadTask implements Runnable
                         // package media id".
                         url = MediaIdManager.transferToHttpUrl(this.resourceId);
                     }
-                    catch (Exception e4) {
-                        e4.printStackTrace();
+                    catch (Exception e) {
+                        e.printStackTrace();
                     }
                     if (!TextUtils.isEmpty(url)) {
                         // Single-element arrays let the callback, which runs on another thread,
@@ -196,7 +196,7 @@ final class FestivalResourceLoadTask implements Runnable
                             }
                             
                             @Override
-                            public final void onProgressChange(final Request request, final long n, final long n2) {
+                            public final void onProgressChange(final Request request, final long done, final long total) {
                             }
                         });
                         request.start();
@@ -222,8 +222,8 @@ final class FestivalResourceLoadTask implements Runnable
                                 try {
                                     FestivalResourceManager.unzipPackage(zipFile, tempDirFile.getAbsolutePath());
                                 }
-                                catch (Exception ex2) {
-                                    ex2.printStackTrace();
+                                catch (Exception e) {
+                                    e.printStackTrace();
                                     errorMsg = "unzip package.zip error";
                                     break;
                                 }
@@ -236,9 +236,9 @@ final class FestivalResourceLoadTask implements Runnable
                                     errorMsg = "can not create json file dir";
                                     break;
                                 }
-                                final File file = new File(tempDirFile.getAbsolutePath(), "images");
-                                if (file.exists() && file.isDirectory()) {
-                                    final String[] list = file.list();
+                                final File imagesDir = new File(tempDirFile.getAbsolutePath(), "images");
+                                if (imagesDir.exists() && imagesDir.isDirectory()) {
+                                    final String[] list = imagesDir.list();
                                     // If the listing is null, the loop exits with errorMsg still
                                     // at its default "unknown error".
                                     if (list != null) {
@@ -251,17 +251,17 @@ final class FestivalResourceLoadTask implements Runnable
                                             // only the part before the first dot is taken as the
                                             // media id.
                                             if (index > 0) {
-                                                final String substring = name.substring(0, index);
-                                                if (MediaIdManager.isMediaIdUri(substring)) {
-                                                    String transferToHttpUrl = null;
+                                                final String mediaId = name.substring(0, index);
+                                                if (MediaIdManager.isMediaIdUri(mediaId)) {
+                                                    String httpUrl = null;
                                                     try {
-                                                        transferToHttpUrl = MediaIdManager.transferToHttpUrl(substring);
+                                                        httpUrl = MediaIdManager.transferToHttpUrl(mediaId);
                                                     }
-                                                    catch (Exception ex3) {
-                                                        ex3.printStackTrace();
+                                                    catch (Exception e) {
+                                                        e.printStackTrace();
                                                     }
-                                                    if (!TextUtils.isEmpty((CharSequence)transferToHttpUrl)) {
-                                                        FestivalResourceManager.getImageCache(this.owner).fillImage2Cache(transferToHttpUrl, new File(file.getAbsolutePath(), name).getAbsolutePath());
+                                                    if (!TextUtils.isEmpty((CharSequence)httpUrl)) {
+                                                        FestivalResourceManager.getImageCache(this.owner).fillImage2Cache(httpUrl, new File(imagesDir.getAbsolutePath(), name).getAbsolutePath());
                                                     }
                                                 }
                                             }
@@ -276,21 +276,21 @@ final class FestivalResourceLoadTask implements Runnable
                                             errorMsg = "copy json file can not read";
                                         }
                                         else {
-                                            final byte[] data2 = FileUtils.readFile(jsonFile);
-                                            if (data2 != null && data2.length > 0) {
-                                                String jsonString2 = null;
+                                            final byte[] data = FileUtils.readFile(jsonFile);
+                                            if (data != null && data.length > 0) {
+                                                String jsonString = null;
                                                 try {
-                                                    jsonString2 = new String(data2, "UTF-8");
+                                                    jsonString = new String(data, "UTF-8");
                                                 }
-                                                catch (Exception ex4) {
-                                                    ex4.printStackTrace();
+                                                catch (Exception e) {
+                                                    e.printStackTrace();
                                                 }
-                                                if (!TextUtils.isEmpty((CharSequence)jsonString2)) {
+                                                if (!TextUtils.isEmpty((CharSequence)jsonString)) {
                                                     try {
-                                                        result = DingtalkBaseContext.getInstance().getApplication().getGson().fromJson(jsonString2, FestivalRedPacketsResource.class);
+                                                        result = DingtalkBaseContext.getInstance().getApplication().getGson().fromJson(jsonString, FestivalRedPacketsResource.class);
                                                     }
-                                                    catch (Exception ex5) {
-                                                        ex5.printStackTrace();
+                                                    catch (Exception e) {
+                                                        e.printStackTrace();
                                                     }
                                                 }
                                             }
@@ -320,8 +320,8 @@ final class FestivalResourceLoadTask implements Runnable
                                             try {
                                                 jsonFile.delete();
                                             }
-                                            catch (Exception ex6) {
-                                                ex6.printStackTrace();
+                                            catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                             errorMsg = "copy json file is broken";
                                         }
@@ -343,8 +343,8 @@ final class FestivalResourceLoadTask implements Runnable
                             try {
                                 Thread.sleep(100L);
                             }
-                            catch (InterruptedException ex7) {
-                                ex7.printStackTrace();
+                            catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
                         }
                     }

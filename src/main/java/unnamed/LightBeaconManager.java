@@ -309,7 +309,7 @@ public class LightBeaconManager implements BootstrapNotifier {
   }
 
   @Override
-  public void didDetermineStateForRegion(int i, Region region) {
+  public void didDetermineStateForRegion(int state, Region region) {
   }
 
   /**

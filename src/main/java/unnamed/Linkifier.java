@@ -200,13 +200,13 @@ public final class Linkifier {
       if (gatherTelLinksMethod != null && linkSpecAccessor != null && linkSpecAccessor.url != null && linkSpecAccessor.start != null && linkSpecAccessor.end != null) {
         ArrayList<Object> telLinkSpecs = new ArrayList<Object>();
         gatherTelLinksMethod.invoke(null, new Object[] { telLinkSpecs, text });
-        for (Object tmp : telLinkSpecs) {
-          if (tmp == null)
+        for (Object linkSpec : telLinkSpecs) {
+          if (linkSpec == null)
             continue; 
           LinkSpecData spec = new LinkSpecData();
-          spec.url = linkSpecAccessor.url.get(tmp).toString();
-          spec.start = linkSpecAccessor.start.getInt(tmp);
-          spec.end = linkSpecAccessor.end.getInt(tmp);
+          spec.url = linkSpecAccessor.url.get(linkSpec).toString();
+          spec.start = linkSpecAccessor.start.getInt(linkSpec);
+          spec.end = linkSpecAccessor.end.getInt(linkSpec);
           links.add(spec);
         } 
       } else {

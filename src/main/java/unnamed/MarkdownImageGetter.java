@@ -28,23 +28,23 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
     /**
      * Instantiates a new core image getter.
      *
-     * @param taskInfo1
-     *            the task info1
-     * @param textView1
-     *            the text view1
-     * @param listViewTmp
-     *            the list view tmp
+     * @param taskInfo
+     *            the task info
+     * @param textView
+     *            the text view
+     * @param listView
+     *            the list view
      * @param noImage
      *            whether to skip loading images
      */
-    public MarkdownImageGetter(MarkdownTaskInfo taskInfo1, TextView textView1,
-                               ListView listViewTmp, boolean noImage) {
+    public MarkdownImageGetter(MarkdownTaskInfo taskInfo, TextView textView,
+                               ListView listView, boolean noImage) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.taskInfo = taskInfo1;
-        this.textView = textView1;
-        this.listView = listViewTmp;
+        this.taskInfo = taskInfo;
+        this.textView = textView;
+        this.listView = listView;
         this.noImage = noImage;
     }
 

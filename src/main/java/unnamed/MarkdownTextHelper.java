@@ -57,13 +57,13 @@ public final class MarkdownTextHelper {
      *
      * @param textView the text view
      */
-    public MarkdownTextHelper(TextView textView, TaskExecutor threadExecutor,MarkdownCache markdownCacher,ListView listView) {
+    public MarkdownTextHelper(TextView textView, TaskExecutor threadExecutor,MarkdownCache markdownCache,ListView listView) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
         this.textView = textView;
         backgroundExecutor = threadExecutor;
-        markdownCache = markdownCacher;
+        this.markdownCache = markdownCache;
         parser = new SpannableMarkdownParser(this.textView);
         this.listView = listView;
     }
@@ -295,17 +295,17 @@ public final class MarkdownTextHelper {
         if(displayMode == 1) {
 
             // 取得所有ImageSpan
-            final ImageSpan[] is = styledContent == null ? null : styledContent.getSpans(0, styledContent.length(), ImageSpan.class);
+            final ImageSpan[] imageSpans = styledContent == null ? null : styledContent.getSpans(0, styledContent.length(), ImageSpan.class);
 
             // 所有图片链接
             final List<String> imageLinks = new ArrayList<String>();
-            if (is != null) {
+            if (imageSpans != null) {
 
                 // 遍历
-                for (int i = 0, size = is.length; i < size; i++) {
+                for (int i = 0, size = imageSpans.length; i < size; i++) {
                     // All image spans share one imageLinks list, each with its own index. With
                     // three images the spans get 0, 1 and 2, and by the end the list has 3 links.
-                    ImageSpan imageSpan = is[i];
+                    ImageSpan imageSpan = imageSpans[i];
 
                     // 取得链接
                     String url = imageSpan.getSource();

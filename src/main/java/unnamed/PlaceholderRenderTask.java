@@ -20,12 +20,12 @@ public final class PlaceholderRenderTask implements Runnable {
     /**
      * Instantiates a new placeholder render task.
      *
-     * @param helper1     the helper1
-     * @param messageId1  the message id1
+     * @param helper     the helper
+     * @param messageId  the message id
      */
-    public PlaceholderRenderTask(MarkdownTextHelper helper1, long messageId1) {
-        helper = helper1;
-        messageId = messageId1;
+    public PlaceholderRenderTask(MarkdownTextHelper helper, long messageId) {
+        this.helper = helper;
+        this.messageId = messageId;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
