@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class LightBeaconManager implements BootstrapNotifier {
   private static volatile LightBeaconManager sInstance = null;
   private BeaconManager beaconManager;
-  private String mDeviceId = null;
+  private String deviceHash = null;
   private boolean bleAvailable = true;
   private BeaconListenerHolder listenerHolder;
 
@@ -63,7 +63,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       for(int j = 0; j < jsonArray.length(); ++j) {
         String corpId = jsonArray.optString(j);
         if (!TextUtils.isEmpty(corpId)) {
-          OrgMicroAPPObject orgObj = OAInterface.e().b(corpId);
+          OrgMicroAPPObject orgObj = OAInterface.getInstance().getOrgByCorpId(corpId);
           if (orgObj != null) {
             ReportManager.getInstance().commitRateFail("SW", "beacon_full_process", Long.toString(orgObj.orgId), "122", "beacon_fail_location");
             RuntimeStatistics.doCommitCheckinPerformance("beacon", false, "122", System.currentTimeMillis() - startTime, orgObj.orgId);
@@ -96,7 +96,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       for(int j = 0; j < jsonArray.length(); ++j) {
         String corpId = jsonArray.optString(j);
         if (!TextUtils.isEmpty(corpId)) {
-          OrgMicroAPPObject orgObj = OAInterface.e().b(corpId);
+          OrgMicroAPPObject orgObj = OAInterface.getInstance().getOrgByCorpId(corpId);
           if (orgObj != null) {
             ReportManager.getInstance().commitRateSuccess("SW", "beacon_full_process", Long.toString(orgObj.orgId));
             RuntimeStatistics.doCommitCheckinPerformance("beacon", true, "000", System.currentTimeMillis() - startTime, orgObj.orgId);
@@ -129,7 +129,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       for(int j = 0; j < jsonArray.length(); ++j) {
         String corpId = jsonArray.optString(j);
         if (!TextUtils.isEmpty(corpId)) {
-          OrgMicroAPPObject orgObj = OAInterface.e().b(corpId);
+          OrgMicroAPPObject orgObj = OAInterface.getInstance().getOrgByCorpId(corpId);
           if (orgObj != null) {
             ReportManager.getInstance().commitRateFail("SW", "beacon_full_process", Long.toString(orgObj.orgId), "124", "beacon_fail_server");
             RuntimeStatistics.doCommitCheckinPerformance("beacon", false, "124", System.currentTimeMillis() - startTime, orgObj.orgId);
@@ -162,7 +162,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       for(int j = 0; j < jsonArray.length(); ++j) {
         String corpId = jsonArray.optString(j);
         if (!TextUtils.isEmpty(corpId)) {
-          OrgMicroAPPObject orgObj = OAInterface.e().b(corpId);
+          OrgMicroAPPObject orgObj = OAInterface.getInstance().getOrgByCorpId(corpId);
           if (orgObj != null) {
             ReportManager.getInstance().commitRateFail("SW", "beacon_full_process", Long.toString(orgObj.orgId), "123", "beacon_fail_rpc");
             RuntimeStatistics.doCommitCheckinPerformance("beacon", false, "123", System.currentTimeMillis() - startTime, orgObj.orgId);
@@ -334,11 +334,11 @@ public class LightBeaconManager implements BootstrapNotifier {
 
     // The device hash is MD5 of MD5 of the device id. It is computed once and reused for later
     // uploads.
-    if (TextUtils.isEmpty(this.mDeviceId)) {
-      this.mDeviceId = Base.md5(Base.md5(DeviceIdProvider.getInstance(AppContext.getInstance().getContext()).getDeviceId()));
+    if (TextUtils.isEmpty(this.deviceHash)) {
+      this.deviceHash = Base.md5(Base.md5(DeviceIdProvider.getInstance(AppContext.getInstance().getContext()).getDeviceId()));
     }
 
-    locationUploadModel.deviceHash = this.mDeviceId;
+    locationUploadModel.deviceHash = this.deviceHash;
     WifiManager wifiMgr = (WifiManager)AppContext.getInstance().getContext().getSystemService("wifi");
     if (wifiMgr != null) {
       locationUploadModel.wifiInfoList = new ArrayList();

@@ -69,7 +69,7 @@ public final class SpanQueue {
     }
 
     // Removes the node before the cursor; the cursor becomes the head if that node was the head.
-    public final void removeCurrent() {
+    public final void removePrevious() {
         if (this.head == this.cursor.prev) {
             this.head = this.cursor;
         }

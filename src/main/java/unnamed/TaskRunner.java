@@ -91,31 +91,31 @@ public final class TaskRunner implements Handler.Callback, TaskScheduler {
      */
     public final synchronized void submit(Callable<?> callable, Handler.Callback callback, String taskGroupName, ThreadPriority priority) {
         if(callable != null) {
-            TaskEntry tasks = new TaskEntry();
-            tasks.callableWrapper = new TaskCallableWrapper(this, (Callable)callable);
-            tasks.callback = callback;
-            tasks.groupName = taskGroupName;
-            tasks.priority = priority;
-            tasks.cancelled = false;
+            TaskEntry task = new TaskEntry();
+            task.callableWrapper = new TaskCallableWrapper(this, (Callable)callable);
+            task.callback = callback;
+            task.groupName = taskGroupName;
+            task.priority = priority;
+            task.cancelled = false;
             if(TextUtils.isEmpty(taskGroupName)) {
-                tasks.future = executor.submit(tasks.callableWrapper);
+                task.future = executor.submit(task.callableWrapper);
             } else {
                 TaskGroup group = groupsByName.get(taskGroupName);
                 if(group == null) {
                     group = new TaskGroup();
-                    groupsByName.put(tasks.groupName, group);
+                    groupsByName.put(task.groupName, group);
                 }
 
                 if(group.runningTasks.size() < group.maxConcurrent) {
-                    tasks.future = executor.submit(tasks.callableWrapper);
-                    group.runningTasks.add(tasks);
+                    task.future = executor.submit(task.callableWrapper);
+                    group.runningTasks.add(task);
                 } else {
-                    group.pendingTasks.add(tasks);
-                    waitingQueue.add(tasks);
+                    group.pendingTasks.add(task);
+                    waitingQueue.add(task);
                 }
             }
 
-            taskByCallable.put(callable, tasks);
+            taskByCallable.put(callable, task);
         }
     }
 

@@ -566,7 +566,7 @@ public class RenderInfraTest {
         OrgMicroAPPObject org = new OrgMicroAPPObject();
         org.corpId = "corpA";
         org.orgId = 77;
-        OAInterface.e().putOrg(org);
+        OAInterface.getInstance().putOrg(org);
         // the app starts beacon monitoring after its start on a BLE device
         Region region = new Region(uuid + "_10001_1", null, null, null);
         await(() -> BeaconManager.getInstanceForApplication(context).getMonitoredRegions().contains(region)

@@ -12,7 +12,7 @@ public final class OAInterface {
     private static final OAInterface INSTANCE = new OAInterface();
     private final Map<String, OrgMicroAPPObject> orgsByCorpId = new ConcurrentHashMap<>();
 
-    public static OAInterface e() {
+    public static OAInterface getInstance() {
         return INSTANCE;
     }
 
@@ -22,7 +22,7 @@ public final class OAInterface {
     }
 
     /** The user's organisation with the corp id, or null. */
-    public OrgMicroAPPObject b(String corpId) {
+    public OrgMicroAPPObject getOrgByCorpId(String corpId) {
         return corpId == null ? null : orgsByCorpId.get(corpId);
     }
 }
