@@ -46,7 +46,7 @@ final class FestivalResourceLoadTask implements Runnable
         // critical sections, so two tasks for the same id can both load and the later put wins.
         synchronized (FestivalResourceManager.getResultCache(this.owner)) {
             if (FestivalResourceManager.getResultCache(this.owner).containsKey(this.resourceId)) {
-                result = (FestivalRedPacketsResource)FestivalResourceManager.getResultCache(this.owner).get(this.resourceId);
+                result = FestivalResourceManager.getResultCache(this.owner).get(this.resourceId);
             }
         }
         if (result != null) {
@@ -87,7 +87,7 @@ final class FestivalResourceLoadTask implements Runnable
                         catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (!TextUtils.isEmpty((CharSequence)jsonString)) {
+                        if (!TextUtils.isEmpty(jsonString)) {
                             try {
                                 result = DingtalkBaseContext.getInstance().getApplication().getGson().fromJson(jsonString, FestivalRedPacketsResource.class);
                             }
@@ -211,7 +211,7 @@ final class FestivalResourceLoadTask implements Runnable
                                 finished = requestFinished[0];
                             }
                             if (finished) {
-                                if (!TextUtils.isEmpty((CharSequence)responseMsg[0])) {
+                                if (!TextUtils.isEmpty(responseMsg[0])) {
                                     errorMsg = responseMsg[0];
                                     break;
                                 }
@@ -260,7 +260,7 @@ final class FestivalResourceLoadTask implements Runnable
                                                     catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
-                                                    if (!TextUtils.isEmpty((CharSequence)httpUrl)) {
+                                                    if (!TextUtils.isEmpty(httpUrl)) {
                                                         FestivalResourceManager.getImageCache(this.owner).fillImage2Cache(httpUrl, new File(imagesDir.getAbsolutePath(), name).getAbsolutePath());
                                                     }
                                                 }
@@ -285,7 +285,7 @@ final class FestivalResourceLoadTask implements Runnable
                                                 catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
-                                                if (!TextUtils.isEmpty((CharSequence)jsonString)) {
+                                                if (!TextUtils.isEmpty(jsonString)) {
                                                     try {
                                                         result = DingtalkBaseContext.getInstance().getApplication().getGson().fromJson(jsonString, FestivalRedPacketsResource.class);
                                                     }

@@ -208,12 +208,12 @@ public class LightBeaconManager implements BootstrapNotifier {
       // started.
       if (!ToastUtils.isBluetoothEnabled()) {
         ReportManager.getInstance().commitCountEvent("SW", "beacon_unsatisfied", "bluetooth_disable", 1.0);
-        Logger.log("SW", (String)null, "LightBeaconManager init, bluetooth disable !!!");
+        Logger.log("SW", null, "LightBeaconManager init, bluetooth disable !!!");
       }
 
       if (!ToastUtils.isLocationEnabled()) {
         ReportManager.getInstance().commitCountEvent("SW", "beacon_unsatisfied", "location_disable", 1.0);
-        Logger.log("SW", (String)null, "LightBeaconManager init, location disable !!!");
+        Logger.log("SW", null, "LightBeaconManager init, location disable !!!");
       }
     }
   }
@@ -291,7 +291,7 @@ public class LightBeaconManager implements BootstrapNotifier {
     // A null region, or one with no entry in regionStates, counts as false and uploads without a
     // location.
     boolean isThirdPartyRegion = region != null && registry.regionStates.containsKey(region.getUniqueId())
-      ? ((Boolean)registry.regionStates.get(region.getUniqueId())).booleanValue() : false;
+      ? registry.regionStates.get(region.getUniqueId()).booleanValue() : false;
     if (isThirdPartyRegion) {
       LocationCallback task = new EnterRegionLocationCallback(this, region, startTime);
       // A zero delay still defers the location request to a later main-thread message. The
@@ -368,7 +368,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       }
     }
 
-    ((ATBeaconIService)ServiceLocator.getService(ATBeaconIService.class)).uploadLocByBeacon(locationUploadModel, (ServiceCallback)(new BeaconUploadCallback(this, region, startTime)));
+    ServiceLocator.getService(ATBeaconIService.class).uploadLocByBeacon(locationUploadModel, new BeaconUploadCallback(this, region, startTime));
   }
 
   /**

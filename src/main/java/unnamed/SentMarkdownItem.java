@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
@@ -28,7 +27,7 @@ public final class SentMarkdownItem extends MarkdownItemBase {
         contentHelper = ChatItemHelper.create(parentView, this.itemOptions);
         // The text width is capped at the screen width minus 160dp. For example, a 1080px screen
         // at density 3 gives 1080 - 480 = 600px.
-        contentView.setMaxWidth(ToastUtils.getScreenWidth((Context) this.context)
+        contentView.setMaxWidth(ToastUtils.getScreenWidth(this.context)
                 - ToastUtils.dipToPixel(this.context, 160.0F));
     }
 

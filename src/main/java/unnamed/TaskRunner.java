@@ -92,7 +92,7 @@ public final class TaskRunner implements Handler.Callback, TaskScheduler {
     public final synchronized void submit(Callable<?> callable, Handler.Callback callback, String taskGroupName, ThreadPriority priority) {
         if(callable != null) {
             TaskEntry task = new TaskEntry();
-            task.callableWrapper = new TaskCallableWrapper(this, (Callable)callable);
+            task.callableWrapper = new TaskCallableWrapper(this, callable);
             task.callback = callback;
             task.groupName = taskGroupName;
             task.priority = priority;
