@@ -33,9 +33,7 @@ public final class CacheResponseBuilder {
         // Cached responses are always marked 200 before processing; callers get whatever
         // ResponseProcessor.process returns.
         mtopResponse.setResponseCode(200);
-        MtopResponse response = ResponseProcessor.process(mtopResponse);
-
-        return response;
+        return ResponseProcessor.process(mtopResponse);
     }
 
     public static void finishCacheStat(MtopStats mtopStat, MtopResponse mtopResponse) {

@@ -51,10 +51,9 @@ public final class CrashReportSender {
      */
     public final void sendReports(final CrashReport[] reports) {
         if (reports != null) {
-            CrashReport[] array = reports;
             int length = reports.length;
             for (int index = 0; index < length; index++) {
-                CrashReport report = array[index];
+                CrashReport report = reports[index];
                 if ((report != null) && (StringUtils.isNotEmpty(report.id))) {
                     this.pendingReports.put(report.id, report);
                 }

@@ -242,10 +242,9 @@ final class FestivalResourceLoadTask implements Runnable
                                     // If the listing is null, the loop exits with errorMsg still
                                     // at its default "unknown error".
                                     if (list != null) {
-                                        final String[] array = list;
                                         // images are named "<mediaId>.<ext>" and are put into the image cache under their http url
                                         for (int length = list.length, i = 0; i < length; ++i) {
-                                            final String name = array[i];
+                                            final String name = list[i];
                                             final int index = name.indexOf(".");
                                             // index > 0 skips names with no dot or a leading dot;
                                             // only the part before the first dot is taken as the

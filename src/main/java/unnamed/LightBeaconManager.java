@@ -252,8 +252,7 @@ public class LightBeaconManager implements BootstrapNotifier {
         // Doraemon thread, not the caller's.
         @Override
         public final synchronized void onRegionsUpdated(List<Region> regions) {
-          Thread theThread = (Thread)Doraemon.getArtifact("THREAD");
-          theThread.start(new EnterRegionRunnable(this, regions));
+          ((Thread)Doraemon.getArtifact("THREAD")).start(new EnterRegionRunnable(this, regions));
         }
       };
       registry.beaconService.listMonitorBeacon(new ListMonitorBeaconCallback(registry, listener));

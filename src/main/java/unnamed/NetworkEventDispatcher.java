@@ -32,8 +32,7 @@ final class NetworkEventDispatcher implements NetworkEventListener {
         Iterator<NetworkMonitor.NetEventListener> i = listeners.iterator();
 
         while(i.hasNext()) {
-          NetworkMonitor.NetEventListener item;
-          (item = i.next()).onRequestStart(requestId, "hpm");
+          i.next().onRequestStart(requestId, "hpm");
         }
       }
 
@@ -49,8 +48,7 @@ final class NetworkEventDispatcher implements NetworkEventListener {
         Iterator<NetworkMonitor.NetEventListener> i = listeners.iterator();
 
         while(i.hasNext()) {
-          NetworkMonitor.NetEventListener listener;
-          (listener = i.next()).onRequestEnd(requestId, "hpm");
+          i.next().onRequestEnd(requestId, "hpm");
         }
       }
 
