@@ -4,6 +4,8 @@ import anetwork.network.cache.RpcCache;
 
 import com.alibaba.Disappear;
 
+import java.net.HttpURLConnection;
+
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -32,7 +34,7 @@ public final class CacheResponseBuilder {
 
         // Cached responses are always marked 200 before processing; callers get whatever
         // ResponseProcessor.process returns.
-        mtopResponse.setResponseCode(200);
+        mtopResponse.setResponseCode(HttpURLConnection.HTTP_OK);
         return ResponseProcessor.process(mtopResponse);
     }
 

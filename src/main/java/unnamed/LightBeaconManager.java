@@ -375,7 +375,7 @@ public class LightBeaconManager implements BootstrapNotifier {
    * unavailable.
    */
   public static boolean checkAvailability() {
-    if (Build.VERSION.SDK_INT < 18) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
       return false;
     } else {
       boolean isSupportBLE = false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
@@ -57,13 +58,13 @@ public final class Linkifier {
       for (int i = old.length - 1; i >= 0; i--)
         text.removeSpan(old[i]); 
       ArrayList<LinkSpecData> links = new ArrayList<LinkSpecData>();
-      if ((mask & 0x1) != 0)
+      if ((mask & Linkify.WEB_URLS) != 0)
         gatherLinks(links, text, LinkPatterns.WEB_URL, new String[] { "http://", "https://", "rtsp://" }, webMatchFilter, null); 
-      if ((mask & 0x2) != 0)
+      if ((mask & Linkify.EMAIL_ADDRESSES) != 0)
         gatherLinks(links, text, LinkPatterns.EMAIL_ADDRESS, new String[] { "mailto:" }, null, null); 
-      if ((mask & 0x4) != 0)
+      if ((mask & Linkify.PHONE_NUMBERS) != 0)
         gatherTelLinks(links, text); 
-      if ((mask & 0x8) != 0)
+      if ((mask & Linkify.MAP_ADDRESSES) != 0)
         gatherAddressLinks(links, text); 
       // Overlaps must be resolved before spans are set, or one range could carry two URL spans.
       pruneOverlappingLinks(links);
@@ -119,14 +120,14 @@ public final class Linkifier {
   }
   
   /**
-   * Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not linked.
+   * The span is exclusive at both ends, so text typed at either edge is not linked.
    * SafeUrlSpan is used only for http, https and tel URLs on a view with a context; everything
    * else gets a plain URLSpan.
    */
   public static final void addLinkSpan(String url, int start, int end, Spannable text, View directToLink) {
     text.setSpan((directToLink != null && directToLink.getContext() != null && (url.indexOf("http://") == 0 || url.indexOf("https://") == 0 || url.indexOf("tel:") == 0)) ? 
         new SafeUrlSpan(directToLink.getContext(), url) : 
-        new URLSpan(url), start, end, 33);
+        new URLSpan(url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
   }
   
   /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -61,7 +62,7 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
             // 如果没有图片，使用空图片占位
             if(noImage) {
                 // 使用透明图片占位
-                d = new ColorDrawable(0);
+                d = new ColorDrawable(Color.TRANSPARENT);
             }
             // 如果有图片，使用背景图占位，并异步下载真正的图片
             else {

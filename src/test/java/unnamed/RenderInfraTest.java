@@ -32,6 +32,7 @@ import android.text.style.QuoteSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -127,7 +128,7 @@ public class RenderInfraTest {
     public void j4LinkifiesEmailAndPhone() {
         TextView view = new TextView(AppContext.getInstance().getContext());
         view.setText("a@b.cn, +86 138 0000 0000");
-        assertTrue(Linkifier.linkify(view, 6));
+        assertTrue(Linkifier.linkify(view, Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS));
         assertEquals(Arrays.asList("mailto:a@b.cn", "tel:+8613800000000 safe"), linkUrls(view));
         assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
     }
@@ -137,12 +138,12 @@ public class RenderInfraTest {
         TextView view = new TextView(AppContext.getInstance().getContext());
         view.setText("call 1234 or mail x@example.com");
         assertFalse(Linkifier.linkify(view, 0));
-        assertFalse(Linkifier.linkify(view, 1 | 4)); // the domain after '@' and a short number are no links
+        assertFalse(Linkifier.linkify(view, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS)); // the domain after '@' and a short number are no links
         assertFalse(view.getText() instanceof Spanned);
-        assertTrue(Linkifier.linkify(view, 1 | 2));
+        assertTrue(Linkifier.linkify(view, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES));
         assertEquals(Arrays.asList("mailto:x@example.com"), linkUrls(view));
         view.setText("see HTTP://example.com/page");
-        assertTrue(Linkifier.linkify(view, 1));
+        assertTrue(Linkifier.linkify(view, Linkify.WEB_URLS));
         assertEquals(Arrays.asList("http://example.com/page safe"), linkUrls(view));
     }
 
