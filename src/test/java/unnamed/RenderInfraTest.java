@@ -95,18 +95,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // j6ChecksIn… starts the beacon library's monitoring first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // checksIn… starts the beacon library's monitoring first
 @RunWith(RobolectricTestRunner.class)
 public class RenderInfraTest {
 
     @Test
-    public void j5DecodesBase64() {
+    public void decodesBase64() {
         assertArrayEquals(new byte[] {0x41}, Base64Decoder.decode("QQ=="));
         assertArrayEquals("Man!".getBytes(), Base64Decoder.decode("TWFu IQ=="));
     }
 
     @Test
-    public void j5RejectsMalformedInput() {
+    public void rejectsMalformedInput() {
         assertNull(Base64Decoder.decode(null));
         assertNull(Base64Decoder.decode("QQ="));
         assertNull(Base64Decoder.decode("Q!=="));
@@ -125,7 +125,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j4LinkifiesEmailAndPhone() {
+    public void linkifiesEmailAndPhone() {
         TextView view = new TextView(AppContext.getInstance().getContext());
         view.setText("a@b.cn, +86 138 0000 0000");
         assertTrue(Linkifier.linkify(view, Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS));
@@ -134,7 +134,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j4KeepsTextWithoutLinksAndFiltersMatches() {
+    public void keepsTextWithoutLinksAndFiltersMatches() {
         TextView view = new TextView(AppContext.getInstance().getContext());
         view.setText("call 1234 or mail x@example.com");
         assertFalse(Linkifier.linkify(view, 0));
@@ -148,7 +148,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j9AnswersMtopCallFromCache() {
+    public void answersMtopCallFromCache() {
         List<MtopFinishEvent> events = new ArrayList<>();
         MtopProxy proxy = new MtopProxy(new MtopRequest("mtop.a.b", "1.0"), (event, context) -> events.add(event));
         assertFalse(CacheStatusHandler.handleCache(proxy));
@@ -171,7 +171,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j9BlankKeyMissingStatsAndBrokenBody() {
+    public void blankKeyMissingStatsAndBrokenBody() {
         assertNull(ApiCache.getInstance().getApiCache(" "));
         MtopResponse response = new MtopResponse();
         CacheResponseBuilder.finishCacheStat(null, response);
@@ -193,7 +193,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j10RunsCallablesAndCallsBackOnMainThread() throws Exception {
+    public void runsCallablesAndCallsBackOnMainThread() throws Exception {
         List<Object> results = new ArrayList<>();
         TaskRunner runner = TaskRunner.getInstance();
         runner.submit(() -> 1, msg -> results.add(Looper.myLooper() == Looper.getMainLooper() ? msg.obj : "off main"),
@@ -204,7 +204,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j10CapsGroupsAndSkipsCancelledOrFailedTasks() throws Exception {
+    public void capsGroupsAndSkipsCancelledOrFailedTasks() throws Exception {
         List<Object> results = new ArrayList<>();
         TaskRunner runner = TaskRunner.getInstance();
         CountDownLatch release = new CountDownLatch(1);
@@ -239,7 +239,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j11ReportsRequestStartAndEndToMonitors() {
+    public void reportsRequestStartAndEndToMonitors() {
         List<String> events = new ArrayList<>();
         NetworkMonitor.NetEventListener monitor = new NetworkMonitor.NetEventListener() {
             @Override
@@ -262,20 +262,20 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j12CommitsFlowStatistics() {
+    public void commitsFlowStatistics() {
         NetworkFlowRecord record = new NetworkFlowRecord();
-        record.refer = "h5-j12";
+        record.refer = "h5-flow";
         record.flowType = "x";
         record.url = "u";
         record.upstreamBytes = 10;
         record.downstreamBytes = 20;
         INetworkAnalysis analysis = new NetworkAnalysisReporter();
         analysis.commitFlow2(record);
-        assertArrayEquals(new long[] {10, 20}, FlowCenter.getInstance().getFlow("h5-j12"));
+        assertArrayEquals(new long[] {10, 20}, FlowCenter.getInstance().getFlow("h5-flow"));
     }
 
     @Test
-    public void j13DeliversResultsAndErrorsOnMainThread() {
+    public void deliversResultsAndErrorsOnMainThread() {
         List<String> calls = new ArrayList<>();
         DataCallback<String> callback = new DataCallback<String>() {
             @Override
@@ -302,7 +302,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j14ClosesLoadingDialogAndToasts() {
+    public void closesLoadingDialogAndToasts() {
         DingtalkBaseActivity activity = Robolectric.buildActivity(DingtalkBaseActivity.class).setup().get();
         activity.showLoadingDialog();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -317,7 +317,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j16WeexFallbackOpensWebPage() {
+    public void weexFallbackOpensWebPage() {
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         WebView webView = new WebView(activity);
         WebBridge bridge = new WebBridge(webView);
@@ -326,7 +326,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j17NavigatesWithIntentUnchanged() {
+    public void navigatesWithIntentUnchanged() {
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
                 .to("https://a.b/mail/list.html", activity.getPackageName(), new PassThroughIntentRewriter());
@@ -338,7 +338,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j19GivesAnOrgsDevices() {
+    public void givesAnOrgsDevices() {
         DeviceInfo device = new DeviceInfo();
         List<DeviceInfo> devices = new ArrayList<>(Collections.singletonList(device));
         DeviceListCache.getInstance().putDevices(7, devices);
@@ -352,7 +352,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j20HoldsOneConversationService() {
+    public void holdsOneConversationService() {
         assertNotNull(ConversationServiceImpl.getInstance());
         assertSame(SingletonHolder.instance, ConversationServiceImpl.getInstance());
         assertSame(ConversationServiceImpl.getInstance(), ConversationServiceImpl.getInstance());
@@ -366,7 +366,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j3ParsesMarkdownIntoOneSpanned() {
+    public void parsesMarkdownIntoOneSpanned() {
         Spanned s = new SpannableMarkdownParser(null).fromHtml(
                 "# T\n- a\n- b\n\n1. x\n2. y\n> q\n\n---\n**b** `c` [l](http://h/l)", null);
         assertEquals("T\n\na\n \nb\n\n1. x\n \n2. y\n\nq\n\n \n\nb c l", s.toString());
@@ -380,7 +380,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j3BlocksAndEdgeCases() {
+    public void blocksAndEdgeCases() {
         assertNull(HtmlParser.parseHtml("", null, null));
         assertNull(HtmlParser.parseHtml("\n  \n", null, null));
         Spanned s = HtmlParser.parseHtml("\nHead\n===\n```\n*x*\n```\n\n> - n\n>\n> m\nA\nB\n\n[d][id] [^n] `a*b*` snake_case\n[id]: http://x/d\n[^n]: fn", null, null);
@@ -424,7 +424,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j1ShowsMarkdownBubbleWithLinksAndImages() throws Exception {
+    public void showsMarkdownBubbleWithLinksAndImages() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -437,7 +437,7 @@ public class RenderInfraTest {
         server.start();
         String mediaServer = System.setProperty("media.server", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
-            ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-j1",
+            ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-bubble",
                     "## Week\n- one\n- two\n\n[Open](http://a.b/c) ![p](@pic.png?width=20&height=10)")).setup().get();
             settle(chat);
             TextView tv = bubble(chat, 0);
@@ -480,9 +480,9 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j1EmptyBlankAndOutsideChat() throws Exception {
+    public void emptyBlankAndOutsideChat() throws Exception {
         ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class,
-                chatOf("md-j1-edges", "", " \n ", "**b**")).setup().get();
+                chatOf("md-edges", "", " \n ", "**b**")).setup().get();
         settle(chat);
         assertEquals("", bubble(chat, 0).getText().toString());
         assertEquals(" \n ", bubble(chat, 1).getText().toString());
@@ -497,11 +497,11 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j2PreParsesArrivingMessagesIntoTheCache() throws Exception {
+    public void preParsesArrivingMessagesIntoTheCache() throws Exception {
         ActivityController<ChatMsgActivity> controller =
-                Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-j2", "first")).setup();
+                Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-arriving", "first")).setup();
         ChatMsgActivity chat = controller.get();
-        controller.newIntent(chatOf("md-j2", "**hi**"));
+        controller.newIntent(chatOf("md-arriving", "**hi**"));
         settle(chat);
         Spanned cached = (Spanned) chat.markdownCache.get(idAt(chat, 1));
         assertEquals(Typeface.BOLD, span(cached, "hi", StyleSpan.class).getStyle());
@@ -509,13 +509,13 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j2SkipsCachedAndImageTextsAndParsesNothingOnceClosed() throws Exception {
+    public void skipsCachedAndImageTextsAndParsesNothingOnceClosed() throws Exception {
         ActivityController<ChatMsgActivity> controller =
-                Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-j2-skips", "shown")).setup();
+                Robolectric.buildActivity(ChatMsgActivity.class, chatOf("md-skips", "shown")).setup();
         ChatMsgActivity chat = controller.get();
         settle(chat);
         chat.markdownParser.parse(idAt(chat, 0), "**again**");
-        controller.newIntent(chatOf("md-j2-skips", "![p](p.png?w=99999999999) pic"));
+        controller.newIntent(chatOf("md-skips", "![p](p.png?w=99999999999) pic"));
         settle(chat);
         assertEquals("shown", chat.markdownCache.get(idAt(chat, 0)).toString());
         assertEquals("\uFFFC pic", bubble(chat, 1).getText().toString()); // parsed by its bubble, with the image
@@ -559,7 +559,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j6ChecksInOnEnteringBeaconRegion() throws Exception {
+    public void checksInOnEnteringBeaconRegion() throws Exception {
         Context context = AppContext.getInstance().getContext();
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         String uuid = "e2c56db5-dffb-48d2-b060-d0f5a71096e0";
@@ -598,7 +598,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j6ReportsLocationServerAndRpcFailuresAndKeepsCachedRegions() {
+    public void reportsLocationServerAndRpcFailuresAndKeepsCachedRegions() {
         Context context = AppContext.getInstance().getContext();
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         String uuid = "74278bda-b644-4520-8f0c-720eaf059935";
@@ -688,7 +688,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j7LoadsFestivalResourcePackage() throws Exception {
+    public void loadsFestivalResourcePackage() throws Exception {
         MediaServer server = new MediaServer();
         server.put("fest1", festivalPackage("Spring"));
         server.put("fest6", festivalPackage("Six"));
@@ -719,7 +719,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j7ReportsBadMediaIdBrokenJsonAndMissingPackage() throws Exception {
+    public void reportsBadMediaIdBrokenJsonAndMissingPackage() throws Exception {
         assertEquals("invalid package media id", loadFestival("fest2")[1]);
         File dir = new File(AppContext.getInstance().getContext().getFilesDir(), "festival_red_packet");
         dir.mkdirs();
@@ -746,7 +746,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j8SendsCrashReportAndDeletesIt() throws Exception {
+    public void sendsCrashReportAndDeletesIt() throws Exception {
         CrashCollectServer server = new CrashCollectServer();
         server.start();
         try {
@@ -766,7 +766,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j8DeletesIncompleteReportsUnsent() throws Exception {
+    public void deletesIncompleteReportsUnsent() throws Exception {
         CrashCollectServer server = new CrashCollectServer();
         server.start();
         try {
@@ -782,7 +782,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j15ReportsNativeLibraryLoadFailure() {
+    public void reportsNativeLibraryLoadFailure() {
         // the app loaded the image libraries at start; this host ships no .so files
         assertFalse(NativeLibLoader.isLoaded());
         boolean logged = false;
@@ -793,7 +793,7 @@ public class RenderInfraTest {
     }
 
     @Test
-    public void j18StartsComponentAfterItsDelay() throws Exception {
+    public void startsComponentAfterItsDelay() throws Exception {
         long[] ranAt = {0};
         Thread[] ranOn = {null};
         long start = System.currentTimeMillis();
