@@ -24,8 +24,8 @@ public final class Base64Decoder
             ++i;
         }
         for (byte b = 90; b >= 65; Base64Decoder.decodeTable[b] = (byte)(b - 65), --b) {}
-        for (byte b2 = 122; b2 >= 97; Base64Decoder.decodeTable[b2] = (byte)(b2 - 97 + 26), --b2) {}
-        for (byte b3 = 57; b3 >= 48; Base64Decoder.decodeTable[b3] = (byte)(b3 - 48 + 52), --b3) {}
+        for (byte b = 122; b >= 97; Base64Decoder.decodeTable[b] = (byte)(b - 97 + 26), --b) {}
+        for (byte b = 57; b >= 48; Base64Decoder.decodeTable[b] = (byte)(b - 48 + 52), --b) {}
         Base64Decoder.decodeTable[43] = 62;
         Base64Decoder.decodeTable[47] = 63;
         int n = 0;

@@ -151,8 +151,8 @@ public final class TaskRunner implements Handler.Callback, TaskScheduler {
     @Override
     public final boolean handleMessage(Message msg) {
         synchronized(this) {
-            TaskCallableWrapper entry = (TaskCallableWrapper) msg.obj;
-            TaskEntry task = taskByCallable.get(TaskCallableWrapper.getCallable(entry));
+            TaskCallableWrapper wrapper = (TaskCallableWrapper) msg.obj;
+            TaskEntry task = taskByCallable.get(TaskCallableWrapper.getCallable(wrapper));
             if(task != null) {
                 if(!task.cancelled) {
                     Handler.Callback callback = task.callback;
@@ -176,7 +176,7 @@ public final class TaskRunner implements Handler.Callback, TaskScheduler {
                     }
                 }
 
-                taskByCallable.remove(TaskCallableWrapper.getCallable(entry));
+                taskByCallable.remove(TaskCallableWrapper.getCallable(wrapper));
                 if(!TextUtils.isEmpty(task.groupName)) {
                     TaskGroup group = groupsByName.get(task.groupName);
                     if(group != null) {
