@@ -4,6 +4,8 @@ import anetwork.network.cache.RpcCache;
 
 import com.alibaba.Disappear;
 
+import java.net.HttpURLConnection;
+
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -32,10 +34,8 @@ public final class CacheResponseBuilder {
 
         // Cached responses are always marked 200 before processing; callers get whatever
         // ResponseProcessor.process returns.
-        mtopResponse.setResponseCode(200);
-        MtopResponse response = ResponseProcessor.process(mtopResponse);
-
-        return response;
+        mtopResponse.setResponseCode(HttpURLConnection.HTTP_OK);
+        return ResponseProcessor.process(mtopResponse);
     }
 
     public static void finishCacheStat(MtopStats mtopStat, MtopResponse mtopResponse) {

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class LightBeaconManager implements BootstrapNotifier {
   private static volatile LightBeaconManager sInstance = null;
   private BeaconManager beaconManager;
-  private String mDeviceId = null;
+  private String deviceHash = null;
   private boolean bleAvailable = true;
   private BeaconListenerHolder listenerHolder;
 
@@ -63,7 +63,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       for(int j = 0; j < jsonArray.length(); ++j) {
         String corpId = jsonArray.optString(j);
         if (!TextUtils.isEmpty(corpId)) {
-          OrgMicroAPPObject orgObj = OAInterface.e().b(corpId);
+          OrgMicroAPPObject orgObj = OAInterface.getInstance().getOrgByCorpId(corpId);
           if (orgObj != null) {
             ReportManager.getInstance().commitRateFail("SW", "beacon_full_process", Long.toString(orgObj.orgId), "122", "beacon_fail_location");
             RuntimeStatistics.doCommitCheckinPerformance("beacon", false, "122", System.currentTimeMillis() - startTime, orgObj.orgId);
@@ -96,7 +96,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       for(int j = 0; j < jsonArray.length(); ++j) {
         String corpId = jsonArray.optString(j);
         if (!TextUtils.isEmpty(corpId)) {
-          OrgMicroAPPObject orgObj = OAInterface.e().b(corpId);
+          OrgMicroAPPObject orgObj = OAInterface.getInstance().getOrgByCorpId(corpId);
           if (orgObj != null) {
             ReportManager.getInstance().commitRateSuccess("SW", "beacon_full_process", Long.toString(orgObj.orgId));
             RuntimeStatistics.doCommitCheckinPerformance("beacon", true, "000", System.currentTimeMillis() - startTime, orgObj.orgId);
@@ -129,7 +129,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       for(int j = 0; j < jsonArray.length(); ++j) {
         String corpId = jsonArray.optString(j);
         if (!TextUtils.isEmpty(corpId)) {
-          OrgMicroAPPObject orgObj = OAInterface.e().b(corpId);
+          OrgMicroAPPObject orgObj = OAInterface.getInstance().getOrgByCorpId(corpId);
           if (orgObj != null) {
             ReportManager.getInstance().commitRateFail("SW", "beacon_full_process", Long.toString(orgObj.orgId), "124", "beacon_fail_server");
             RuntimeStatistics.doCommitCheckinPerformance("beacon", false, "124", System.currentTimeMillis() - startTime, orgObj.orgId);
@@ -162,7 +162,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       for(int j = 0; j < jsonArray.length(); ++j) {
         String corpId = jsonArray.optString(j);
         if (!TextUtils.isEmpty(corpId)) {
-          OrgMicroAPPObject orgObj = OAInterface.e().b(corpId);
+          OrgMicroAPPObject orgObj = OAInterface.getInstance().getOrgByCorpId(corpId);
           if (orgObj != null) {
             ReportManager.getInstance().commitRateFail("SW", "beacon_full_process", Long.toString(orgObj.orgId), "123", "beacon_fail_rpc");
             RuntimeStatistics.doCommitCheckinPerformance("beacon", false, "123", System.currentTimeMillis() - startTime, orgObj.orgId);
@@ -208,12 +208,12 @@ public class LightBeaconManager implements BootstrapNotifier {
       // started.
       if (!ToastUtils.isBluetoothEnabled()) {
         ReportManager.getInstance().commitCountEvent("SW", "beacon_unsatisfied", "bluetooth_disable", 1.0);
-        Logger.log("SW", (String)null, "LightBeaconManager init, bluetooth disable !!!");
+        Logger.log("SW", null, "LightBeaconManager init, bluetooth disable !!!");
       }
 
       if (!ToastUtils.isLocationEnabled()) {
         ReportManager.getInstance().commitCountEvent("SW", "beacon_unsatisfied", "location_disable", 1.0);
-        Logger.log("SW", (String)null, "LightBeaconManager init, location disable !!!");
+        Logger.log("SW", null, "LightBeaconManager init, location disable !!!");
       }
     }
   }
@@ -252,8 +252,7 @@ public class LightBeaconManager implements BootstrapNotifier {
         // Doraemon thread, not the caller's.
         @Override
         public final synchronized void onRegionsUpdated(List<Region> regions) {
-          Thread theThread = (Thread)Doraemon.getArtifact("THREAD");
-          theThread.start(new EnterRegionRunnable(this, regions));
+          ((Thread)Doraemon.getArtifact("THREAD")).start(new EnterRegionRunnable(this, regions));
         }
       };
       registry.beaconService.listMonitorBeacon(new ListMonitorBeaconCallback(registry, listener));
@@ -291,7 +290,7 @@ public class LightBeaconManager implements BootstrapNotifier {
     // A null region, or one with no entry in regionStates, counts as false and uploads without a
     // location.
     boolean isThirdPartyRegion = region != null && registry.regionStates.containsKey(region.getUniqueId())
-      ? ((Boolean)registry.regionStates.get(region.getUniqueId())).booleanValue() : false;
+      ? registry.regionStates.get(region.getUniqueId()).booleanValue() : false;
     if (isThirdPartyRegion) {
       LocationCallback task = new EnterRegionLocationCallback(this, region, startTime);
       // A zero delay still defers the location request to a later main-thread message. The
@@ -309,7 +308,7 @@ public class LightBeaconManager implements BootstrapNotifier {
   }
 
   @Override
-  public void didDetermineStateForRegion(int i, Region region) {
+  public void didDetermineStateForRegion(int state, Region region) {
   }
 
   /**
@@ -334,11 +333,11 @@ public class LightBeaconManager implements BootstrapNotifier {
 
     // The device hash is MD5 of MD5 of the device id. It is computed once and reused for later
     // uploads.
-    if (TextUtils.isEmpty(this.mDeviceId)) {
-      this.mDeviceId = Base.md5(Base.md5(DeviceIdProvider.getInstance(AppContext.getInstance().getContext()).getDeviceId()));
+    if (TextUtils.isEmpty(this.deviceHash)) {
+      this.deviceHash = Base.md5(Base.md5(DeviceIdProvider.getInstance(AppContext.getInstance().getContext()).getDeviceId()));
     }
 
-    locationUploadModel.deviceHash = this.mDeviceId;
+    locationUploadModel.deviceHash = this.deviceHash;
     WifiManager wifiMgr = (WifiManager)AppContext.getInstance().getContext().getSystemService("wifi");
     if (wifiMgr != null) {
       locationUploadModel.wifiInfoList = new ArrayList();
@@ -368,7 +367,7 @@ public class LightBeaconManager implements BootstrapNotifier {
       }
     }
 
-    ((ATBeaconIService)ServiceLocator.getService(ATBeaconIService.class)).uploadLocByBeacon(locationUploadModel, (ServiceCallback)(new BeaconUploadCallback(this, region, startTime)));
+    ServiceLocator.getService(ATBeaconIService.class).uploadLocByBeacon(locationUploadModel, new BeaconUploadCallback(this, region, startTime));
   }
 
   /**
@@ -376,7 +375,7 @@ public class LightBeaconManager implements BootstrapNotifier {
    * unavailable.
    */
   public static boolean checkAvailability() {
-    if (Build.VERSION.SDK_INT < 18) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
       return false;
     } else {
       boolean isSupportBLE = false;

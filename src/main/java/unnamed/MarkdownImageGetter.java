@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -15,7 +16,7 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
     /** 文本控件. */
     private TextView textView;
     /** 异步处理任务. */
-    ImageLoadTask2 taskInfo;
+    MarkdownTaskInfo taskInfo;
     /**
      * 可能为空.
      */
@@ -28,23 +29,23 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
     /**
      * Instantiates a new core image getter.
      *
-     * @param taskInfo1
-     *            the task info1
-     * @param textView1
-     *            the text view1
-     * @param listViewTmp
-     *            the list view tmp
+     * @param taskInfo
+     *            the task info
+     * @param textView
+     *            the text view
+     * @param listView
+     *            the list view
      * @param noImage
      *            whether to skip loading images
      */
-    public MarkdownImageGetter(ImageLoadTask2 taskInfo1, TextView textView1,
-                               ListView listViewTmp, boolean noImage) {
+    public MarkdownImageGetter(MarkdownTaskInfo taskInfo, TextView textView,
+                               ListView listView, boolean noImage) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.taskInfo = taskInfo1;
-        this.textView = textView1;
-        this.listView = listViewTmp;
+        this.taskInfo = taskInfo;
+        this.textView = textView;
+        this.listView = listView;
         this.noImage = noImage;
     }
 
@@ -61,7 +62,7 @@ public final class MarkdownImageGetter implements Html.ImageGetter {
             // 如果没有图片，使用空图片占位
             if(noImage) {
                 // 使用透明图片占位
-                d = new ColorDrawable(0);
+                d = new ColorDrawable(Color.TRANSPARENT);
             }
             // 如果有图片，使用背景图占位，并异步下载真正的图片
             else {
