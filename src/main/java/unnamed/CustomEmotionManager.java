@@ -31,7 +31,7 @@ public final class CustomEmotionManager implements CustomEmotionService {
         // report through it.
         RemoveEmotionsHandler handler = new RemoveEmotionsHandler(this, callback);
 
-        ImgResIService service = (ImgResIService) ServiceLocator.getService(ImgResIService.class);
+        ImgResIService service = ServiceLocator.getService(ImgResIService.class);
         // A null or empty id list, or a missing service, is reported as err_parameter. The service
         // is not called in that case.
         if(customEmotionIds != null && customEmotionIds.size() > 0 && service != null) {
@@ -78,7 +78,7 @@ public final class CustomEmotionManager implements CustomEmotionService {
             }
         };
 
-        ImgResIService service = (ImgResIService) ServiceLocator.getService(ImgResIService.class);
+        ImgResIService service = ServiceLocator.getService(ImgResIService.class);
         if (service == null) {
             // A missing service is reported through the converter's onException as err_parameter,
             // and no request is sent.
@@ -93,7 +93,7 @@ public final class CustomEmotionManager implements CustomEmotionService {
     public void addEmotion(String emotionName, String mediaId, DataCallback<EmotionAddResult> listener) {
         AddEmotionHandler handler = new AddEmotionHandler(this, listener);
 
-        ImgResIService service = (ImgResIService) ServiceLocator.getService(ImgResIService.class);
+        ImgResIService service = ServiceLocator.getService(ImgResIService.class);
         // Only mediaId and the service are checked. emotionName is not validated here.
         if(TextUtils.isEmpty(mediaId) || service == null) {
             handler.onException("err_parameter", "param is invalid", null);

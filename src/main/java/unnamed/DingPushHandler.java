@@ -9,7 +9,6 @@ import com.selrovel.idl.client.push.ReceiverMessageHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -40,7 +39,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
             // There is one sequence id per envelope and every item in the batch gets it. For
             // example, an envelope with seqId 42 and three items gives all three seqId 42.
             int dataProtoSeqId = BoolUtils.toInt(payload.seqId);
-            for (PushItem pushItem : (List<PushItem>) payload.items) {
+            for (PushItem pushItem : payload.items) {
                 // type is an Integer, and switching on a null Integer throws NullPointerException,
                 // so untyped items must be dropped here. Null data is dropped because deserialize
                 // reads its length.
@@ -389,8 +388,8 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
         Object obj = null;
         try {
             bo = new ByteArrayInputStream(payload);
-            obj = ObjectDecoder.decode((Type) clz,
-                (Object) (new ObjectReader(new ByteStreamWrapper(bo, payload.length))).readObject());
+            obj = ObjectDecoder.decode(clz,
+                new ObjectReader(new ByteStreamWrapper(bo, payload.length)).readObject());
         } catch (IOException e1) {
             e1.printStackTrace();
         } catch (ClassNotFoundException e1) {

@@ -30,7 +30,7 @@ public final class DingSendTask implements Runnable {
             // push. It gates both the store insert and the notification below.
             boolean isInTMP = cache.contains(objectDingSent.getDingId());
             if (!isInTMP) {
-                cache.dingStore.insertDings(Arrays.asList((ObjectDing)objectDingSent));
+                cache.dingStore.insertDings(Arrays.asList(objectDingSent));
             }
 
             cache.sentDings.add(objectDingSent);
@@ -39,8 +39,8 @@ public final class DingSendTask implements Runnable {
             }
 
             // only a newly cached, normal ding triggers the notification
-            if (!isInTMP && ObjectDing.DingOperationStatus.NORMAL == (((ObjectDing) objectDingSent).operationStatus)
-                && ((ObjectDing) objectDingSent).needAlert) {
+            if (!isInTMP && ObjectDing.DingOperationStatus.NORMAL == objectDingSent.operationStatus
+                && objectDingSent.needAlert) {
                 DingNotifier.getInstance().notifyNewDing(objectDingSent);
             }
         }

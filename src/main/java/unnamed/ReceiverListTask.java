@@ -34,14 +34,14 @@ public final class ReceiverListTask implements Runnable {
                 // Memory is updated only for a cached sent ding. The store writes below take the
                 // pushed object's values regardless.
                 if ((ding != null) && (ding instanceof ObjectDingSent)) {
-                    ding.receivers = (((ObjectDing) objectDingSent).receivers);
+                    ding.receivers = objectDingSent.receivers;
                     ((ObjectDingSent)ding).setUnconfirmedCount(objectDingSent.getUnconfirmedCount());
                     ding.setReceiverCount(objectDingSent.getReceiverCount());
                     ding.setSendStatus(objectDingSent.getSendStatus());
                 }
 
                 // 更新存储中的值
-                cache.dingStore.saveReceivers(objectDingSent.getDingId(), ((ObjectDing) objectDingSent).receivers);
+                cache.dingStore.saveReceivers(objectDingSent.getDingId(), objectDingSent.receivers);
                 cache.dingStore.saveUnconfirmedCount(objectDingSent.getDingId(), objectDingSent.getUnconfirmedCount());
                 cache.dingStore.saveReceiverCount(objectDingSent.getDingId(), objectDingSent.getReceiverCount());
                 cache.dingStore.saveSendStatus(objectDingSent.getDingId(), objectDingSent.getSendStatus());

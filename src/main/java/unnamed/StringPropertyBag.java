@@ -33,7 +33,7 @@ public final class StringPropertyBag extends PropertyBag<StringProperty> {
         Iterator iterator = this.properties.keySet().iterator();
         while (iterator.hasNext()) {
             String name = (String) iterator.next();
-            StringProperty property = (StringProperty) this.properties.get(name);
+            StringProperty property = this.properties.get(name);
             if ((property.value instanceof String)) {
                 data.put(name, (String) property.value);
             }

@@ -53,7 +53,7 @@ final class WorkBoxPushListener implements PushListener {
                                     if (workItem != null) {
                                         // The cast goes through a raw List because getItems() is
                                         // not typed as a list of WorkItemObject.
-                                        for (WorkItemObject object : (List<WorkItemObject>) (List) this.controller.presenter.getItems()) {
+                                        for (WorkItemObject object : (List<WorkItemObject>) this.controller.presenter.getItems()) {
                                             // Matching is by id. An id in the push with no loaded
                                             // entry is dropped, not added.
                                             if (object != null && object.id == BoolUtils.toLong(workItem.id)) {
