@@ -70,8 +70,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                                 }
                                 case Sender: {
                                     ObjectDingSent objectDingSent = new ObjectDingSent(object.dingModel);
-                                    int select = BoolUtils.toInt(object.confirmStatus);
-                                    objectDingSent.setConfirmationStatus(ObjectDingReceived.ConfirmationStatus.valueOf(select));
+                                    objectDingSent.setConfirmationStatus(ObjectDingReceived.ConfirmationStatus.valueOf(BoolUtils.toInt(object.confirmStatus)));
                                     objectDingSent.seqId = dataProtoSeqId;
                                     DingTaskManager manager = DingTaskManager.getInstance();
                                     manager.executor.execute(new SentDingPushTask(manager, objectDingSent));
@@ -97,8 +96,7 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                                     break;
                                 case Sender:
                                     ObjectDingSent objectDingSent = new ObjectDingSent(object.dingModel);
-                                    int select = BoolUtils.toInt(object.confirmStatus);
-                                    objectDingSent.setConfirmationStatus(ObjectDingReceived.ConfirmationStatus.valueOf(select));
+                                    objectDingSent.setConfirmationStatus(ObjectDingReceived.ConfirmationStatus.valueOf(BoolUtils.toInt(object.confirmStatus)));
                                     objectDingSent.seqId = dataProtoSeqId;
                                     handleDingAgain(objectDingSent);
                                     break;

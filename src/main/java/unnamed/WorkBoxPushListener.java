@@ -57,8 +57,7 @@ final class WorkBoxPushListener implements PushListener {
                                             // Matching is by id. An id in the push with no loaded
                                             // entry is dropped, not added.
                                             if (object != null && object.id == BoolUtils.toLong(workItem.id)) {
-                                                WorkItemObject updated = new WorkItemObject().fromModelIDL(workItem);
-                                                this.controller.presenter.updateWorkItem(updated);
+                                                this.controller.presenter.updateWorkItem(new WorkItemObject().fromModelIDL(workItem));
                                                 // Stops at the first loaded entry with this id, so
                                                 // duplicate ids are updated only once.
                                                 break;

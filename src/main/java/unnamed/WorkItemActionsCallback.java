@@ -26,11 +26,10 @@ final class WorkItemActionsCallback implements DataCallback<List<ActionObject>> 
     }
 
     @Override
-    public final void onDataReceived(List<ActionObject> obj) {
-        List list = (List) obj;
-        WorkItemActions.setActionList(this.owner, list);
+    public final void onDataReceived(List<ActionObject> actions) {
+        WorkItemActions.setActionList(this.owner, actions);
         // The same list instance is shared by the owner and the work item.
-        this.workItem.actions = list;
+        this.workItem.actions = actions;
         // Refreshing is skipped while no list view exists, but the broadcast below is still sent.
         if (WorkItemActions.getListView(this.owner) != null) {
             WorkItemActions.getAdapter(this.owner).notifyDataSetChanged();
