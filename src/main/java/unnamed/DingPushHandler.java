@@ -121,16 +121,16 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                     // Type 3 always marks the ding ConfirmedFromPhoneCall. The log line is written
                     // even when dingId is null and no task is queued.
                     case 3: {
-                        DingSelfConfirmMessage receiptMessage =
+                        DingSelfConfirmMessage selfConfirmMessage =
                             (DingSelfConfirmMessage) deserialize(DingSelfConfirmMessage.class, pushItem.data);
-                        if (receiptMessage != null) {
-                            if (receiptMessage.dingId != null) {
+                        if (selfConfirmMessage != null) {
+                            if (selfConfirmMessage.dingId != null) {
                                 DingTaskManager manager = DingTaskManager.getInstance();
-                                manager.executor.execute(new DingConfirmTask(manager, String.valueOf(receiptMessage.dingId),
+                                manager.executor.execute(new DingConfirmTask(manager, String.valueOf(selfConfirmMessage.dingId),
                                     ObjectDingReceived.ConfirmationStatus.ConfirmedFromPhoneCall));
                             }
                             DingLogger.log("ding confirmed by myself:",
-                                String.valueOf(receiptMessage != null ? receiptMessage.dingId : null), ";");
+                                String.valueOf(selfConfirmMessage != null ? selfConfirmMessage.dingId : null), ";");
                         }
                         break;
                     }
@@ -153,15 +153,15 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                     // Types 5 and 20 both decode DingCommentMessage. Type 5 queues CommentPushTask
                     // with the envelope seqId, while type 20 queues CommentDeleteTask without it.
                     case 5: {
-                        DingCommentMessage completedMessage = (DingCommentMessage) deserialize(DingCommentMessage.class, pushItem.data);
-                        if (completedMessage != null) {
-                            if (completedMessage.dingId != null) {
+                        DingCommentMessage commentMessage = (DingCommentMessage) deserialize(DingCommentMessage.class, pushItem.data);
+                        if (commentMessage != null) {
+                            if (commentMessage.dingId != null) {
                                 DingTaskManager manager = DingTaskManager.getInstance();
-                                manager.executor.execute(new CommentPushTask(manager, completedMessage, dataProtoSeqId));
+                                manager.executor.execute(new CommentPushTask(manager, commentMessage, dataProtoSeqId));
                             }
                             DingLogger.log("push ding comment: dingId:",
-                                String.valueOf(completedMessage != null ? completedMessage.dingId : null),
-                                ", commentId:", String.valueOf(completedMessage != null ? completedMessage.commentId : null), ";");
+                                String.valueOf(commentMessage != null ? commentMessage.dingId : null),
+                                ", commentId:", String.valueOf(commentMessage != null ? commentMessage.commentId : null), ";");
                         }
                         break;
                     }
@@ -206,16 +206,16 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                     case 8: {
                         Object statusObject = deserialize(DingStatusMessage.class, pushItem.data);
                         if (statusObject != null && statusObject instanceof DingStatusMessage) {
-                            DingStatusMessage odcDingStatus = (DingStatusMessage) statusObject;
-                            if (odcDingStatus != null) {
-                                DingStatusEvent event = new DingStatusEvent(odcDingStatus);
+                            DingStatusMessage statusMessage = (DingStatusMessage) statusObject;
+                            if (statusMessage != null) {
+                                DingStatusEvent event = new DingStatusEvent(statusMessage);
                                 DingTaskManager manager = DingTaskManager.getInstance();
                                 manager.executor.execute(new DingStatusTask(manager, event));
                             }
                             DingLogger.log("ding status changed: dingId: [",
-                                    String.valueOf(odcDingStatus != null ? IdJoiner.join(odcDingStatus.dingIds) : null),
-                                    "], oldStatus:", String.valueOf(odcDingStatus != null ? odcDingStatus.oldStatus : null),
-                                    ", newStatus:", String.valueOf(odcDingStatus != null ? odcDingStatus.newStatus : null), ";");
+                                    String.valueOf(statusMessage != null ? IdJoiner.join(statusMessage.dingIds) : null),
+                                    "], oldStatus:", String.valueOf(statusMessage != null ? statusMessage.oldStatus : null),
+                                    ", newStatus:", String.valueOf(statusMessage != null ? statusMessage.newStatus : null), ";");
                         }
                         break;
                     }
@@ -382,12 +382,12 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
      * must be non-null because its length is read.
      */
     private static Object deserialize(Class<?> clz, byte[] payload) {
-        ByteArrayInputStream bo = null;
+        ByteArrayInputStream in = null;
         Object obj = null;
         try {
-            bo = new ByteArrayInputStream(payload);
+            in = new ByteArrayInputStream(payload);
             obj = ObjectDecoder.decode(clz,
-                new ObjectReader(new ByteStreamWrapper(bo, payload.length)).readObject());
+                new ObjectReader(new ByteStreamWrapper(in, payload.length)).readObject());
         } catch (IOException e1) {
             e1.printStackTrace();
         } catch (ClassNotFoundException e1) {
@@ -396,8 +396,8 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
             e.printStackTrace();
         } finally {
             try {
-                if (bo != null) {
-                    bo.close();
+                if (in != null) {
+                    in.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

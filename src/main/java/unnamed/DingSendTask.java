@@ -26,10 +26,10 @@ public final class DingSendTask implements Runnable {
         ObjectDingSent objectDingSent = sent;
         // A null ding or one with an empty id is ignored entirely.
         if (objectDingSent != null && !TextUtils.isEmpty(objectDingSent.getDingId())) {
-            // Read before sentDings.add, so isInTMP tells whether the ding was cached before this
+            // Read before sentDings.add, so wasCached tells whether the ding was cached before this
             // push. It gates both the store insert and the notification below.
-            boolean isInTMP = cache.contains(objectDingSent.getDingId());
-            if (!isInTMP) {
+            boolean wasCached = cache.contains(objectDingSent.getDingId());
+            if (!wasCached) {
                 cache.dingStore.insertDings(Arrays.asList(objectDingSent));
             }
 
@@ -39,7 +39,7 @@ public final class DingSendTask implements Runnable {
             }
 
             // only a newly cached, normal ding triggers the notification
-            if (!isInTMP && ObjectDing.DingOperationStatus.NORMAL == objectDingSent.operationStatus
+            if (!wasCached && ObjectDing.DingOperationStatus.NORMAL == objectDingSent.operationStatus
                 && objectDingSent.needAlert) {
                 DingNotifier.getInstance().notifyNewDing(objectDingSent);
             }
