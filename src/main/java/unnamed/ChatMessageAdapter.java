@@ -81,7 +81,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             case RED_PACKET_FROM:
                 View packetRow = convertView;
                 if (packetRow == null) {
-                    RedPacketItemBase packet = getItemViewType(position) == RED_PACKET_TO ? new SentTextItem(true) : new ReceivedTextItem(false);
+                    RedPacketItemBase packet = getItemViewType(position) == RED_PACKET_TO ? new SentRedPacketItem(true) : new ReceivedRedPacketItem(false);
                     packetRow = packet.createView(activity, parent);
                     packetRow.setTag(packet);
                 }

@@ -10,9 +10,9 @@ import com.alibaba.wukong.im.Message;
  * Received red-packet chat item that only supplies layouts. It creates and binds no content views
  * of its own.
  */
-public final class ReceivedTextItem extends RedPacketItemBase {
+public final class ReceivedRedPacketItem extends RedPacketItemBase {
 
-    public ReceivedTextItem(boolean isTo) {
+    public ReceivedRedPacketItem(boolean isTo) {
         super(false);
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

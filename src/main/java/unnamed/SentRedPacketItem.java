@@ -9,11 +9,11 @@ import com.alibaba.wukong.im.Message;
 /**
  * Sent red-packet chat item whose content is bound through a ChatItemHelper.
  */
-public final class SentTextItem extends RedPacketItemBase {
+public final class SentRedPacketItem extends RedPacketItemBase {
 
     protected ChatItemHelper contentHelper;
 
-    public SentTextItem(boolean isTo) {
+    public SentRedPacketItem(boolean isTo) {
         super(true);
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
