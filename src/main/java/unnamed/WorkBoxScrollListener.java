@@ -23,7 +23,7 @@ final class WorkBoxScrollListener implements AbsListView.OnScrollListener {
         // The state value 0 is the idle state. The list must show its last row (first + visible ==
         // total) and must not start at row 0. A list that fits on one screen therefore never loads
         // more.
-        if (scrollState == 0 && this.controller.canLoadMore && this.controller.visibleItemCount > 0
+        if (scrollState == SCROLL_STATE_IDLE && this.controller.canLoadMore && this.controller.visibleItemCount > 0
                 && (lastVisibleItemIndex = this.controller.firstVisibleItem + this.controller.visibleItemCount) == this.controller.totalItemCount
                 && this.controller.firstVisibleItem != 0 && lastVisibleItemIndex != this.controller.lastLoadIndex) {
             // Remembers the end position that was loaded. For example, first 10 and visible 5 with
