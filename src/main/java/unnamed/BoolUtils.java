@@ -18,8 +18,4 @@ public final class BoolUtils {
     public static long toLong(Long value) {
         return value == null ? 0L : value;
     }
-
-    public static long convert(Long value) {
-        return toLong(value);
-    }
 }

@@ -73,7 +73,7 @@ public final class CustomEmotionManager implements CustomEmotionService {
                     result.emotions = list;
                 }
 
-                result.version = BoolUtils.convert(customPackageIdl.version);
+                result.version = BoolUtils.toLong(customPackageIdl.version);
                 return result;
             }
         };
