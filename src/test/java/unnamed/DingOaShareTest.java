@@ -164,7 +164,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j1SharesAPictureThroughTheBoxAndSavesItToTheDevice() throws Exception {
+    public void sharesAPictureThroughTheBoxAndSavesItToTheDevice() throws Exception {
         ShareActivity screen = fromLauncher("Share", ShareActivity.class);
         screen.layout.getChildAt(0).performClick();
         assertEquals("[Share a picture, Chat, WeChat, WeChat Moments, QQ, Weibo, Save to device]", texts(box()).toString());
@@ -187,7 +187,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j1BuildsNoBoxWithoutAScreenAndOffersSavingOnlyWhenAsked() {
+    public void buildsNoBoxWithoutAScreenAndOffersSavingOnlyWhenAsked() {
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
         assertEquals(-1, share.shareNativeImageWithSave(null, picture, "Pic", true));
         assertEquals(5, share.shareNativeImageWithSave(shareScreen(), picture, "Pic", false));
@@ -195,7 +195,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j2SharesTheAppLinkAndAPageConfiguredLink() {
+    public void sharesTheAppLinkAndAPageConfiguredLink() {
         ShareActivity screen = shareScreen();
         screen.layout.getChildAt(1).performClick();
         tapUnit("WeChat");
@@ -209,7 +209,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j3ShowsACallerBuiltBoxAndItsUnits() {
+    public void showsACallerBuiltBoxAndItsUnits() {
         final List<ShareInfo> custom = new ArrayList<>();
         ShareActivity screen = shareScreen();
         ShareInfo info = new ShareInfo();
@@ -227,7 +227,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j4ChecksTheThirdAppAndCallsItBack() {
+    public void checksTheThirdAppAndCallsItBack() {
         ShareModelApi.getInstance().registerApp("app1", "Example", "sig");
         Result<ShareCheckResult> good = new Result<>();
         Result<ShareCheckResult> bad = new Result<>();
@@ -253,14 +253,14 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j5SharesATextToWeChat() {
+    public void sharesATextToWeChat() {
         shareScreen().layout.getChildAt(2).performClick();
         assertEquals("weixin: Work | Chat, mail and work in one app | null | null", lastShared());
         assertEquals("Shared", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void j6ParsesAUrlIntoAShareModel() {
+    public void parsesAUrlIntoAShareModel() {
         ShareModelApi.getInstance().putPage("https://work.example/news", "News", "Today", null);
         Result<ShareModel> known = new Result<>();
         Result<ShareModel> unknown = new Result<>();
@@ -274,7 +274,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j7ParsesTheBannerList() throws Exception {
+    public void parsesTheBannerList() throws Exception {
         List<TopPicObject> banners = TopPicObject.fromJSONArray(new JSONArray("[{\"pic\":\"p\",\"picLink\":\"l\",\"picText\":\"t\"}, {}, 5]"));
         assertEquals(1, banners.size());
         assertEquals("l", banners.get(0).picLink);
@@ -310,7 +310,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j8DecodesThePushDispatchesByTypeAndAcks() throws Exception {
+    public void decodesThePushDispatchesByTypeAndAcks() throws Exception {
         DingServer server = new DingServer();
         DingQuotaMessage quota = new DingQuotaMessage();
         quota.totalQuota = 100;
@@ -342,7 +342,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j9SentDingPushesUpdateTheCacheAndStore() throws Exception {
+    public void sentDingPushesUpdateTheCacheAndStore() throws Exception {
         DingServer server = new DingServer();
         List<String> changes = new ArrayList<>();
         DingEventDispatcher.Listener listener = (change, ding) -> changes.add(change + ":" + ding.getDingId());
@@ -375,7 +375,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j9RepeatedAndUncachedDingsAreStoredOnce() throws Exception {
+    public void repeatedAndUncachedDingsAreStoredOnce() throws Exception {
         DingServer server = new DingServer();
         server.push(6, sentDing(902, 2, 7L), 6, sentDing(902, 2, 7L));
         DingPayload uncached = new DingPayload();
@@ -390,7 +390,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j10AddsGetsAndRemovesCustomEmotions() {
+    public void addsGetsAndRemovesCustomEmotions() {
         CustomEmotionService emotions = ServiceLocator.getService(CustomEmotionService.class);
         Result<EmotionAddResult> added = new Result<>();
         Result<EmotionPackageResult> pack = new Result<>();
@@ -415,7 +415,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j11RedPacketResultsAreMappedByTheirHandlers() {
+    public void redPacketResultsAreMappedByTheirHandlers() {
         RedPacketServer server = (RedPacketServer) ServiceLocator.getService(RedPacketIService.class);
         String cluster = server.sendCluster(1000, 2, "Happy new year");
         server.setGoodTime(1700000000000L, "t");
@@ -455,7 +455,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j12RedPacketsShowAsSentAndReceivedBubbles() throws Exception {
+    public void redPacketsShowAsSentAndReceivedBubbles() throws Exception {
         ImServerStandIn im = (ImServerStandIn) ServiceLocator.getService(IDLConversationService.class);
         im.openConversation("rp", ME, 7L);
         IMEngine.getIMService(ConversationService.class).listConversations(new ImConversationTest.Result<>(), 100);
@@ -505,7 +505,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j13ListsPagesAndTakesPushesIntoTheWorkBox() {
+    public void listsPagesAndTakesPushesIntoTheWorkBox() {
         OneBoxServer server = (OneBoxServer) ServiceLocator.getService(OneBoxIService.class);
         for (int i = 1; i <= 25; i++) {
             server.addWorkItem("item " + i, "Approve");
@@ -536,7 +536,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j14ActionsOfAnItemLowerThePendingCount() {
+    public void actionsOfAnItemLowerThePendingCount() {
         OneBoxServer server = (OneBoxServer) ServiceLocator.getService(OneBoxIService.class);
         server.addWorkItem("leave request", "Approve", "Notify");
         server.addWorkItem("expenses", "Approve");
@@ -554,7 +554,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j14FailedActionOnlyToasts() {
+    public void failedActionOnlyToasts() {
         OneBoxServer server = (OneBoxServer) ServiceLocator.getService(OneBoxIService.class);
         server.addWorkItem("leave request", "Approve");
         WorkBoxActivity box = workBox();
@@ -567,7 +567,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j15BusinessItemRowOpensItsPage() {
+    public void businessItemRowOpensItsPage() {
         Activity screen = shareScreen();
         TextView row = new TextView(screen);
         BusinessItemObject item = new BusinessItemObject();
@@ -582,7 +582,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j16ToolbarActionClickGivesItsValue() {
+    public void toolbarActionClickGivesItsValue() {
         final List<Object> results = new ArrayList<>();
         Button button = new Button(app);
         new ToolbarAction(new ToolbarAction.Host((success, value) -> results.add(success + ":" + value), () -> "draft 2")).attach(button);
@@ -591,7 +591,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j18IdlRecordsAreDecodedByFieldIndex() {
+    public void idlRecordsAreDecodedByFieldIndex() {
         Map<Integer, Object> wire = new HashMap<>();
         wire.put(1, 1700000000000L);
         wire.put(2, "tok");
@@ -605,7 +605,7 @@ public class DingOaShareTest {
     }
 
     @Test
-    public void j19StringBagCopiesOnlyStrings() {
+    public void stringBagCopiesOnlyStrings() {
         StringPropertyBag bag = new StringPropertyBag();
         bag.put(new StringProperty("BRAND", "X"));
         bag.put(new StringProperty("COUNT", 5));
