@@ -38,10 +38,6 @@ public final class DingStore {
         update(dingId, "unconfirmedCount", count);
     }
 
-    public void saveUnconfirmedCount(String dingId, int count) {
-        updateUnconfirmedCount(dingId, count);
-    }
-
     public void saveReceivers(String dingId, List<Long> receivers) {
         update(dingId, "receivers", receivers);
     }

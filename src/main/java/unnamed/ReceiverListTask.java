@@ -42,7 +42,7 @@ public final class ReceiverListTask implements Runnable {
 
                 // 更新存储中的值
                 cache.dingStore.saveReceivers(objectDingSent.getDingId(), objectDingSent.receivers);
-                cache.dingStore.saveUnconfirmedCount(objectDingSent.getDingId(), objectDingSent.getUnconfirmedCount());
+                cache.dingStore.updateUnconfirmedCount(objectDingSent.getDingId(), objectDingSent.getUnconfirmedCount());
                 cache.dingStore.saveReceiverCount(objectDingSent.getDingId(), objectDingSent.getReceiverCount());
                 cache.dingStore.saveSendStatus(objectDingSent.getDingId(), objectDingSent.getSendStatus());
 
