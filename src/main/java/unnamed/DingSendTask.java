@@ -26,11 +26,11 @@ public final class DingSendTask implements Runnable {
         ObjectDingSent objectDingSent = sent;
         // A null ding or one with an empty id is ignored entirely.
         if (objectDingSent != null && !TextUtils.isEmpty(objectDingSent.getDingId())) {
-            // Read before sentDings.add, so isInTMP tells whether the ding was cached before this
+            // Read before sentDings.add, so wasCached tells whether the ding was cached before this
             // push. It gates both the store insert and the notification below.
-            boolean isInTMP = cache.contains(objectDingSent.getDingId());
-            if (!isInTMP) {
-                cache.dingStore.insertDings(Arrays.asList((ObjectDing)objectDingSent));
+            boolean wasCached = cache.contains(objectDingSent.getDingId());
+            if (!wasCached) {
+                cache.dingStore.insertDings(Arrays.asList(objectDingSent));
             }
 
             cache.sentDings.add(objectDingSent);
@@ -39,8 +39,8 @@ public final class DingSendTask implements Runnable {
             }
 
             // only a newly cached, normal ding triggers the notification
-            if (!isInTMP && ObjectDing.DingOperationStatus.NORMAL == (((ObjectDing) objectDingSent).operationStatus)
-                && ((ObjectDing) objectDingSent).needAlert) {
+            if (!wasCached && ObjectDing.DingOperationStatus.NORMAL == objectDingSent.operationStatus
+                && objectDingSent.needAlert) {
                 DingNotifier.getInstance().notifyNewDing(objectDingSent);
             }
         }
