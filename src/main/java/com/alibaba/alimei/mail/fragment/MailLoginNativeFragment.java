@@ -151,35 +151,35 @@ public class MailLoginNativeFragment extends Fragment {
             loadingDialog = (DingtalkBaseActivity) getActivity();
         }
         handler = new Handler(Looper.getMainLooper());
-        mainHandler = new MailLoginNativeFragment$1(this);
+        mainHandler = new MailLoginResultHandler(this);
         suggestionDomains = getResources().getStringArray(R.array.mail_suggestion_domains);
 
         EditText account = accountView.getEditText();
         for (SetupEditView field : new SetupEditView[] {accountView, passwordView, serverView}) {
-            field.getEditText().addTextChangedListener(new MailLoginNativeFragment$27(this, field));
+            field.getEditText().addTextChangedListener(new SetupFieldWatcher(this, field));
         }
-        account.setOnFocusChangeListener(new MailLoginNativeFragment$4(this));
-        passwordView.getEditText().setOnFocusChangeListener(new MailLoginNativeFragment$15(this));
-        account.setOnTouchListener(new MailLoginNativeFragment$21(this));
-        passwordView.getEditText().setOnTouchListener(new MailLoginNativeFragment$12(this));
-        serverView.getEditText().setOnTouchListener(new MailLoginNativeFragment$18(this));
-        account.setOnClickListener(new MailLoginNativeFragment$23(this, account));
-        suffixView.setOnClickListener(new MailLoginNativeFragment$23(this, account));
-        orgSelectView.setOnClickListener(new MailLoginNativeFragment$22(this, account));
-        passwordView.getEditText().setOnClickListener(new MailLoginNativeFragment$16(this));
-        root.setOnClickListener(new MailLoginNativeFragment$16(this));
-        root.findViewById(R.id.mail_login_switch).setOnClickListener(new MailLoginNativeFragment$19(this));
-        root.findViewById(R.id.mail_login_retry).setOnClickListener(new MailLoginNativeFragment$19(this));
-        root.findViewById(R.id.mail_login_account_help).setOnClickListener(new MailLoginNativeFragment$17(this));
-        loginButton.setOnClickListener(new MailLoginNativeFragment$20(this));
+        account.setOnFocusChangeListener(new AccountFocusListener(this));
+        passwordView.getEditText().setOnFocusChangeListener(new PasswordFocusListener(this));
+        account.setOnTouchListener(new AccountTouchListener(this));
+        passwordView.getEditText().setOnTouchListener(new PasswordTouchListener(this));
+        serverView.getEditText().setOnTouchListener(new ServerTouchListener(this));
+        account.setOnClickListener(new EmailDomainClickListener(this, account));
+        suffixView.setOnClickListener(new EmailDomainClickListener(this, account));
+        orgSelectView.setOnClickListener(new OrgSelectClickListener(this, account));
+        passwordView.getEditText().setOnClickListener(new SuggestionDismissClickListener(this));
+        root.setOnClickListener(new SuggestionDismissClickListener(this));
+        root.findViewById(R.id.mail_login_switch).setOnClickListener(new ResetFieldsClickListener(this));
+        root.findViewById(R.id.mail_login_retry).setOnClickListener(new ResetFieldsClickListener(this));
+        root.findViewById(R.id.mail_login_account_help).setOnClickListener(new AccountHelpClickListener(this));
+        loginButton.setOnClickListener(new LoginButtonClickListener(this));
         SpannableString help = new SpannableString(getString(R.string.mail_login_help));
-        help.setSpan(new MailLoginNativeFragment$24(this, getResources().getColor(R.color.mail_link)), 0, help.length(), 0);
+        help.setSpan(new HelpLinkSpan(this, getResources().getColor(R.color.mail_link)), 0, help.length(), 0);
         helpTextView.setText(help);
         helpTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         MailIService service = ServiceLocator.getService(MailIService.class);
         if (loginMode == MODE_AUTO) {
-            service.getAccountInfo(MailSessionHelper.getDingTalkId(), new MailLoginNativeFragment$25(this));
+            service.getAccountInfo(MailSessionHelper.getDingTalkId(), new AccountInfoCallback(this));
         }
         applyMode();
         service.listOrgEmployees(MailSessionHelper.getDingTalkId(), new AbstractCallback<List<OrgEmployeeExtensionObject>>() {
@@ -245,7 +245,7 @@ public class MailLoginNativeFragment extends Fragment {
             suffixes = emails.toArray(new CharSequence[0]);
             EditText account = accountView.getEditText();
             account.setFocusable(false);
-            account.setOnClickListener(new MailLoginNativeFragment$22(this, account));
+            account.setOnClickListener(new OrgSelectClickListener(this, account));
             orgSelectView.setVisibility(View.VISIBLE);
             accountView.setText(suffixes[selectedDomainIndex]);
         }
@@ -387,10 +387,10 @@ public class MailLoginNativeFragment extends Fragment {
         if (f.loginMode == MODE_IMAP) {
             dialog.items = new CharSequence[] {f.getString(R.string.mail_login_imap_help), f.getString(R.string.mail_login_again),
                     f.getString(R.string.mail_login_org_help)};
-            dialog.clickListener = new MailLoginNativeFragment$8(f, dialog, account, password);
+            dialog.clickListener = new ImapLoginMessageListener(f, dialog, account, password);
         } else {
             dialog.items = new CharSequence[] {f.getString(R.string.mail_login_again), f.getString(R.string.mail_login_org_help)};
-            dialog.clickListener = new MailLoginNativeFragment$9(f, dialog, account, password);
+            dialog.clickListener = new LoginMessageListener(f, dialog, account, password);
         }
         dialog.show();
     }
@@ -399,7 +399,7 @@ public class MailLoginNativeFragment extends Fragment {
     static void openAccountHelp(MailLoginNativeFragment f) {
         CustomDialog dialog = new CustomDialog(f.getActivity());
         dialog.items = new CharSequence[] {f.getString(R.string.mail_login_imap_help), f.getString(R.string.mail_login_org_help)};
-        dialog.clickListener = new MailLoginNativeFragment$10(f, dialog);
+        dialog.clickListener = new AccountHelpDialogListener(f, dialog);
         dialog.show();
     }
 
@@ -407,8 +407,8 @@ public class MailLoginNativeFragment extends Fragment {
     static void showOrgLoginHelp(MailLoginNativeFragment f) {
         Dialog dialog = new Dialog(f.getActivity());
         dialog.setContentView(R.layout.mail_org_help);
-        dialog.findViewById(R.id.mail_org_help_register).setOnClickListener(new MailLoginNativeFragment$3(f));
-        dialog.findViewById(R.id.mail_org_help_close).setOnClickListener(new MailLoginNativeFragment$5(f));
+        dialog.findViewById(R.id.mail_org_help_register).setOnClickListener(new OrgRegisterClickListener(f));
+        dialog.findViewById(R.id.mail_org_help_close).setOnClickListener(new OrgHelpCloseClickListener(f));
         f.currentDialog = dialog;
         dialog.show();
     }
@@ -416,18 +416,18 @@ public class MailLoginNativeFragment extends Fragment {
     /** The user's org mailboxes to pick the account from. */
     static void showOrgSelector(MailLoginNativeFragment f, List orgList) {
         f.suffixes = orgEmails((List<OrgEmployeeExtensionObject>) orgList).toArray(new CharSequence[0]);
-        new AlertDialog.Builder(f.getActivity()).setItems(f.suffixes, new MailLoginNativeFragment$26(f)).show();
+        new AlertDialog.Builder(f.getActivity()).setItems(f.suffixes, new OrgMailboxPickListener(f)).show();
     }
 
     static void requestManagerConfig(MailLoginNativeFragment f, long orgId) {
-        ServiceLocator.getService(MailIService.class).requestManagerConfig(orgId, new MailLoginNativeFragment$14(f));
+        ServiceLocator.getService(MailIService.class).requestManagerConfig(orgId, new ManagerConfigCallback(f));
     }
 
     /** Shows the captcha the mail server asks for and gets a new picture of it. */
     static void showCaptchaRequired(MailLoginNativeFragment f) {
         f.captchaRow.setVisibility(View.VISIBLE);
         f.captchaCodeView.setText(null);
-        AccountManager2.getInstance().getImageCheckCode(f.lastAccount, new MailLoginNativeFragment$2(f));
+        AccountManager2.getInstance().getImageCheckCode(f.lastAccount, new CaptchaImageListener(f));
     }
 
     static void onLoginFinished(MailLoginNativeFragment f) {
@@ -447,12 +447,12 @@ public class MailLoginNativeFragment extends Fragment {
             CustomDialog dialog = new CustomDialog(f.getActivity());
             dialog.message = f.getString(R.string.mail_login_org_prompt);
             dialog.items = new CharSequence[] {f.getString(R.string.mail_login_ask_manager), f.getString(R.string.mail_login_anyway)};
-            dialog.clickListener = new MailLoginNativeFragment$7(f, dialog, f.orgList.get(0), account, password);
+            dialog.clickListener = new OrgLoginPromptListener(f, dialog, f.orgList.get(0), account, password);
             dialog.show();
         } else if (bound != null && !bound.equalsIgnoreCase(account)) {
             CustomDialog dialog = new CustomDialog(f.getActivity());
             dialog.message = f.getString(R.string.mail_login_replace_prompt, bound);
-            dialog.clickListener = new MailLoginNativeFragment$6(f, dialog, account, password);
+            dialog.clickListener = new ReplaceAccountDialogListener(f, dialog, account, password);
             dialog.show();
         } else {
             performLogin(f, account, password);
@@ -473,10 +473,10 @@ public class MailLoginNativeFragment extends Fragment {
         setErrorMessage(f, null);
         if (f.loginMode == MODE_ALIMAIL) {
             String checkCode = f.captchaRow.getVisibility() == View.VISIBLE ? f.captchaCodeView.getText().toString() : null;
-            MailSessionHelper.saveSession(account, password, checkCode, new MailLoginNativeFragment$11(f));
+            MailSessionHelper.saveSession(account, password, checkCode, new AlimailBindCallback(f));
         } else {
             AccountManager2.getInstance().login(account, password, f.pendingImap, f.pendingSmtp,
-                    new MailLoginNativeFragment$28(f, account, password, new MailLoginNativeFragment$13(f)));
+                    new ImapLoginListener(f, account, password, new BindResultMessageCallback(f)));
         }
     }
 }
