@@ -18,11 +18,11 @@ final class ImapLoginMessageListener implements DialogInterface.OnClickListener 
     final String account;
     final String password;
 
-    ImapLoginMessageListener(MailLoginNativeFragment fragment, CustomDialog customDialog, String str, String str2) {
+    ImapLoginMessageListener(MailLoginNativeFragment fragment, CustomDialog customDialog, String account, String password) {
         this.fragment = fragment;
         this.dialog = customDialog;
-        this.account = str;
-        this.password = str2;
+        this.account = account;
+        this.password = password;
         // never taken; keeps a reference to Disappear
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

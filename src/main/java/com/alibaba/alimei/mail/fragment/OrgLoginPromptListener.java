@@ -20,12 +20,12 @@ final class OrgLoginPromptListener implements DialogInterface.OnClickListener {
     final String account;
     final String password;
 
-    OrgLoginPromptListener(MailLoginNativeFragment fragment, CustomDialog customDialog, OrgEmployeeExtensionObject orgEmployeeExtensionObject, String str, String str2) {
+    OrgLoginPromptListener(MailLoginNativeFragment fragment, CustomDialog customDialog, OrgEmployeeExtensionObject employee, String account, String password) {
         this.fragment = fragment;
         this.dialog = customDialog;
-        this.employee = orgEmployeeExtensionObject;
-        this.account = str;
-        this.password = str2;
+        this.employee = employee;
+        this.account = account;
+        this.password = password;
         // never taken; keeps a reference to Disappear
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

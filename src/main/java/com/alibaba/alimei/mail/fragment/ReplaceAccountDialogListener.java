@@ -15,11 +15,11 @@ final class ReplaceAccountDialogListener implements DialogInterface.OnClickListe
     final String account;
     final String password;
 
-    ReplaceAccountDialogListener(MailLoginNativeFragment fragment, CustomDialog customDialog, String str, String str2) {
+    ReplaceAccountDialogListener(MailLoginNativeFragment fragment, CustomDialog customDialog, String account, String password) {
         this.fragment = fragment;
         this.dialog = customDialog;
-        this.account = str;
-        this.password = str2;
+        this.account = account;
+        this.password = password;
         // never taken; keeps a reference to Disappear
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -20,7 +20,7 @@ final class SuggestionDismissClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (MailLoginNativeFragment.getSuggestionHelper(this.fragment) != null) {
             MailLoginNativeFragment.getSuggestionHelper(this.fragment).dismiss();
         }
