@@ -27,9 +27,7 @@ final class ConversationComposeCallback
     public final void onDataReceived(Void obj) {
         // Loads compose data for the conversation. The IM callback is wrapped through the event
         // butler together with activity.
-        final ComposeDataLoader loader = new ComposeDataLoader(conversation, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ImComposeCallback(this), DataCallback.class, activity));
-
-        loader.load();
+        new ComposeDataLoader(conversation, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ImComposeCallback(this), DataCallback.class, activity)).load();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Parcelable;
 
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkbase.models.dos.FloatDialogDo;
@@ -30,12 +29,10 @@ final class FloatDialogCallback
      * Only the first mail is used. A null or empty list does nothing, so no dialog opens.
      */
     @Override
-    public final void onDataReceived(List<MailDo> obj) {
-        List list = (List) obj;
+    public final void onDataReceived(List<MailDo> list) {
         if (list != null && list.size() > 0) {
-            // The first element must be Parcelable, or this cast throws. Unlike the other
-            // navigations, this one passes no package name.
-            dialogData.sendMsgObject = (Parcelable) list.get(0);
+            // Unlike the other navigations, this one passes no package name.
+            dialogData.sendMsgObject = list.get(0);
             dialogData.clazz = MailDo.class;
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/ding/home.html", new FloatDialogIntentRewriter(this));
         }

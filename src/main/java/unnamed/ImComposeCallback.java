@@ -18,8 +18,7 @@ final class ImComposeCallback implements DataCallback<ComposeDataLoader.ComposeD
     }
 
     @Override
-    public final void onDataReceived(ComposeDataLoader.ComposeData obj) {
-        ComposeDataLoader.ComposeData composeData = (ComposeDataLoader.ComposeData) obj;
+    public final void onDataReceived(ComposeDataLoader.ComposeData composeData) {
         // Compose needs an address map and a non-empty uuid. Otherwise an error runnable is
         // posted, and owner.context must be a DingtalkBaseActivity.
         if (composeData == null || composeData.addresses == null || TextUtils.isEmpty(composeData.uuid)) {

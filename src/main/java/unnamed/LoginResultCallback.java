@@ -48,8 +48,7 @@ final class LoginResultCallback implements LoginListener<UserAccountModel> {
     }
 
     @Override
-    public final void onSuccess(UserAccountModel obj) {
-        UserAccountModel useraccountmodel = (UserAccountModel) obj;
+    public final void onSuccess(UserAccountModel useraccountmodel) {
         LoginStateManager.getInstance().setLoggedIn(true);
         // A finished callback was superseded by a later login tap, so it gets the duplicate-click
         // error instead of success.

@@ -8,8 +8,6 @@ import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.idl.AgentSettingTypeEnum;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDProgressDialog;
 
-import java.util.List;
-
 /**
  * Fills the bundle with server config and then opens the add-account page with type 3, unless the
  * domain is missing.
@@ -38,8 +36,7 @@ final class MailConfigCallback extends AbstractCallback<MailConfigResponse> {
     }
 
     @Override
-    public final void onLoadSuccess(MailConfigResponse obj) {
-        MailConfigResponse mailconfigresponse = (MailConfigResponse) obj;
+    public final void onLoadSuccess(MailConfigResponse mailconfigresponse) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         // A null response opens the page with the bundle unchanged.
@@ -53,7 +50,7 @@ final class MailConfigCallback extends AbstractCallback<MailConfigResponse> {
             // Only IMAP and SMTP entries are copied. If several entries share a type, the last one
             // wins.
             if (mailconfigresponse.settingList != null && mailconfigresponse.settingList.settings != null && mailconfigresponse.settingList.settings.size() != 0) {
-                for (MailServerSetting mailserversetting : (List<MailServerSetting>) (List) mailconfigresponse.settingList.settings) {
+                for (MailServerSetting mailserversetting : mailconfigresponse.settingList.settings) {
                     if (mailserversetting.type == AgentSettingTypeEnum.IMAP) {
                         bundle.putString("imap_server", mailserversetting.server);
                         bundle.putInt("imap_port", mailserversetting.port);

@@ -28,9 +28,8 @@ final class MailDetailComposeCallback implements LoginListener<MailDetailModel> 
     }
 
     @Override
-    public final void onSuccess(MailDetailModel obj) {
+    public final void onSuccess(MailDetailModel maildetailmodel) {
         // On success, the fetched detail and the earlier compose data both feed the compose page.
-        MailDetailModel maildetailmodel = (MailDetailModel) obj;
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(owner.owner.context).to("https://qr.dingtalk.com/mail/compose.html", AppContext.getInstance().getContext().getPackageName(), new MailDetailComposeIntentRewriter(this, maildetailmodel));
         if (owner.owner.activity != null)
             owner.owner.activity.dismissLoadingDialog();

@@ -39,11 +39,10 @@ final class NewMailIntentRewriter
         DDStringBuilder ddUserTip = new DDStringBuilder();
         int index = 0;
         // at most three non-empty recipient names go into the tip
-        for (Map.Entry<String, String> entry : ((Map<String, String>) composeData.addresses).entrySet()) {
+        for (Map.Entry<String, String> entry : composeData.addresses.entrySet()) {
             // Every address goes into the list, including those with empty names or beyond the
             // first three.
-            AddressModel addressModel = new AddressModel(entry.getKey(), entry.getValue());
-            addressList.add(addressModel);
+            addressList.add(new AddressModel(entry.getKey(), entry.getValue()));
             if (index < 3 && !TextUtils.isEmpty(entry.getValue())) {
                 // A comma goes before each name but the first. Example: names A, B, C, D give
                 // "A,B,C".

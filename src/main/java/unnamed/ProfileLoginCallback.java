@@ -21,7 +21,7 @@ final class ProfileLoginCallback extends CallbackAdapter {
 
     @Override
     public final void onDataReceived(Void obj) {
-        handleData((Void) obj);
+        handleData(obj);
     }
 
     @Override

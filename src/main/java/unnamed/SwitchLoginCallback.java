@@ -14,7 +14,7 @@ final class SwitchLoginCallback extends CallbackAdapter {
 
     @Override
     public final void onDataReceived(Void obj) {
-        handleData((Void) obj);
+        handleData(obj);
     }
 
     /**

@@ -27,8 +27,7 @@ final class WebTokenCallback implements LoginListener<WebTokenModel> {
     }
 
     @Override
-    public final void onSuccess(WebTokenModel obj) {
-        WebTokenModel webtokenmodel = (WebTokenModel) obj;
+    public final void onSuccess(WebTokenModel webtokenmodel) {
         // A null token counts as an error: the account is logged out, then "2012" with "data
         // error" is reported.
         if (webtokenmodel == null) {

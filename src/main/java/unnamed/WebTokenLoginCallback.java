@@ -36,16 +36,14 @@ final class WebTokenLoginCallback implements LoginListener<UserAccountModel> {
             if (alimeisdkexception.getApiError() == SDKError.Unknown) {
                 if (alimeisdkexception.getCause() != null)
                     message = alimeisdkexception.getCause().getMessage();
-                String causeMessage = message;
-                if (!TextUtils.isEmpty(causeMessage))
-                    Logger.log("CMail", "ALMLogin", causeMessage);
+                if (!TextUtils.isEmpty(message))
+                    Logger.log("CMail", "ALMLogin", message);
             }
         }
     }
 
     @Override
-    public final void onSuccess(UserAccountModel obj) {
-        UserAccountModel useraccountmodel = (UserAccountModel) obj;
+    public final void onSuccess(UserAccountModel useraccountmodel) {
         // Sets the logged-in flag and starts folder sync before the web token request. If that
         // request fails, the account is logged out again.
         LoginStateManager.getInstance().setLoggedIn(true);

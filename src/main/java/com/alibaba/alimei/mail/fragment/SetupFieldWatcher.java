@@ -81,8 +81,7 @@ final class SetupFieldWatcher implements TextWatcher {
                     suggestionHelper.popup.setAnimationStyle(R.style.PopupDialogAnimation);
                     suggestionHelper.popup.showAsDropDown(suggestionHelper.anchor);
                 }
-                EmailSuggestionHelper suggestionHelper2 = MailLoginNativeFragment.getSuggestionHelper(this.fragment);
-                EmailSuggestionAdapter adapter = suggestionHelper2.adapter;
+                EmailSuggestionAdapter adapter = suggestionHelper.adapter;
                 if (adapter.holder == null) {
                     adapter.holder = adapter.new Holder();
                 }
@@ -104,7 +103,7 @@ final class SetupFieldWatcher implements TextWatcher {
                 }
                 // The popup closes when no entries match.
                 if (holder.items.getCount() == 0) {
-                    suggestionHelper2.dismiss();
+                    suggestionHelper.dismiss();
                 }
             } else if (MailLoginNativeFragment.getSuggestionHelper(this.fragment) != null) {
                 MailLoginNativeFragment.getSuggestionHelper(this.fragment).dismiss();
