@@ -38,7 +38,7 @@ final class ConversationComposeCallback
             activity.dismissLoadingDialog();
             // When code and reason both equal the same fixed string, the login page opens. Code
             // "2018" shows nothing, and any other code becomes an error toast on the UI thread.
-            if ("_#DINGTALK#_1234".equals(code) && "_#DINGTALK#_1234".equals(reason))
+            if (MailSessionHelper.NEED_LOGIN.equals(code) && MailSessionHelper.NEED_LOGIN.equals(reason))
                 MailSessionHelper.showLoginPage(activity, 0, true);
             else if (!"2018".equals(code))
                 activity.runOnUiThread(new Runnable() {

@@ -22,7 +22,7 @@ final class MailDetailIntentRewriter
      */
     @Override
     public final Intent onIntentRewrite(Intent intent) {
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("mail_id", owner.mailId);
         intent.putExtra("account_name", MailSessionHelper.getAccountName());
         return intent;

@@ -21,7 +21,7 @@ final class MailNameIntentRewriter
      */
     @Override
     public final Intent onIntentRewrite(Intent intent) {
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("mail_name", mailName);
         return intent;
     }

@@ -23,7 +23,7 @@ final class MeetingDetailIntentRewriter
     @Override
     public final Intent onIntentRewrite(Intent intent) {
         intent.putExtra("mail_id", owner.mailId);
-        intent.addFlags(0x4000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 }

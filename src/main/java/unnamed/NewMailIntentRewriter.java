@@ -31,7 +31,7 @@ final class NewMailIntentRewriter
         intent.setAction("com.alibaba.alimei.intent.action.NEW_MAIL");
         intent.setPackage(AppContext.getInstance().getContext().getPackageName());
         // setFlags replaces every flag set earlier, unlike addFlags.
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("account_name", MailSessionHelper.getAccountName());
         intent.putExtra("conversation", owner.owner.conversation);
         intent.putExtra("mail_send_im_uuid", composeData.uuid);

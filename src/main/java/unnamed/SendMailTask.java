@@ -33,6 +33,6 @@ public final class SendMailTask extends MessageTask {
 	// get the task type
 	@Override
 	public final int getTaskType() {
-		return 10;
+		return TYPE_SEND_MAIL;
 	}
 }

@@ -23,9 +23,9 @@ final class AccountFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            MailLoginNativeFragment.getAccountView(this.fragment).setClearViewVisible(8);
+            MailLoginNativeFragment.getAccountView(this.fragment).setClearViewVisible(View.GONE);
         } else if (!TextUtils.isEmpty(MailLoginNativeFragment.getAccountView(this.fragment).getText())) {
-            MailLoginNativeFragment.getAccountView(this.fragment).setClearViewVisible(0);
+            MailLoginNativeFragment.getAccountView(this.fragment).setClearViewVisible(View.VISIBLE);
         }
     }
 }

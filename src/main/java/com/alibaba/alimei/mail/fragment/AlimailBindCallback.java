@@ -1,6 +1,7 @@
 package com.alibaba.alimei.mail.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.Disappear;
 
@@ -55,16 +56,16 @@ final class AlimailBindCallback implements DataCallback<Integer> {
                     MailLoginNativeFragment.updateLoginView(AlimailBindCallback.this.fragment);
                 }
             });
-            // The not-exist code sets the message, keeps the form visible (0) and clears the
-            // fields. Other errors hide the form (8).
+            // The not-exist code sets the message, keeps the form visible and clears the
+            // fields. Other errors hide the form.
             if (MailLoginNativeFragment.getNotExistCode().equals(code)) {
                 MailLoginNativeFragment.setErrorMessage(this.fragment, message);
-                MailLoginNativeFragment.setFormVisibility(this.fragment, 0);
+                MailLoginNativeFragment.setFormVisibility(this.fragment, View.VISIBLE);
                 MailLoginNativeFragment.resetLoginFields(this.fragment);
             } else if ("1137".equals(code)) {
                 MailLoginNativeFragment.showCaptchaRequired(this.fragment);
             } else {
-                MailLoginNativeFragment.setFormVisibility(this.fragment, 8);
+                MailLoginNativeFragment.setFormVisibility(this.fragment, View.GONE);
                 // For this code a fixed account-error string replaces the server message.
                 if (TextUtils.equals(code, "1101")) {
                     MailLoginNativeFragment.showLoginError(this.fragment, 1, this.fragment.getString(R.string.and_mail_account_error));

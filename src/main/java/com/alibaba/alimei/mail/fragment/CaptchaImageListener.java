@@ -31,9 +31,9 @@ final class CaptchaImageListener implements LoginListener<ImageCheckCodeModel> {
     @Override
     public final void onSuccess(ImageCheckCodeModel imageCheckCodeModel) {
         if (!this.fragment.isDestroyed() && imageCheckCodeModel != null) {
-            // The image arrives Base64 encoded, and flag 0 is Base64.DEFAULT. This is skipped once
+            // The image arrives Base64 encoded. This is skipped once
             // the fragment is destroyed or the model is null.
-            MailLoginNativeFragment.getCaptchaImage(this.fragment).setImageBitmap(ImageUtils.toBitmap(Base64.decode(imageCheckCodeModel.getImgBase64(), 0)));
+            MailLoginNativeFragment.getCaptchaImage(this.fragment).setImageBitmap(ImageUtils.toBitmap(Base64.decode(imageCheckCodeModel.getImgBase64(), Base64.DEFAULT)));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.alibaba.alimei.mail.fragment;
 
+import android.view.View;
+
 import com.alibaba.Disappear;
 import com.alibaba.alimei.framework.exception.AlimeiSdkException;
 
@@ -36,13 +38,13 @@ final class ImapLoginListener implements LoginListener<LoginListener.Result> {
             if (this.fragment.loadingDialog != null) {
                 this.fragment.loadingDialog.dismissLoadingDialog();
             }
-            // Clears the error and the server field and hides the form (8 is GONE) before the
+            // Clears the error and the server field and hides the form before the
             // session is saved.
             MailLoginNativeFragment.setErrorMessage(this.fragment, null);
             if (MailLoginNativeFragment.getServerView(this.fragment) != null) {
                 MailLoginNativeFragment.getServerView(this.fragment).getEditText().setText(null);
             }
-            MailLoginNativeFragment.setFormVisibility(this.fragment, 8);
+            MailLoginNativeFragment.setFormVisibility(this.fragment, View.GONE);
             // callback receives the outcome of saving the session.
             MailSessionHelper.saveSession(this.email, this.password, this.callback);
         }

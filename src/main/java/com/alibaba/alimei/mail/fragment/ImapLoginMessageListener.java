@@ -35,7 +35,7 @@ final class ImapLoginMessageListener implements DialogInterface.OnClickListener 
         switch (which) {
             case 0:
                 // The help click is reported only in login mode 6. The page opens in every mode.
-                if (this.fragment.loginMode == 6) {
+                if (this.fragment.loginMode == MailLoginNativeFragment.MODE_IMAP) {
                     ReportManager.getInstance().ctrlClicked("mail_mailbind_normallogin_imap_click");
                 }
                 ConfNavigator.getInstance().open(this.fragment.getActivity(), this.fragment.helpUrl, null, false, false);

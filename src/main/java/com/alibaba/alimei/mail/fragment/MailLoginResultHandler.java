@@ -59,7 +59,7 @@ final class MailLoginResultHandler extends Handler {
                             String errorMas = data.getString("error_mgs");
                             // In login mode 1 the error code and message are ignored and a generic
                             // error is shown.
-                            if (this.fragment.loginMode == 1) {
+                            if (this.fragment.loginMode == MailLoginNativeFragment.MODE_ALIMAIL) {
                                 MailLoginNativeFragment.showLoginError(this.fragment, 0, null);
                                 return;
                             } else if (TextUtils.equals(errorCode, SDKError.CommonAccountConnectionError.getErrorCode()) || TextUtils.equals(errorCode, SDKError.CommonAccountIncomingAuthError.getErrorCode()) || TextUtils.equals(errorCode, SDKError.CommonAccountOutgoingAuthError.getErrorCode())) {

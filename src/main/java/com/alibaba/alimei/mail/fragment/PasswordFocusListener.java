@@ -7,7 +7,7 @@ import com.alibaba.Disappear;
 
 /**
  * Shows the password clear button only while the field has focus and text. Losing focus always
- * hides it (8 is GONE, 0 is VISIBLE).
+ * hides it.
  */
 final class PasswordFocusListener implements View.OnFocusChangeListener {
     final MailLoginNativeFragment fragment;
@@ -23,9 +23,9 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            MailLoginNativeFragment.getPasswordView(this.fragment).setClearViewVisible(8);
+            MailLoginNativeFragment.getPasswordView(this.fragment).setClearViewVisible(View.GONE);
         } else if (!TextUtils.isEmpty(MailLoginNativeFragment.getPasswordView(this.fragment).getText())) {
-            MailLoginNativeFragment.getPasswordView(this.fragment).setClearViewVisible(0);
+            MailLoginNativeFragment.getPasswordView(this.fragment).setClearViewVisible(View.VISIBLE);
         }
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -41,16 +43,16 @@ final class SetupFieldWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (MailLoginNativeFragment.isInputLocked(this.fragment) || MailLoginNativeFragment.getPasswordView(this.fragment) == this.setupView) {
             if (s == null || TextUtils.isEmpty(s)) {
-                this.setupView.setClearViewVisible(8);
+                this.setupView.setClearViewVisible(View.GONE);
             } else {
-                this.setupView.setClearViewVisible(0);
+                this.setupView.setClearViewVisible(View.VISIBLE);
             }
         } else if (!MailLoginNativeFragment.isInputLocked(this.fragment)) {
-            this.setupView.setClearViewVisible(8);
+            this.setupView.setClearViewVisible(View.GONE);
         }
         // Suggestions apply only to the account field in mode 6. Emptying the field hides the
         // popup.
-        if (MailLoginNativeFragment.getAccountView(this.fragment) == this.setupView && this.fragment.loginMode == 6) {
+        if (MailLoginNativeFragment.getAccountView(this.fragment) == this.setupView && this.fragment.loginMode == MailLoginNativeFragment.MODE_IMAP) {
             if (!TextUtils.isEmpty(s)) {
                 // The helper is created on the first non-empty input and kept for later changes.
                 if (MailLoginNativeFragment.getSuggestionHelper(this.fragment) == null) {
@@ -69,15 +71,13 @@ final class SetupFieldWatcher implements TextWatcher {
                     suggestionHelper.adapter = new EmailSuggestionAdapter(suggestionHelper.context);
                     listView.setOnItemClickListener(new EmailSuggestionClickListener(suggestionHelper));
                     listView.setAdapter(suggestionHelper.adapter);
-                    // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. false keeps the
-                    // popup unfocusable, so typing stays in the field.
-                    suggestionHelper.popup = new PopupWindow(layout, -1, -2, false);
+                    // false keeps the popup unfocusable, so typing stays in the field.
+                    suggestionHelper.popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
                     suggestionHelper.popup.setBackgroundDrawable(new BitmapDrawable());
                     suggestionHelper.popup.setTouchable(true);
-                    // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard
-                    // stays up while the list shows.
-                    suggestionHelper.popup.setInputMethodMode(1);
-                    suggestionHelper.popup.setSoftInputMode(16);
+                    // The keyboard stays up while the list shows.
+                    suggestionHelper.popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                    suggestionHelper.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     suggestionHelper.popup.setAnimationStyle(R.style.PopupDialogAnimation);
                     suggestionHelper.popup.showAsDropDown(suggestionHelper.anchor);
                 }
