@@ -219,7 +219,7 @@ public class MailTest {
     }
 
     @Test
-    public void j1BindsAMailboxOnTheLoginPage() {
+    public void bindsAMailboxOnTheLoginPage() {
         mail.addAccount("li@corp.com", "pw", "mail.corp.com", true);
         app.putAccessType(ME, EmailAccessTypeEnum.ALIMAIL);
         MailLoginActivity page = openLoginPage(new Intent());
@@ -235,7 +235,7 @@ public class MailTest {
     }
 
     @Test
-    public void j2AsksTheOrgManagerToSetUpMailAndShowsOrgHelp() {
+    public void asksTheOrgManagerToSetUpMailAndShowsOrgHelp() {
         app.putEmployee(ME, 7L, null);
         app.putAccessType(ME, EmailAccessTypeEnum.ALIMAIL);
         MailLoginActivity page = openLoginPage(new Intent());
@@ -253,7 +253,7 @@ public class MailTest {
     }
 
     @Test
-    public void j2LeavingThePageBeforeTheManagerAnswersShowsNoNotice() {
+    public void leavingThePageBeforeTheManagerAnswersShowsNoNotice() {
         app.putEmployee(ME, 7L, null);
         app.putAccessType(ME, EmailAccessTypeEnum.ALIMAIL);
         ActivityController<MailLoginActivity> controller = Robolectric.buildActivity(MailLoginActivity.class, new Intent()).setup();
@@ -268,7 +268,7 @@ public class MailTest {
     }
 
     @Test
-    public void j2MembersWithOrgMailboxesPickTheAccountFromThem() {
+    public void membersWithOrgMailboxesPickTheAccountFromThem() {
         app.putEmployee(ME, 7L, "li@org.com");
         app.putEmployee(ME, 8L, "li@org2.com");
         MailLoginActivity page = openLoginPage(new Intent());
@@ -280,7 +280,7 @@ public class MailTest {
     }
 
     @Test
-    public void j3SuggestsAddressesWhileTheAccountIsTyped() {
+    public void suggestsAddressesWhileTheAccountIsTyped() {
         app.putAccessType(ME, EmailAccessTypeEnum.IMAP);
         MailLoginActivity page = openLoginPage(new Intent());
         type(page, R.id.mail_login_account, "li@gm");
@@ -297,7 +297,7 @@ public class MailTest {
     }
 
     @Test
-    public void j4OpensHelpRegistrationAndAccountHelpPages() {
+    public void opensHelpRegistrationAndAccountHelpPages() {
         app.putAccessType(ME, EmailAccessTypeEnum.IMAP);
         MailLoginActivity page = openLoginPage(new Intent());
         TextView help = (TextView) page.findViewById(R.id.mail_login_help);
@@ -318,7 +318,7 @@ public class MailTest {
     }
 
     @Test
-    public void j5SwitchesTheModeByTheMailboxType() {
+    public void switchesTheModeByTheMailboxType() {
         app.putAccessType(ME, EmailAccessTypeEnum.ALIMAIL);
         MailLoginActivity page = openLoginPage(new Intent());
         assertFalse(shown(page, R.id.mail_login_server));
@@ -326,7 +326,7 @@ public class MailTest {
     }
 
     @Test
-    public void j6LogsTheBoundAccountInWithATicket() {
+    public void logsTheBoundAccountInWithATicket() {
         bindMail("u1@corp.com");
         MailSessionHelper.setLoginState(false);
         MailSessionHelper.currentAccountId = null;
@@ -362,7 +362,7 @@ public class MailTest {
     }
 
     @Test
-    public void j7LogsInWithAWebTokenAndAgain() {
+    public void logsInWithAWebTokenAndAgain() {
         mail.addAccount("w@corp.com", "pw", "mail.corp.com", true);
         AccountManager2.getInstance().login("w@corp.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
             @Override
@@ -394,7 +394,7 @@ public class MailTest {
     }
 
     @Test
-    public void j8RunsTheSpaceTaskAfterTheTicketLogin() {
+    public void runsTheSpaceTaskAfterTheTicketLogin() {
         bindMail("s@corp.com");
         SpaceTask first = new SpaceTask();
         SpaceTask second = new SpaceTask();
@@ -408,7 +408,7 @@ public class MailTest {
     }
 
     @Test
-    public void j9OpensMailPagesAfterLoginWithTheirExtras() {
+    public void opensMailPagesAfterLoginWithTheirExtras() {
         bindMail("d@corp.com");
         MailSessionHelper.setLoginState(false);
         MailSessionHelper.openMailDetail(activity, "m1");
@@ -436,7 +436,7 @@ public class MailTest {
     }
 
     @Test
-    public void j10WritesAMailToTheMembersOfAChatFromTheChatMenu() throws Exception {
+    public void writesAMailToTheMembersOfAChatFromTheChatMenu() throws Exception {
         member(2L, "Bo", "bo@x.com");
         member(3L, "Cy", "cy@x.com");
         ((ImServerStandIn) ServiceLocator.getService(IDLConversationService.class)).openConversation("mc1", 1001L, 2L, 3L);
@@ -454,7 +454,7 @@ public class MailTest {
     }
 
     @Test
-    public void j11RepliesToAMailCardOfAChat() throws Exception {
+    public void repliesToAMailCardOfAChat() throws Exception {
         member(5L, "Ed", "ed@x.com");
         Conversation chat = conversation("mc2", 1001L, 5L);
         MailServer.Mail card = mail.putMail("me@x.com", "inbox", "Al", "al@x.com", "me@x.com", "Hi", "body", 0);
@@ -472,7 +472,7 @@ public class MailTest {
     }
 
     @Test
-    public void j11OpensAMailCardInDetailWithTheSdkSessionElseInTheWebList() throws Exception {
+    public void opensAMailCardInDetailWithTheSdkSessionElseInTheWebList() throws Exception {
         bindMail("card@corp.com");
         MailServer.Mail card = mail.putMail("card@corp.com", "inbox", "Al", "al@x.com", "card@corp.com", "Plan", "b", 0);
         MailSessionHelper.setLoginState(false);
@@ -506,7 +506,7 @@ public class MailTest {
     }
 
     @Test
-    public void j12DingsAMailAsAMailDo() {
+    public void dingsAMailAsAMailDo() {
         MailServer.Mail mailOnServer = mail.putMail("me@x.com", "inbox", "Al", "al@x.com", "me@x.com", "", "", 2);
         MailSessionHelper.currentAccountId = "me@x.com";
         MailSessionHelper.dingMail(activity, mailOnServer.serverId);
@@ -521,7 +521,7 @@ public class MailTest {
     }
 
     @Test
-    public void j13AddsAnOrgMailAccountWithTheServerSettings() {
+    public void addsAnOrgMailAccountWithTheServerSettings() {
         MailConfigResponse config = new MailConfigResponse();
         config.domain = "corp.com";
         config.settingList = new MailConfigResponse.SettingList();
@@ -542,7 +542,7 @@ public class MailTest {
     }
 
     @Test
-    public void j14RemovesAMailAccountAfterConfirmation() {
+    public void removesAMailAccountAfterConfirmation() {
         mail.addAccount("r@x.com", "pw", "mail.x.com", true);
         AccountManager2.getInstance().login("r@x.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
             @Override
@@ -565,7 +565,7 @@ public class MailTest {
     }
 
     @Test
-    public void j15KeepsTheNewestAttachmentsOfAnAccount() throws Exception {
+    public void keepsTheNewestAttachmentsOfAnAccount() throws Exception {
         File dir = AttachmentFileUtils.getAttachmentDir(15L);
         assertTrue(dir.mkdirs());
         long now = System.currentTimeMillis();
@@ -596,7 +596,7 @@ public class MailTest {
     }
 
     @Test
-    public void j16SendsAMailAsAQueuedTask() throws Exception {
+    public void sendsAMailAsAQueuedTask() throws Exception {
         mail.addAccount("s@x.com", "pw", "mail.x.com", true);
         mail.addAccount("t@x.com", "pw", "mail.x.com", true);
         MailServer.Mail draft = mail.putMail("s@x.com", "draft", "S", "s@x.com", "t@x.com", "Hello", "b", 0);
@@ -612,7 +612,7 @@ public class MailTest {
     }
 
     @Test
-    public void j1CaptchaAfterTwoWrongPasswordsThenItsCodeLetsTheLoginIn() {
+    public void captchaAfterTwoWrongPasswordsThenItsCodeLetsTheLoginIn() {
         mail.addAccount("cap@corp.com", "pw", "mail.corp.com", true);
         app.putAccessType(ME, EmailAccessTypeEnum.ALIMAIL);
         MailLoginActivity page = openLoginPage(new Intent());
@@ -630,7 +630,7 @@ public class MailTest {
     }
 
     @Test
-    public void j1UnknownAccountKeepsTheFormWithItsErrorAndEmptyFields() {
+    public void unknownAccountKeepsTheFormWithItsErrorAndEmptyFields() {
         app.putAccessType(ME, EmailAccessTypeEnum.ALIMAIL);
         MailLoginActivity page = openLoginPage(new Intent());
         login(page, "nobody@corp.com", "pw");
@@ -641,7 +641,7 @@ public class MailTest {
     }
 
     @Test
-    public void j1OtherMailboxLogsInOverImapThenBinds() {
+    public void otherMailboxLogsInOverImapThenBinds() {
         mail.addAccount("li@imap.com", "pw", "mail.imap.com", true);
         app.putAccessType(ME, EmailAccessTypeEnum.IMAP);
         MailLoginActivity page = openLoginPage(new Intent());
@@ -661,7 +661,7 @@ public class MailTest {
     }
 
     @Test
-    public void j6AnEarlierTicketLoginStillWaitingGetsDuplicateClick() {
+    public void anEarlierTicketLoginStillWaitingGetsDuplicateClick() {
         bindMail("p@corp.com");
         SpaceTask first = new SpaceTask();
         SpaceTask second = new SpaceTask();
@@ -674,7 +674,7 @@ public class MailTest {
     }
 
     @Test
-    public void j7ANullWebTokenLogsTheAccountOutWith2012() {
+    public void aNullWebTokenLogsTheAccountOutWith2012() {
         mail.addAccount("nw@corp.com", "pw", "mail.corp.com", false);
         AccountManager2.getInstance().login("nw@corp.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
             @Override
@@ -692,7 +692,7 @@ public class MailTest {
     }
 
     @Test
-    public void j9WithoutABoundAccountNothingOpensAndWithoutTheSdkSessionTheWebListDoes() {
+    public void withoutABoundAccountNothingOpensAndWithoutTheSdkSessionTheWebListDoes() {
         Calls composed = new Calls();
         MailSessionHelper.compose(activity, new Bundle(), "m1", "s", "c", composed);
         MailSessionHelper.openMailDetail(activity, "m1");
@@ -712,7 +712,7 @@ public class MailTest {
     }
 
     @Test
-    public void j10MembersWithoutANameAddNoCommaToTheTip() throws Exception {
+    public void membersWithoutANameAddNoCommaToTheTip() throws Exception {
         member(6L, "Di", "di@x.com");
         member(7L, "", "noname@x.com");
         Conversation chat = conversation("mc3", 1001L, 6L, 7L);
@@ -725,7 +725,7 @@ public class MailTest {
     }
 
     @Test
-    public void j13AnEmptyDomainShowsItsErrorAndOpensNothing() {
+    public void anEmptyDomainShowsItsErrorAndOpensNothing() {
         app.putMailConfig(10L, new MailConfigResponse());
         MailSessionHelper.addOrgMailAccount(activity, 10L);
         idle();
@@ -734,7 +734,7 @@ public class MailTest {
     }
 
     @Test
-    public void j14AFailedRemovalTellsTheCallback() {
+    public void aFailedRemovalTellsTheCallback() {
         Calls removal = new Calls();
         AlertDialogHelper.confirmRemoveAccount(activity, "none@x.com", () -> { }, removal)
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -744,7 +744,7 @@ public class MailTest {
     }
 
     @Test
-    public void j15OldestGoesFirstEvenMonthsApartAndNonNumericNamesAreDeletedToo() throws Exception {
+    public void oldestGoesFirstEvenMonthsApartAndNonNumericNamesAreDeletedToo() throws Exception {
         File dir = AttachmentFileUtils.getAttachmentDir(16L);
         assertTrue(dir.mkdirs());
         long now = System.currentTimeMillis();
@@ -765,7 +765,7 @@ public class MailTest {
     }
 
     @Test
-    public void j15FullCleanDeletesEveryDownloadedAttachment() throws Exception {
+    public void fullCleanDeletesEveryDownloadedAttachment() throws Exception {
         File file = new File(AttachmentFileUtils.getAttachmentUri(17L, 3L).getPath());
         assertTrue(file.getParentFile().mkdirs());
         assertTrue(file.createNewFile());
