@@ -8,8 +8,8 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 final class AccountNameIntentRewriter implements IntentRewriter {
     final AccountNameNavigateCallback owner;
 
-    AccountNameIntentRewriter(AccountNameNavigateCallback o) {
-        owner = o;
+    AccountNameIntentRewriter(AccountNameNavigateCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -10,8 +10,8 @@ import com.alibaba.doraemon.navigator.Navigator;
 final class ImComposeCallback implements DataCallback<ComposeDataLoader.ComposeData> {
     final ConversationComposeCallback owner;
 
-    ImComposeCallback(ConversationComposeCallback o) {
-        owner = o;
+    ImComposeCallback(ConversationComposeCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -10,8 +10,8 @@ import com.alibaba.alimei.framework.model.UserAccountModel;
 final class LoginResultCallback implements LoginListener<UserAccountModel> {
     final LoginCallbackWrapper owner;
 
-    LoginResultCallback(LoginCallbackWrapper o) {
-        owner = o;
+    LoginResultCallback(LoginCallbackWrapper owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -9,8 +9,8 @@ final class MailDetailIntentRewriter
         implements IntentRewriter {
     final MailDetailOpenCallback owner;
 
-    MailDetailIntentRewriter(MailDetailOpenCallback o) {
-        owner = o;
+    MailDetailIntentRewriter(MailDetailOpenCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -9,8 +9,8 @@ final class MeetingDetailIntentRewriter
         implements IntentRewriter {
     final MeetingDetailOpenCallback owner;
 
-    MeetingDetailIntentRewriter(MeetingDetailOpenCallback o) {
-        owner = o;
+    MeetingDetailIntentRewriter(MeetingDetailOpenCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -6,8 +6,8 @@ final class ReloginCallback
         implements DataCallback<Integer> {
     final ReloginAccountCallback owner;
 
-    ReloginCallback(ReloginAccountCallback o) {
-        owner = o;
+    ReloginCallback(ReloginAccountCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

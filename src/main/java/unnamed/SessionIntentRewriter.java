@@ -9,8 +9,8 @@ final class SessionIntentRewriter
         implements IntentRewriter {
     final SessionNavigateCallback owner;
 
-    SessionIntentRewriter(SessionNavigateCallback o) {
-        owner = o;
+    SessionIntentRewriter(SessionNavigateCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -5,8 +5,8 @@ import com.alibaba.Disappear;
 final class SwitchLoginCallback extends CallbackAdapter {
     final SwitchLoginRequest owner;
 
-    SwitchLoginCallback(SwitchLoginRequest o) {
-        owner = o;
+    SwitchLoginCallback(SwitchLoginRequest owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

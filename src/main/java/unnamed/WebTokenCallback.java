@@ -7,8 +7,8 @@ import com.alibaba.alimei.framework.model.WebTokenModel;
 final class WebTokenCallback implements LoginListener<WebTokenModel> {
     final WebTokenLoginCallback owner;
 
-    WebTokenCallback(WebTokenLoginCallback o) {
-        owner = o;
+    WebTokenCallback(WebTokenLoginCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

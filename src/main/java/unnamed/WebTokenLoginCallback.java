@@ -10,8 +10,8 @@ import com.alibaba.alimei.framework.model.UserAccountModel;
 final class WebTokenLoginCallback implements LoginListener<UserAccountModel> {
     final WebTokenLoginRequest owner;
 
-    WebTokenLoginCallback(WebTokenLoginRequest o) {
-        owner = o;
+    WebTokenLoginCallback(WebTokenLoginRequest owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
