@@ -56,7 +56,7 @@ final class MailLoginResultHandler extends Handler {
                         Bundle data = msg.getData();
                         if (data != null) {
                             String errorCode = data.getString("error_code");
-                            String errorMas = data.getString("error_mgs");
+                            String errorMsg = data.getString("error_mgs");
                             // In login mode 1 the error code and message are ignored and a generic
                             // error is shown.
                             if (this.fragment.loginMode == MailLoginNativeFragment.MODE_ALIMAIL) {
@@ -66,7 +66,7 @@ final class MailLoginResultHandler extends Handler {
                                 MailLoginNativeFragment.showLoginMessage(this.fragment, this.fragment.getString(R.string.dt_mail_scs_login_failed));
                                 return;
                             } else {
-                                ToastUtils.showError(errorCode, errorMas);
+                                ToastUtils.showError(errorCode, errorMsg);
                                 return;
                             }
                         }
