@@ -53,7 +53,7 @@ final class AlimailBindCallback implements DataCallback<Integer> {
                     if (AlimailBindCallback.this.fragment.loadingDialog != null) {
                         AlimailBindCallback.this.fragment.loadingDialog.dismissLoadingDialog();
                     }
-                    MailLoginNativeFragment.updateLoginView(AlimailBindCallback.this.fragment);
+                    MailLoginNativeFragment.updateLoginButton(AlimailBindCallback.this.fragment);
                 }
             });
             // The not-exist code sets the message, keeps the form visible and clears the

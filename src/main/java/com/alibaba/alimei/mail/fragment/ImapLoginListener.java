@@ -57,7 +57,7 @@ final class ImapLoginListener implements LoginListener<LoginListener.Result> {
                 this.fragment.loadingDialog.dismissLoadingDialog();
             }
             MailLoginNativeFragment.resetLoginFields(this.fragment);
-            MailLoginNativeFragment.updateLoginView(this.fragment);
+            MailLoginNativeFragment.updateLoginButton(this.fragment);
             // Business errors take their code from the RPC result and other errors from the API
             // error. Both are formatted before toasting.
             if (alimeiSdkException.isRpcBusinessError()) {

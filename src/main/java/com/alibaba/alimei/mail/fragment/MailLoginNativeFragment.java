@@ -348,10 +348,6 @@ public class MailLoginNativeFragment extends Fragment {
                 && f.passwordView.getText().length() > 0);
     }
 
-    static void updateLoginView(MailLoginNativeFragment f) {
-        updateLoginButton(f);
-    }
-
     static void setErrorMessage(MailLoginNativeFragment f, String message) {
         f.errorView.setText(message);
         f.errorView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);

@@ -40,7 +40,7 @@ final class MailLoginResultHandler extends Handler {
             // -1 marks that no login request is in flight. It is cleared before the view is
             // refreshed.
             MailLoginNativeFragment.getLoginTask(this.fragment).requestId = -1L;
-            MailLoginNativeFragment.updateLoginView(this.fragment);
+            MailLoginNativeFragment.updateLoginButton(this.fragment);
             if (msg != null) {
                 switch (msg.what) {
                     case 0:
