@@ -111,10 +111,10 @@ public final class CleanAttachmentTask extends BaseTask {
 	private static void cleanOldAttachments(long accountId, int remainCount) {
 		File attachmentRootDir = AttachmentFileUtils.getAttachmentDir(accountId);
 		if (attachmentRootDir != null) {
-			File[] attachmentDirs = attachmentRootDir.listFiles();
-			if (attachmentDirs != null && attachmentDirs.length > 0) {
+			File[] entries = attachmentRootDir.listFiles();
+			if (entries != null && entries.length > 0) {
                 ArrayList<File> files = new ArrayList<File>();
-                for (File file : attachmentDirs) {
+                for (File file : entries) {
                     if(file.isFile()) {
                         files.add(file);
                     }
