@@ -10,16 +10,15 @@ import com.alibaba.doraemon.navigator.Navigator;
 final class ImComposeCallback implements DataCallback<ComposeDataLoader.ComposeData> {
     final ConversationComposeCallback owner;
 
-    ImComposeCallback(ConversationComposeCallback o) {
-        owner = o;
+    ImComposeCallback(ConversationComposeCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
     }
 
     @Override
-    public final void onDataReceived(ComposeDataLoader.ComposeData obj) {
-        ComposeDataLoader.ComposeData composeData = (ComposeDataLoader.ComposeData) obj;
+    public final void onDataReceived(ComposeDataLoader.ComposeData composeData) {
         // Compose needs an address map and a non-empty uuid. Otherwise an error runnable is
         // posted, and owner.context must be a DingtalkBaseActivity.
         if (composeData == null || composeData.addresses == null || TextUtils.isEmpty(composeData.uuid)) {

@@ -10,8 +10,8 @@ import com.alibaba.alimei.framework.model.UserAccountModel;
 final class LoginResultCallback implements LoginListener<UserAccountModel> {
     final LoginCallbackWrapper owner;
 
-    LoginResultCallback(LoginCallbackWrapper o) {
-        owner = o;
+    LoginResultCallback(LoginCallbackWrapper owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -48,8 +48,7 @@ final class LoginResultCallback implements LoginListener<UserAccountModel> {
     }
 
     @Override
-    public final void onSuccess(UserAccountModel obj) {
-        UserAccountModel useraccountmodel = (UserAccountModel) obj;
+    public final void onSuccess(UserAccountModel useraccountmodel) {
         LoginStateManager.getInstance().setLoggedIn(true);
         // A finished callback was superseded by a later login tap, so it gets the duplicate-click
         // error instead of success.

@@ -9,8 +9,8 @@ final class MeetingDetailIntentRewriter
         implements IntentRewriter {
     final MeetingDetailOpenCallback owner;
 
-    MeetingDetailIntentRewriter(MeetingDetailOpenCallback o) {
-        owner = o;
+    MeetingDetailIntentRewriter(MeetingDetailOpenCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -23,7 +23,7 @@ final class MeetingDetailIntentRewriter
     @Override
     public final Intent onIntentRewrite(Intent intent) {
         intent.putExtra("mail_id", owner.mailId);
-        intent.addFlags(0x4000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 }

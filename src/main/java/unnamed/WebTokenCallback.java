@@ -7,8 +7,8 @@ import com.alibaba.alimei.framework.model.WebTokenModel;
 final class WebTokenCallback implements LoginListener<WebTokenModel> {
     final WebTokenLoginCallback owner;
 
-    WebTokenCallback(WebTokenLoginCallback o) {
-        owner = o;
+    WebTokenCallback(WebTokenLoginCallback owner) {
+        this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -27,8 +27,7 @@ final class WebTokenCallback implements LoginListener<WebTokenModel> {
     }
 
     @Override
-    public final void onSuccess(WebTokenModel obj) {
-        WebTokenModel webtokenmodel = (WebTokenModel) obj;
+    public final void onSuccess(WebTokenModel webtokenmodel) {
         // A null token counts as an error: the account is logged out, then "2012" with "data
         // error" is reported.
         if (webtokenmodel == null) {
