@@ -33,7 +33,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
      */
     static void showConcernMenu(ContactExpandableAdapter adapter, long uid) {
         ActionSheet.Builder builder = new ActionSheet.Builder(adapter.activity);
-        builder.setItems(R.array.concern_list_item_long_click, new ContactExpandableAdapter$10(adapter, uid));
+        builder.setItems(R.array.concern_list_item_long_click, new ConcernMenuListener(adapter, uid));
         builder.setShowCancel(true);
         builder.show().setCanceledOnTouchOutside(true);
     }
@@ -44,13 +44,13 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             ActionSheet.Builder builder = new ActionSheet.Builder(adapter.activity);
             builder.setTitle(ContactNameUtils.getDisplayName(contactItem.contact));
             builder.setCancelable(true);
-            builder.setItems(R.array.common_contact_long_click, new ContactExpandableAdapter$11(adapter, contactItem));
+            builder.setItems(R.array.common_contact_long_click, new FrequentContactMenuListener(adapter, contactItem));
             builder.show().setCanceledOnTouchOutside(true);
         }
     }
 
     static void openOrgManagement(ContactExpandableAdapter adapter, OrgContactItem item) {
-        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/manage_org.html", new ContactExpandableAdapter$9(adapter, item));
+        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/manage_org.html", new OrgManageIntentRewriter(adapter, item));
     }
 
     static void removeFrequentContact(ContactExpandableAdapter adapter, FrequentContactItem contactItem) {
@@ -58,7 +58,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
         if (!ToastUtils.isNetworkAvailable(adapter.activity)) {
             ToastUtils.showToast(R.string.network_error);
         } else {
-            ContactExpandableAdapter$12 callback = new ContactExpandableAdapter$12(adapter, contactItem);
+            FrequentContactRemoveCallback callback = new FrequentContactRemoveCallback(adapter, contactItem);
             ((FrequentIService) ServiceLocator.get(FrequentIService.class)).removeMostTouchedContacts(contactItem.contact.uid, (ServiceCallback) callback);
         }
     }
@@ -193,8 +193,8 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             ViewHolder holder = inflateHolder(R.layout.layout_create_team, groupPosition, view, parent);
             final C3I1ImageCell cell = (C3I1ImageCell) holder.getView(R.id.cell_create_team);
             AdsView indicatorView = cell.getIndicatorView();
-            indicatorView.addOnAttachStateChangeListener(new ContactExpandableAdapter$1(this, indicatorView));
-            cell.setOnClickListener(new ContactExpandableAdapter$14(this));
+            indicatorView.addOnAttachStateChangeListener(new CreateTeamDotListener(this, indicatorView));
+            cell.setOnClickListener(new CreateTeamClickListener(this));
             view = holder.rootView;
         } else {
             // The auth icon, content area and title drawables are reset on every bind, so a
@@ -235,7 +235,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
                         holder2.setVisible(R.id.cell_content_indicator, false);
                     }
                     int contentId = R.id.rl_cell_content;
-                    ContactExpandableAdapter$15 listener = new ContactExpandableAdapter$15(this, item);
+                    OrgManageClickListener listener = new OrgManageClickListener(this, item);
                     View contentView = holder2.getView(contentId);
                     if (contentView != null) {
                         contentView.setOnClickListener(listener);
@@ -302,15 +302,15 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
                 final ConcernContactItem orgContactItem = (ConcernContactItem) node;
                 // A null profile passes a null media id, leaving the name to the avatar.
                 cell.setAvatar(orgContactItem.name, orgContactItem.profile != null ? orgContactItem.profile.avatarMediaId : null, listView);
-                cell.setOnClickListener(new ContactExpandableAdapter$7(this, orgContactItem));
-                cell.setOnLongClickListener(new ContactExpandableAdapter$8(this, orgContactItem));
+                cell.setOnClickListener(new ConcernContactClickListener(this, orgContactItem));
+                cell.setOnLongClickListener(new ConcernContactLongClickListener(this, orgContactItem));
             } else {
                 // Any child that is not an org, extra or concern node is treated as a frequent
                 // contact.
                 final FrequentContactItem contactItem = (FrequentContactItem) node;
                 cell.setAvatar(contactItem.name, contactItem.contact.avatarMediaId, listView);
-                cell.setOnClickListener(new ContactExpandableAdapter$4(this, contactItem));
-                cell.setOnLongClickListener(new ContactExpandableAdapter$5(this, contactItem));
+                cell.setOnClickListener(new FrequentContactClickListener(this, contactItem));
+                cell.setOnLongClickListener(new FrequentContactLongClickListener(this, contactItem));
             }
         }
         return cellView;
@@ -342,19 +342,19 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             vo.styleType = AdsStyleType.STYLE_REDDOT.getValue();
             indicatorView.update(vo);
             final OrgHomeItem item = (OrgHomeItem) node;
-            cell.setOnClickListener(new ContactExpandableAdapter$2(this, item));
+            cell.setOnClickListener(new OrgHomeClickListener(this, item));
         } else if (node instanceof ExternalOrgItem) {
             final ExternalOrgItem externalOrgItem = (ExternalOrgItem) node;
             // Only the item with id -16 gets the external-contact icon.
             if (externalOrgItem.id == -16) {
                 cell.setIcons(R.drawable.icon_contact_external, 0);
             }
-            cell.setOnClickListener(new ContactExpandableAdapter$3(this, externalOrgItem));
+            cell.setOnClickListener(new ExternalOrgClickListener(this, externalOrgItem));
         } else if (node instanceof SmartDeviceItem) {
             final SmartDeviceItem ddnItem = (SmartDeviceItem) node;
             if (!(cell == null || ddnItem == null)) {
                 cell.setIcons(R.drawable.icon_smart_device, 0);
-                cell.setOnClickListener(new ContactExpandableAdapter$6(this, ddnItem));
+                cell.setOnClickListener(new SmartDeviceEntryClickListener(this, ddnItem));
             }
         }
         return holder.rootView;

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Tap on an org's contacts entry (the whole org or a department) opens its contact page.
  */
-final class ContactExpandableAdapter$2 implements View.OnClickListener {
+final class OrgHomeClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final OrgHomeItem item;
 
-    ContactExpandableAdapter$2(ContactExpandableAdapter adapter, OrgHomeItem item) {
+    OrgHomeClickListener(ContactExpandableAdapter adapter, OrgHomeItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/org_contact.html", new ContactExpandableAdapter$2$1(this));
+        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/org_contact.html", new OrgHomeIntentRewriter(this));
     }
 }

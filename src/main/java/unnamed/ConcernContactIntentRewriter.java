@@ -8,10 +8,10 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 /**
  * Adds the concern contact's uid and marks the profile as opened from the concern list.
  */
-final class ContactExpandableAdapter$7$1 implements IntentRewriter {
-    final ContactExpandableAdapter$7 outer;
+final class ConcernContactIntentRewriter implements IntentRewriter {
+    final ConcernContactClickListener outer;
 
-    ContactExpandableAdapter$7$1(ContactExpandableAdapter$7 this$1) {
+    ConcernContactIntentRewriter(ConcernContactClickListener this$1) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

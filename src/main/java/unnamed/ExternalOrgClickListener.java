@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Tap on an org's external contacts entry opens the external contacts page.
  */
-final class ContactExpandableAdapter$3 implements View.OnClickListener {
+final class ExternalOrgClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final ExternalOrgItem item;
 
-    ContactExpandableAdapter$3(ContactExpandableAdapter adapter, ExternalOrgItem item) {
+    ExternalOrgClickListener(ContactExpandableAdapter adapter, ExternalOrgItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/external_contact.html", new ContactExpandableAdapter$3$1(this));
+        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/external_contact.html", new ExternalOrgIntentRewriter(this));
     }
 }

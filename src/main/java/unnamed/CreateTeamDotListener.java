@@ -8,12 +8,12 @@ import com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView;
 /**
  * Shows the create-team entry's red dot, once attached, until the entry has been opened.
  */
-final class ContactExpandableAdapter$1 implements View.OnAttachStateChangeListener {
+final class CreateTeamDotListener implements View.OnAttachStateChangeListener {
     static final String PREF_KEY_CREATE_TEAM_GUIDE = "pref_key_create_team_guide";
     final ContactExpandableAdapter adapter;
     final AdsView indicatorView;
 
-    ContactExpandableAdapter$1(ContactExpandableAdapter adapter, AdsView indicatorView) {
+    CreateTeamDotListener(ContactExpandableAdapter adapter, AdsView indicatorView) {
         this.adapter = adapter;
         this.indicatorView = indicatorView;
     }

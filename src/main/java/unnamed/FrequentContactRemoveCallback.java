@@ -4,11 +4,11 @@ package unnamed;
  * The server's answer to removing a frequent contact: the contact leaves the list, or the error
  * shows.
  */
-final class ContactExpandableAdapter$12 implements ServiceCallback<Void> {
+final class FrequentContactRemoveCallback implements ServiceCallback<Void> {
     final ContactExpandableAdapter adapter;
     final FrequentContactItem item;
 
-    ContactExpandableAdapter$12(ContactExpandableAdapter adapter, FrequentContactItem item) {
+    FrequentContactRemoveCallback(ContactExpandableAdapter adapter, FrequentContactItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -8,10 +8,10 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 /**
  * Adds the frequent contact's uid so the profile page opens that user.
  */
-final class ContactExpandableAdapter$4$1 implements IntentRewriter {
-    final ContactExpandableAdapter$4 outer;
+final class FrequentContactIntentRewriter implements IntentRewriter {
+    final FrequentContactClickListener outer;
 
-    ContactExpandableAdapter$4$1(ContactExpandableAdapter$4 this$1) {
+    FrequentContactIntentRewriter(FrequentContactClickListener this$1) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

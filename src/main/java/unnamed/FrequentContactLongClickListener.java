@@ -7,11 +7,11 @@ import com.alibaba.Disappear;
 /**
  * Long press on a frequent contact opens its menu.
  */
-final class ContactExpandableAdapter$5 implements View.OnLongClickListener {
+final class FrequentContactLongClickListener implements View.OnLongClickListener {
     final ContactExpandableAdapter adapter;
     final FrequentContactItem item;
 
-    ContactExpandableAdapter$5(ContactExpandableAdapter this$0, FrequentContactItem contactItem) {
+    FrequentContactLongClickListener(ContactExpandableAdapter this$0, FrequentContactItem contactItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

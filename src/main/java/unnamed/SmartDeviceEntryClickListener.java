@@ -8,11 +8,11 @@ import com.alibaba.dingtalk.devicebase.TelSmartDeviceInterface;
 /**
  * Tap on a smart device entry opens that device with the adapter's activity as context.
  */
-final class ContactExpandableAdapter$6 implements View.OnClickListener {
+final class SmartDeviceEntryClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final SmartDeviceItem item;
 
-    ContactExpandableAdapter$6(ContactExpandableAdapter this$0, SmartDeviceItem ddnItem) {
+    SmartDeviceEntryClickListener(ContactExpandableAdapter this$0, SmartDeviceItem ddnItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

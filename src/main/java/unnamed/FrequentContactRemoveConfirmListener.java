@@ -8,10 +8,10 @@ import com.alibaba.Disappear;
  * Menu confirm that removes a frequent contact. The network check happens inside
  * removeFrequentContact.
  */
-final class ContactExpandableAdapter$11$1 implements DialogInterface.OnClickListener {
-    final ContactExpandableAdapter$11 outer;
+final class FrequentContactRemoveConfirmListener implements DialogInterface.OnClickListener {
+    final FrequentContactMenuListener outer;
 
-    ContactExpandableAdapter$11$1(ContactExpandableAdapter$11 this$1) {
+    FrequentContactRemoveConfirmListener(FrequentContactMenuListener this$1) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Long press on a concern contact opens its menu.
  */
-final class ContactExpandableAdapter$8 implements View.OnLongClickListener {
+final class ConcernContactLongClickListener implements View.OnLongClickListener {
     final ContactExpandableAdapter adapter;
     final ConcernContactItem item;
 
-    ContactExpandableAdapter$8(ContactExpandableAdapter adapter, ConcernContactItem item) {
+    ConcernContactLongClickListener(ContactExpandableAdapter adapter, ConcernContactItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -7,11 +7,11 @@ import com.alibaba.Disappear;
 /**
  * Tap on a concern contact navigates to the profile page. The rewriter supplies the user extras.
  */
-final class ContactExpandableAdapter$7 implements View.OnClickListener {
+final class ConcernContactClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final ConcernContactItem item;
 
-    ContactExpandableAdapter$7(ContactExpandableAdapter this$0, ConcernContactItem concernItem) {
+    ConcernContactClickListener(ContactExpandableAdapter this$0, ConcernContactItem concernItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -21,6 +21,6 @@ final class ContactExpandableAdapter$7 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NavigatorHelper.from(this.adapter.activity).to("https://qr.chatapp.example/user/profile.html", new ContactExpandableAdapter$7$1(this));
+        NavigatorHelper.from(this.adapter.activity).to("https://qr.chatapp.example/user/profile.html", new ConcernContactIntentRewriter(this));
     }
 }

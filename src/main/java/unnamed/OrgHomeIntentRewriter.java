@@ -9,10 +9,10 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
  * Fills the extras for the org contact fragment. The key "orerate_org" is passed through as it
  * stands.
  */
-final class ContactExpandableAdapter$2$1 implements IntentRewriter {
-    final ContactExpandableAdapter$2 outer;
+final class OrgHomeIntentRewriter implements IntentRewriter {
+    final OrgHomeClickListener outer;
 
-    ContactExpandableAdapter$2$1(ContactExpandableAdapter$2 this$1) {
+    OrgHomeIntentRewriter(OrgHomeClickListener this$1) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

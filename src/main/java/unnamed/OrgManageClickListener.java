@@ -7,11 +7,11 @@ import com.alibaba.Disappear;
 /**
  * Tap on a manageable org's content area: logs the click, then opens org management.
  */
-final class ContactExpandableAdapter$15 implements View.OnClickListener {
+final class OrgManageClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final OrgContactItem item;
 
-    ContactExpandableAdapter$15(ContactExpandableAdapter this$0, OrgContactItem orgContactItem) {
+    OrgManageClickListener(ContactExpandableAdapter this$0, OrgContactItem orgContactItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

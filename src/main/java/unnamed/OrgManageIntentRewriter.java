@@ -7,11 +7,11 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 /**
  * Adds the org to manage to the org management page's intent.
  */
-final class ContactExpandableAdapter$9 implements IntentRewriter {
+final class OrgManageIntentRewriter implements IntentRewriter {
     final ContactExpandableAdapter adapter;
     final OrgContactItem item;
 
-    ContactExpandableAdapter$9(ContactExpandableAdapter adapter, OrgContactItem item) {
+    OrgManageIntentRewriter(ContactExpandableAdapter adapter, OrgContactItem item) {
         this.adapter = adapter;
         this.item = item;
     }

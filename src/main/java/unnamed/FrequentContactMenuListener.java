@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 /**
  * The frequent contact menu: its item asks to confirm removing the contact.
  */
-final class ContactExpandableAdapter$11 implements DialogInterface.OnClickListener {
+final class FrequentContactMenuListener implements DialogInterface.OnClickListener {
     final ContactExpandableAdapter adapter;
     final FrequentContactItem item;
 
-    ContactExpandableAdapter$11(ContactExpandableAdapter adapter, FrequentContactItem item) {
+    FrequentContactMenuListener(ContactExpandableAdapter adapter, FrequentContactItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -19,7 +19,7 @@ final class ContactExpandableAdapter$11 implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         new AlertDialog.Builder(adapter.activity)
                 .setMessage(R.string.contact_remove_frequent_confirm)
-                .setPositiveButton(android.R.string.ok, new ContactExpandableAdapter$11$1(this))
+                .setPositiveButton(android.R.string.ok, new FrequentContactRemoveConfirmListener(this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

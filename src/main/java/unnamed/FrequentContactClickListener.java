@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Tap on a frequent contact opens the contact's profile.
  */
-final class ContactExpandableAdapter$4 implements View.OnClickListener {
+final class FrequentContactClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final FrequentContactItem item;
 
-    ContactExpandableAdapter$4(ContactExpandableAdapter adapter, FrequentContactItem item) {
+    FrequentContactClickListener(ContactExpandableAdapter adapter, FrequentContactItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/user/profile.html", new ContactExpandableAdapter$4$1(this));
+        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/user/profile.html", new FrequentContactIntentRewriter(this));
     }
 }

@@ -8,11 +8,11 @@ import com.alibaba.android.user.idl.services.ConcernIService;
  * The concern contact menu: its item cancels the concern on the server, and the contact leaves
  * the list.
  */
-final class ContactExpandableAdapter$10 implements DialogInterface.OnClickListener {
+final class ConcernMenuListener implements DialogInterface.OnClickListener {
     final ContactExpandableAdapter adapter;
     final long uid;
 
-    ContactExpandableAdapter$10(ContactExpandableAdapter adapter, long uid) {
+    ConcernMenuListener(ContactExpandableAdapter adapter, long uid) {
         this.adapter = adapter;
         this.uid = uid;
     }

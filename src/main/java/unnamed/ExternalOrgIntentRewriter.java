@@ -8,10 +8,10 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 /**
  * Opens an external org and passes its org id and role to the target page.
  */
-final class ContactExpandableAdapter$3$1 implements IntentRewriter {
-    final ContactExpandableAdapter$3 outer;
+final class ExternalOrgIntentRewriter implements IntentRewriter {
+    final ExternalOrgClickListener outer;
 
-    ContactExpandableAdapter$3$1(ContactExpandableAdapter$3 this$1) {
+    ExternalOrgIntentRewriter(ExternalOrgClickListener this$1) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
