@@ -20,7 +20,7 @@ public class OrgEmployeeController {
     public void confirmRemove(OrgEmployeeObject employee) {
         new AlertDialog.Builder(host)
                 .setMessage(host.getString(R.string.org_remove_employee_confirm, employee.nick))
-                .setPositiveButton(android.R.string.ok, new OrgEmployeeController$2(this, employee))
+                .setPositiveButton(android.R.string.ok, new OrgEmployeeRemoveConfirmListener(this, employee))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -72,7 +72,7 @@ public class SearchAdapter extends BaseAdapter {
             SearchListAdapter.bindRow(holder.avatarView, holder.nameView, holder.dateView, holder.descView, model.getSenderName(),
                     model.ding.content, model.ding.createdAt);
         }
-        holder.rootView.setOnClickListener(new SearchResultHolder$1(holder, keyword, model));
+        holder.rootView.setOnClickListener(new DingSearchResultClickListener(holder, keyword, model));
         return holder.rootView;
     }
 }

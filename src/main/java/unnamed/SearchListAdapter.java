@@ -60,7 +60,7 @@ public class SearchListAdapter extends BaseAdapter {
         }
         ObjectDing ding = getItem(position);
         bindRow(holder.avatarView, holder.nameView, holder.dateView, holder.descView, ding.senderName, ding.content, ding.createdAt);
-        holder.rootView.setOnClickListener(new SearchItemHolder$1(holder, ding));
+        holder.rootView.setOnClickListener(new DingSearchItemClickListener(holder, ding));
         return holder.rootView;
     }
 }

@@ -37,6 +37,6 @@ public class UserIdentityController {
     }
 
     void bindRow(View row, IdentityListAdapter.Item item) {
-        row.setOnClickListener(new UserIdentityController$2(this, item.disabled, item.selected, item.identity, item));
+        row.setOnClickListener(new IdentityRowClickListener(this, item.disabled, item.selected, item.identity, item));
     }
 }

@@ -83,7 +83,7 @@ public class UserSelectionAdapter extends BaseAdapter {
         holder.checkBox.setChecked(isReadOnly || selected.contains(user.uid));
         holder.checkBox.setBackgroundResource(holder.checkBox.isChecked() ? R.drawable.checkbox_pressed : R.drawable.checkbox_normal);
         holder.checkBox.setEnabled(!isReadOnly && !isForbidden);
-        holder.checkBox.setOnClickListener(new UserSelectionAdapter$1(this, isReadOnly, isForbidden, holder, user));
+        holder.checkBox.setOnClickListener(new UserSelectionCheckListener(this, isReadOnly, isForbidden, holder, user));
         return convertView;
     }
 }

@@ -4,10 +4,10 @@ package unnamed;
  * The org server's answer to removing an employee: the page shows the org without them, or the
  * error.
  */
-final class OrgEmployeeController$2$1 implements DataCallback<Void> {
-    final OrgEmployeeController$2 outer;
+final class OrgEmployeeRemoveCallback implements DataCallback<Void> {
+    final OrgEmployeeRemoveConfirmListener outer;
 
-    OrgEmployeeController$2$1(OrgEmployeeController$2 outer) {
+    OrgEmployeeRemoveCallback(OrgEmployeeRemoveConfirmListener outer) {
         this.outer = outer;
     }
 

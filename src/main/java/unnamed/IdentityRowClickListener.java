@@ -8,14 +8,14 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 /**
  * Click handler for one row in the identity list.
  */
-final class UserIdentityController$2 implements View.OnClickListener {
+final class IdentityRowClickListener implements View.OnClickListener {
     final boolean disabled;
     final boolean selected;
     final UserIdentityObject identity;
     final IdentityListAdapter.Item item;
     final UserIdentityController controller;
 
-    UserIdentityController$2(UserIdentityController this$0, boolean z, boolean z2, UserIdentityObject userIdentityObject, IdentityListAdapter.Item identityItem) {
+    IdentityRowClickListener(UserIdentityController this$0, boolean z, boolean z2, UserIdentityObject userIdentityObject, IdentityListAdapter.Item identityItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -13,14 +13,14 @@ import com.alibaba.android.search.model.DingSearchResultModel;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 
-public final class SearchResultHolder$1 implements View.OnClickListener {
+public final class DingSearchResultClickListener implements View.OnClickListener {
     final SearchResultHolder holder;
 
     final String keyword;
 
     final DingSearchResultModel model;
 
-    public SearchResultHolder$1(SearchResultHolder holder, String str, DingSearchResultModel m) {
+    public DingSearchResultClickListener(SearchResultHolder holder, String str, DingSearchResultModel m) {
         this.holder = holder;
         this.keyword = str;
         this.model = m;

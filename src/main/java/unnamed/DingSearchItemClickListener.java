@@ -9,12 +9,12 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 
-public final class SearchItemHolder$1 implements View.OnClickListener {
+public final class DingSearchItemClickListener implements View.OnClickListener {
     final SearchItemHolder holder;
 
     final ObjectDing ding;
 
-    public SearchItemHolder$1(SearchItemHolder holder, ObjectDing obj) {
+    public DingSearchItemClickListener(SearchItemHolder holder, ObjectDing obj) {
         this.holder = holder;
         this.ding = obj;
         if (Boolean.FALSE) {

@@ -10,11 +10,11 @@ import com.alibaba.doraemon.eventbus.EventButler;
 /**
  * Confirm handler for the dialog that removes one employee from their org.
  */
-final class OrgEmployeeController$2 implements DialogInterface.OnClickListener {
+final class OrgEmployeeRemoveConfirmListener implements DialogInterface.OnClickListener {
     final OrgEmployeeObject employee;
     final OrgEmployeeController controller;
 
-    OrgEmployeeController$2(OrgEmployeeController this$0, OrgEmployeeObject employee) {
+    OrgEmployeeRemoveConfirmListener(OrgEmployeeController this$0, OrgEmployeeObject employee) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -26,7 +26,7 @@ final class OrgEmployeeController$2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // When host is non-null, this callback is wrapped via EventButler.newCallback with host as
         // owner; otherwise the unwrapped callback goes straight to the service.
-        DataCallback datacallback = new OrgEmployeeController$2$1(this);
+        DataCallback datacallback = new OrgEmployeeRemoveCallback(this);
         if (this.controller.host != null) {
             datacallback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(datacallback, DataCallback.class, this.controller.host);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 
-final class UserSelectionAdapter$1 implements View.OnClickListener {
+final class UserSelectionCheckListener implements View.OnClickListener {
     final UserSelectionAdapter adapter;
 
     final boolean readOnly;
@@ -16,7 +16,7 @@ final class UserSelectionAdapter$1 implements View.OnClickListener {
 
     final UserIdentityObject user;
 
-    UserSelectionAdapter$1(UserSelectionAdapter adapter, boolean readOnly, boolean forbidden,
+    UserSelectionCheckListener(UserSelectionAdapter adapter, boolean readOnly, boolean forbidden,
             CheckItemHolder checkItemHolder, UserIdentityObject userIdentityObject) {
         this.adapter = adapter;
         this.readOnly = readOnly;
