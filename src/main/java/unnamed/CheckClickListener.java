@@ -20,10 +20,10 @@ final class CheckClickListener implements android.view.View.OnClickListener {
 
     final ContactSelectableItem item;
 
-    CheckClickListener(ContactInnerAdapter contactInnerAdapter, UserIdentityObject userIdentityObject2, CheckBox checkBox,
+    CheckClickListener(ContactInnerAdapter contactInnerAdapter, UserIdentityObject identity, CheckBox checkBox,
                        ContactSelectableItem contactSelectableItem) {
         this.adapter = contactInnerAdapter;
-        this.identity = userIdentityObject2;
+        this.identity = identity;
         this.checkBox = checkBox;
         this.item = contactSelectableItem;
         if (Boolean.FALSE) {

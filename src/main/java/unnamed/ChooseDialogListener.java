@@ -33,7 +33,7 @@ final class ChooseDialogListener implements android.content.DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         List<UserIdentityObject> mSelectedUseModels = new ArrayList<UserIdentityObject>();
         Intent intent = new Intent("com.workapp.choose.people.from.group.member");
         final Bundle mBundle = new Bundle();

@@ -11,11 +11,11 @@ final class ConcernContactClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final ConcernContactItem item;
 
-    ConcernContactClickListener(ContactExpandableAdapter this$0, ConcernContactItem concernItem) {
+    ConcernContactClickListener(ContactExpandableAdapter adapter, ConcernContactItem concernItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.adapter = this$0;
+        this.adapter = adapter;
         this.item = concernItem;
     }
 

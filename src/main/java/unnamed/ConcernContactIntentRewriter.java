@@ -11,11 +11,11 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 final class ConcernContactIntentRewriter implements IntentRewriter {
     final ConcernContactClickListener outer;
 
-    ConcernContactIntentRewriter(ConcernContactClickListener this$1) {
+    ConcernContactIntentRewriter(ConcernContactClickListener outer) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.outer = this$1;
+        this.outer = outer;
     }
 
     @Override

@@ -80,13 +80,13 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final Object getChild(int i, int i2) {
-        return getChildItem(i, i2);
+    public final Object getChild(int groupPosition, int childPosition) {
+        return getChildItem(groupPosition, childPosition);
     }
 
     @Override
-    public final Object getGroup(int x0) {
-        return getGroupItem(x0);
+    public final Object getGroup(int groupPosition) {
+        return getGroupItem(groupPosition);
     }
 
     /**
@@ -116,8 +116,8 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final int getChildrenCount(int i) {
-        return ((ContactGroupComposite) this.groups.get(i)).getChildCount();
+    public final int getChildrenCount(int groupPosition) {
+        return ((ContactGroupComposite) this.groups.get(groupPosition)).getChildCount();
     }
 
     public final ContactGroupComposite getGroupItem(int groupPosition) {
@@ -129,13 +129,13 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final long getGroupId(int i) {
-        return (long) i;
+    public final long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     @Override
-    public final long getChildId(int i, int i2) {
-        return (long) i2;
+    public final long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
@@ -299,11 +299,11 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
                 cell.setBottomDivider(0, Cell.DividerAlign.AlignParent);
             }
             if (node.getType() == ContactNode.ChildType.CONCERN_CONTACT.value) {
-                final ConcernContactItem orgContactItem = (ConcernContactItem) node;
+                final ConcernContactItem concernItem = (ConcernContactItem) node;
                 // A null profile passes a null media id, leaving the name to the avatar.
-                cell.setAvatar(orgContactItem.name, orgContactItem.profile != null ? orgContactItem.profile.avatarMediaId : null, listView);
-                cell.setOnClickListener(new ConcernContactClickListener(this, orgContactItem));
-                cell.setOnLongClickListener(new ConcernContactLongClickListener(this, orgContactItem));
+                cell.setAvatar(concernItem.name, concernItem.profile != null ? concernItem.profile.avatarMediaId : null, listView);
+                cell.setOnClickListener(new ConcernContactClickListener(this, concernItem));
+                cell.setOnLongClickListener(new ConcernContactLongClickListener(this, concernItem));
             } else {
                 // Any child that is not an org, extra or concern node is treated as a frequent
                 // contact.
@@ -317,7 +317,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     private View buildSubNodeView(boolean isLastChild, int childPosition, View convertView, ContactNode node, ViewGroup parent) {
-        boolean z = true;
+        boolean showDot = true;
         ViewHolder holder = inflateHolder(R.layout.layout_component, childPosition, convertView, parent);
         C3I1ImageCell cell = (C3I1ImageCell) holder.getView(R.id.cell_sub_node);
         cell.setTitle(node.getTitle());
@@ -336,9 +336,9 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             AdsViewObject vo = new AdsViewObject();
             // The red dot shows only when the badge count is positive.
             if (node.getBadgeCount() <= 0) {
-                z = false;
+                showDot = false;
             }
-            vo.visible = z;
+            vo.visible = showDot;
             vo.styleType = AdsStyleType.STYLE_REDDOT.getValue();
             indicatorView.update(vo);
             final OrgHomeItem item = (OrgHomeItem) node;
@@ -351,10 +351,10 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             }
             cell.setOnClickListener(new ExternalOrgClickListener(this, externalOrgItem));
         } else if (node instanceof SmartDeviceItem) {
-            final SmartDeviceItem ddnItem = (SmartDeviceItem) node;
-            if (!(cell == null || ddnItem == null)) {
+            final SmartDeviceItem deviceItem = (SmartDeviceItem) node;
+            if (!(cell == null || deviceItem == null)) {
                 cell.setIcons(R.drawable.icon_smart_device, 0);
-                cell.setOnClickListener(new SmartDeviceEntryClickListener(this, ddnItem));
+                cell.setOnClickListener(new SmartDeviceEntryClickListener(this, deviceItem));
             }
         }
         return holder.rootView;

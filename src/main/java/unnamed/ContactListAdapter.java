@@ -12,20 +12,20 @@ public final class ContactListAdapter extends UserListAdapter {
 
     private Message message;
 
-    public ContactListAdapter(Activity act, Message message2) {
+    public ContactListAdapter(Activity act, Message message) {
         super(act);
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.message = message2;
+        this.message = message;
     }
 
     public final void bindItem(int position, UserListAdapter.ViewHolder holder) {
         // The items must hold ContactSelectableItem, or this cast throws.
-        ContactSelectableItem siOriginalAt = (ContactSelectableItem) this.items.get(position);
-        if (siOriginalAt != null) {
-            holder.avatarView.loadAvatar(siOriginalAt.userProfile.nick, siOriginalAt.userProfile.avatarMediaId);
-            holder.labelView.setText(siOriginalAt.label);
+        ContactSelectableItem item = (ContactSelectableItem) this.items.get(position);
+        if (item != null) {
+            holder.avatarView.loadAvatar(item.userProfile.nick, item.userProfile.avatarMediaId);
+            holder.labelView.setText(item.label);
         }
     }
 }

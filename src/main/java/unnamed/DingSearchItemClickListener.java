@@ -14,9 +14,9 @@ public final class DingSearchItemClickListener implements View.OnClickListener {
 
     final ObjectDing ding;
 
-    public DingSearchItemClickListener(SearchItemHolder holder, ObjectDing obj) {
+    public DingSearchItemClickListener(SearchItemHolder holder, ObjectDing ding) {
         this.holder = holder;
-        this.ding = obj;
+        this.ding = ding;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -20,10 +20,10 @@ public final class DingSearchResultClickListener implements View.OnClickListener
 
     final DingSearchResultModel model;
 
-    public DingSearchResultClickListener(SearchResultHolder holder, String str, DingSearchResultModel m) {
+    public DingSearchResultClickListener(SearchResultHolder holder, String keyword, DingSearchResultModel model) {
         this.holder = holder;
-        this.keyword = str;
-        this.model = m;
+        this.keyword = keyword;
+        this.model = model;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

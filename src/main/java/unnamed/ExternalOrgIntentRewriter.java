@@ -11,11 +11,11 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 final class ExternalOrgIntentRewriter implements IntentRewriter {
     final ExternalOrgClickListener outer;
 
-    ExternalOrgIntentRewriter(ExternalOrgClickListener this$1) {
+    ExternalOrgIntentRewriter(ExternalOrgClickListener outer) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.outer = this$1;
+        this.outer = outer;
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 final class FrequentContactIntentRewriter implements IntentRewriter {
     final FrequentContactClickListener outer;
 
-    FrequentContactIntentRewriter(FrequentContactClickListener this$1) {
+    FrequentContactIntentRewriter(FrequentContactClickListener outer) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.outer = this$1;
+        this.outer = outer;
     }
 
     @Override

@@ -11,11 +11,11 @@ final class FrequentContactLongClickListener implements View.OnLongClickListener
     final ContactExpandableAdapter adapter;
     final FrequentContactItem item;
 
-    FrequentContactLongClickListener(ContactExpandableAdapter this$0, FrequentContactItem contactItem) {
+    FrequentContactLongClickListener(ContactExpandableAdapter adapter, FrequentContactItem contactItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.adapter = this$0;
+        this.adapter = adapter;
         this.item = contactItem;
     }
 

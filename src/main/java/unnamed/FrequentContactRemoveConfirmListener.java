@@ -11,11 +11,11 @@ import com.alibaba.Disappear;
 final class FrequentContactRemoveConfirmListener implements DialogInterface.OnClickListener {
     final FrequentContactMenuListener outer;
 
-    FrequentContactRemoveConfirmListener(FrequentContactMenuListener this$1) {
+    FrequentContactRemoveConfirmListener(FrequentContactMenuListener outer) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.outer = this$1;
+        this.outer = outer;
     }
 
     @Override

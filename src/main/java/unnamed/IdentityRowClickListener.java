@@ -15,15 +15,15 @@ final class IdentityRowClickListener implements View.OnClickListener {
     final IdentityListAdapter.Item item;
     final UserIdentityController controller;
 
-    IdentityRowClickListener(UserIdentityController this$0, boolean z, boolean z2, UserIdentityObject userIdentityObject, IdentityListAdapter.Item identityItem) {
+    IdentityRowClickListener(UserIdentityController controller, boolean disabled, boolean selected, UserIdentityObject identity, IdentityListAdapter.Item item) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.controller = this$0;
-        this.disabled = z;
-        this.selected = z2;
-        this.identity = userIdentityObject;
-        this.item = identityItem;
+        this.controller = controller;
+        this.disabled = disabled;
+        this.selected = selected;
+        this.identity = identity;
+        this.item = item;
     }
 
     @Override

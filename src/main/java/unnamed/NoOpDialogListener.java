@@ -19,7 +19,7 @@ final class NoOpDialogListener implements android.content.DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 
 }

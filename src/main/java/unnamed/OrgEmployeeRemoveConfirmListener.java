@@ -14,11 +14,11 @@ final class OrgEmployeeRemoveConfirmListener implements DialogInterface.OnClickL
     final OrgEmployeeObject employee;
     final OrgEmployeeController controller;
 
-    OrgEmployeeRemoveConfirmListener(OrgEmployeeController this$0, OrgEmployeeObject employee) {
+    OrgEmployeeRemoveConfirmListener(OrgEmployeeController controller, OrgEmployeeObject employee) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.controller = this$0;
+        this.controller = controller;
         this.employee = employee;
     }
 

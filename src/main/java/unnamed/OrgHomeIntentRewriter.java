@@ -12,11 +12,11 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 final class OrgHomeIntentRewriter implements IntentRewriter {
     final OrgHomeClickListener outer;
 
-    OrgHomeIntentRewriter(OrgHomeClickListener this$1) {
+    OrgHomeIntentRewriter(OrgHomeClickListener outer) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.outer = this$1;
+        this.outer = outer;
     }
 
     @Override

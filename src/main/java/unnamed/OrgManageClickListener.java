@@ -11,11 +11,11 @@ final class OrgManageClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final OrgContactItem item;
 
-    OrgManageClickListener(ContactExpandableAdapter this$0, OrgContactItem orgContactItem) {
+    OrgManageClickListener(ContactExpandableAdapter adapter, OrgContactItem orgContactItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.adapter = this$0;
+        this.adapter = adapter;
         this.item = orgContactItem;
     }
 

@@ -12,12 +12,12 @@ final class SmartDeviceEntryClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final SmartDeviceItem item;
 
-    SmartDeviceEntryClickListener(ContactExpandableAdapter this$0, SmartDeviceItem ddnItem) {
+    SmartDeviceEntryClickListener(ContactExpandableAdapter adapter, SmartDeviceItem item) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.adapter = this$0;
-        this.item = ddnItem;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
