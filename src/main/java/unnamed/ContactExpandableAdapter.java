@@ -346,7 +346,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
         } else if (node instanceof ExternalOrgItem) {
             final ExternalOrgItem externalOrgItem = (ExternalOrgItem) node;
             // Only the item with id -16 gets the external-contact icon.
-            if (externalOrgItem.id == -16) {
+            if (externalOrgItem.id == ExternalOrgItem.EXTERNAL_CONTACTS) {
                 cell.setIcons(R.drawable.icon_contact_external, 0);
             }
             cell.setOnClickListener(new ExternalOrgClickListener(this, externalOrgItem));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -83,9 +84,9 @@ public class GroupListAdapter extends BaseListAdapter<DingtalkConversation> {
                 ForegroundColorSpan span = new ForegroundColorSpan(
                         context.getResources().getColor(R.color.text_color_blue));
                 try {
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
+                    // The span is exclusive at both ends, so text typed at either edge is not
                     // coloured.
-                    builder.setSpan(span, start, highlight.length() + start, 33);
+                    builder.setSpan(span, start, highlight.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
