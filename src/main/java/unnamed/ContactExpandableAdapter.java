@@ -260,10 +260,10 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             // An expanded header hides its bottom divider and shows the expand icon.
             if (isExpanded) {
                 holder2.setVisible(R.id.bottom_divider, false);
-                holder2.setIcon(R.id.cell_right_image, R.drawable.icon_tree_expand);
+                holder2.setImageResource(R.id.cell_right_image, R.drawable.icon_tree_expand);
             } else {
                 holder2.setVisible(R.id.bottom_divider, true);
-                holder2.setIcon(R.id.cell_right_image, R.drawable.icon_tree_collapse);
+                holder2.setImageResource(R.id.cell_right_image, R.drawable.icon_tree_collapse);
             }
             view = holder2.rootView;
         }
@@ -294,7 +294,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
                 cellView = cell;
             }
             cell.setTitle(node.getTitle());
-            cell.setDivider(0, Cell.DividerAlign.AlignContent);
+            cell.setBottomDivider(0, Cell.DividerAlign.AlignContent);
             if (isLastChild) {
                 cell.setBottomDivider(0, Cell.DividerAlign.AlignParent);
             }

@@ -65,8 +65,4 @@ public final class ViewHolder {
     public void setImageResource(int id, int res) {
         ((ImageView) getView(id)).setImageResource(res);
     }
-
-    public void setIcon(int id, int res) {
-        setImageResource(id, res);
-    }
 }

@@ -31,10 +31,6 @@ public class C2A1AvatarCell extends Cell {
         contentInset = row.getPaddingLeft() * 2 + px;
     }
 
-    public void setDivider(int visibility, DividerAlign align) {
-        setBottomDivider(visibility, align);
-    }
-
     public void setAvatar(String name, String mediaId, AbsListView listView) {
         avatarView.loadAvatar(name, mediaId);
     }
