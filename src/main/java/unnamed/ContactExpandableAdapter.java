@@ -58,8 +58,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
         if (!ToastUtils.isNetworkAvailable(adapter.activity)) {
             ToastUtils.showToast(R.string.network_error);
         } else {
-            FrequentContactRemoveCallback callback = new FrequentContactRemoveCallback(adapter, contactItem);
-            ((FrequentIService) ServiceLocator.get(FrequentIService.class)).removeMostTouchedContacts(contactItem.contact.uid, (ServiceCallback) callback);
+            ServiceLocator.get(FrequentIService.class).removeMostTouchedContacts(contactItem.contact.uid, new FrequentContactRemoveCallback(adapter, contactItem));
         }
     }
 
@@ -117,15 +116,15 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        return ((ContactGroupComposite) this.groups.get(groupPosition)).getChildCount();
+        return this.groups.get(groupPosition).getChildCount();
     }
 
     public final ContactGroupComposite getGroupItem(int groupPosition) {
-        return (ContactGroupComposite) this.groups.get(groupPosition);
+        return this.groups.get(groupPosition);
     }
 
     private ContactNode getChildItem(int groupPosition, int childPosition) {
-        return ((ContactGroupComposite) this.groups.get(groupPosition)).getChild(childPosition);
+        return this.groups.get(groupPosition).getChild(childPosition);
     }
 
     @Override

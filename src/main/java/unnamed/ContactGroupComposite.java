@@ -33,7 +33,7 @@ public class ContactGroupComposite extends ContactNode {
     }
 
     public final ContactNode getChild(int index) {
-        return (ContactNode) this.children.get(index);
+        return this.children.get(index);
     }
 
     public final void loadExpandState(String entryName) {

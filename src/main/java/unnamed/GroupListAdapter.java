@@ -61,7 +61,7 @@ public class GroupListAdapter extends BaseListAdapter<DingtalkConversation> {
         } else {
             holder = (GroupHolder) convertView.getTag();
         }
-        DingtalkConversation dingtalkConversation = (DingtalkConversation) getItem(position);
+        DingtalkConversation dingtalkConversation = getItem(position);
         if (dingtalkConversation.title != null) {
             // the part wrapped in <red></red> is shown highlighted, without the tags
             TextView titleView = holder.title;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
-import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.user.contact.homepage.ContactNode;
 import com.selrovel.protocol.media.MediaIdEncodingException;
@@ -55,7 +54,7 @@ public final class OrgContactItem extends ContactGroupComposite {
         }
         // Only the first node item sets nodeId. A null or empty list leaves it 0.
         if (this.employee.nodeItemObjectList != null && this.employee.nodeItemObjectList.size() > 0) {
-            this.nodeId = OrgNodeUtils.getNodeId((OrgNodeItemObject) this.employee.nodeItemObjectList.get(0));
+            this.nodeId = OrgNodeUtils.getNodeId(this.employee.nodeItemObjectList.get(0));
         }
         // Only 1 counts as manageable. With leave permission, level 0 gives 2 and any other level
         // gives 3. Without orgDetail or either permission, the value stays 0.
