@@ -36,9 +36,8 @@ final class ChooseDialogListener implements android.content.DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         List<UserIdentityObject> mSelectedUseModels = new ArrayList<UserIdentityObject>();
         Intent intent = new Intent("com.workapp.choose.people.from.group.member");
-        final Bundle mBundle = new Bundle();
         // The bundle is empty, so this adds no extras.
-        intent.putExtras(mBundle);
+        intent.putExtras(new Bundle());
         intent.putExtra("activity_identify", ContactInnerAdapter.getActivityIdentify(this.adapter));
         mSelectedUseModels.add(UserIdentityObject.getUserIdentityObject(this.userProfile));
         intent.putParcelableArrayListExtra("choose_user_identities",

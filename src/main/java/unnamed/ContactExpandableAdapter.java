@@ -233,9 +233,8 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
                     } else {
                         holder2.setVisible(R.id.cell_content_indicator, false);
                     }
-                    int contentId = R.id.rl_cell_content;
                     OrgManageClickListener listener = new OrgManageClickListener(this, item);
-                    View contentView = holder2.getView(contentId);
+                    View contentView = holder2.getView(R.id.rl_cell_content);
                     if (contentView != null) {
                         contentView.setOnClickListener(listener);
                     }

@@ -37,12 +37,9 @@ public final class DingSearchItemClickListener implements View.OnClickListener {
             SearchHistoryManager.getInstance().saveHistory(this.holder.activity, historyString, null);
         }
 
-        final SearchItemHolder searchItemHolder = this.holder;
-        final ObjectDing ding = this.ding;
-
         // Detail opens only for a ding with a non-empty id.
         if (ding != null && !TextUtils.isEmpty(ding.getDingId())) {
-            DingInterface.getInstance().openDingDetail(searchItemHolder.activity, ding.getDingId());
+            DingInterface.getInstance().openDingDetail(this.holder.activity, ding.getDingId());
         }
     }
 }

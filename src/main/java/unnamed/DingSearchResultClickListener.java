@@ -64,14 +64,11 @@ public final class DingSearchResultClickListener implements View.OnClickListener
             }
 
             // 打开钉详情
-            final SearchResultHolder searchResultHolder = this.holder;
-            final DingSearchResultModel searchResultModel = this.model;
-
             // Without a result type or ding id no detail page opens and the click ends here.
-            if (searchResultModel == null || searchResultModel.resultType == null || TextUtils.isEmpty(searchResultModel.dingId)) {
+            if (this.model == null || this.model.resultType == null || TextUtils.isEmpty(this.model.dingId)) {
                 // something wrong.
             } else {
-                DingInterface.getInstance().openDingDetail(searchResultHolder.activity, searchResultModel.dingId);
+                DingInterface.getInstance().openDingDetail(this.holder.activity, this.model.dingId);
             }
         } else {
             // Non-ding results are counted under the sender keys.

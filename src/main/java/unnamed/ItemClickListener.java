@@ -53,8 +53,7 @@ final class ItemClickListener implements android.view.View.OnClickListener {
                 // ChooseDialogListener. The host activity is then finished.
                 List<UserIdentityObject> mSelectedUseModelList = new ArrayList<UserIdentityObject>();
                 Intent intent = new Intent("com.workapp.choose.people.from.group.member");
-                final Bundle mBundle = new Bundle();
-                intent.putExtras(mBundle);
+                intent.putExtras(new Bundle());
                 intent.putExtra("activity_identify", ContactInnerAdapter.getActivityIdentify(this.adapter));
                 mSelectedUseModelList.add(UserIdentityObject.getUserIdentityObject(item.userProfile));
                 intent.putParcelableArrayListExtra("choose_user_identities",
@@ -74,9 +73,7 @@ final class ItemClickListener implements android.view.View.OnClickListener {
                 ContactInnerAdapter.confirmTransmit(this.adapter, item.userProfile);
             } else {
                 // Any other identify opens the contact's profile.
-                ContactInterface mDingtalkContactService = ContactInterface.getInstance();
-
-                mDingtalkContactService.showUserProfile(ContactInnerAdapter.getActivity(this.adapter), item.userProfile,
+                ContactInterface.getInstance().showUserProfile(ContactInnerAdapter.getActivity(this.adapter), item.userProfile,
                                                               ContactInnerAdapter.getProfileSource(this.adapter));
 
             }
