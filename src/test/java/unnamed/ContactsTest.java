@@ -153,7 +153,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j1HomeShowsOrgsFrequentAndConcernContactsAndKeepsWhatIsExpanded() {
+    public void homeShowsOrgsFrequentAndConcernContactsAndKeepsWhatIsExpanded() {
         employ(ME, "me", true);
         contacts.addMostTouched(new UserProfileObject(7, "Ann", null));
         contacts.addConcern(new UserProfileObject(8, "Bo", null));
@@ -176,7 +176,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j2HomeEntriesOpenTheirPagesThroughTheNavigator() {
+    public void homeEntriesOpenTheirPagesThroughTheNavigator() {
         employ(ME, "me", true);
         contacts.addConcern(new UserProfileObject(8, "Bo", null));
         DeviceInfo device = new DeviceInfo();
@@ -207,7 +207,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j3RemovingAFrequentContactRemovesItOnTheServerAndFromTheList() {
+    public void removingAFrequentContactRemovesItOnTheServerAndFromTheList() {
         contacts.addMostTouched(new UserProfileObject(7, "Ann", null));
         ExpandableListView list = content(start(ContactPageActivity.class, null));
         ContactExpandableAdapter adapter = (ContactExpandableAdapter) list.getExpandableListAdapter();
@@ -240,7 +240,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j4PicksContactsUpToTheChooseLimit() {
+    public void picksContactsUpToTheChooseLimit() {
         employ(ME, "me", false);
         employ(7, "Ann", false);
         employ(8, "Bo", false);
@@ -260,7 +260,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j5PickingAMemberToMentionBroadcastsItAndCloses() throws Exception {
+    public void pickingAMemberToMentionBroadcastsItAndCloses() throws Exception {
         im.openConversation("g5", ME, 7L, 8L);
         ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(7, "Ann");
         List<Intent> received = pickedBroadcasts();
@@ -301,7 +301,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j6SelectsAndUnselectsUsersExceptReadOnlyAndForbiddenOnes() {
+    public void selectsAndUnselectsUsersExceptReadOnlyAndForbiddenOnes() {
         employ(ME, "me", false);
         employ(7, "Ann", false);
         employ(8, "Bo", false);
@@ -322,7 +322,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j7PicksOrOpensAnIdentity() {
+    public void picksOrOpensAnIdentity() {
         employ(ME, "me", false);
         employ(7, "Ann", false);
         IdentityListActivity pick = start(IdentityListActivity.class, new Intent().putExtra("mode", 1));
@@ -340,7 +340,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j8ListsGroupsWithTheSearchMarked() throws Exception {
+    public void listsGroupsWithTheSearchMarked() throws Exception {
         ImServerStandIn.Group dev = im.openConversation("g8", ME, 7L, 8L);
         dev.title = "Dev team";
         dev.icon = "@g8";
@@ -375,7 +375,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j9ShowsTheReceiversOfAMessageWithWhetherTheyReadIt() throws Exception {
+    public void showsTheReceiversOfAMessageWithWhetherTheyReadIt() throws Exception {
         UserProfileServer profiles = (UserProfileServer) ServiceLocator.getService(UserProfileIService.class);
         profiles.putProfile(7, "Ann");
         profiles.putProfile(8, "Bo");
@@ -408,7 +408,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j10OpensADingOrTheSendersConvergedDings() {
+    public void opensADingOrTheSendersConvergedDings() {
         DingServer dings = (DingServer) ServiceLocator.getService(DingSearchIService.class);
         dings.addDing(new ObjectDing("d1", 5, "Ann", "plan the trip", 1000));
         dings.addDing(new ObjectDing("d2", 5, "Ann", "lunch", 2000));
@@ -433,7 +433,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j11ShowsOrgAndUserRowsOfASearch() {
+    public void showsOrgAndUserRowsOfASearch() {
         employ(ME, "me", false);
         employ(7, "Ann", false);
         ListView list = start(UserSearchActivity.class, new Intent().putExtra("keyword", "a")).findViewById(R.id.search_list);
@@ -446,7 +446,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j12FollowsAChannelAndChecksItLater() {
+    public void followsAChannelAndChecksItLater() {
         ChannelServer channels = (ChannelServer) ServiceLocator.getService(ChannelIService.class);
         channels.addRequest(3, "News");
         channels.addRequest(4, "Sport");
@@ -463,7 +463,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j13RemovesAnEmployeeFromTheManagedOrgAfterConfirmation() {
+    public void removesAnEmployeeFromTheManagedOrgAfterConfirmation() {
         employ(ME, "me", true);
         employ(7, "Ann", false);
         ContactPageActivity home = start(ContactPageActivity.class, null);
@@ -489,7 +489,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j14KeepsTheSignedInUsersProfileFromTheServer() throws Exception {
+    public void keepsTheSignedInUsersProfileFromTheServer() throws Exception {
         ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(ME, "Me Too");
         AccountManager.getInstance().refreshProfile();
         for (int i = 0; i < 50 && AccountManager.getInstance().getProfile(ME) == null; i++) {
@@ -507,7 +507,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void j15SortKeysIgnoreCaseAndPunctuationAndRankedItemsSortHighestFirst() {
+    public void sortKeysIgnoreCaseAndPunctuationAndRankedItemsSortHighestFirst() {
         assertEquals(CollationKeyUtils.toSortKey("a-b C"), CollationKeyUtils.toSortKey("ABc"));
         assertTrue(CollationKeyUtils.toSortKey("abc").compareTo(CollationKeyUtils.toSortKey("abd")) < 0);
         List<RankedItem> items = new ArrayList<>(Arrays.asList(new RankedItem(1), new RankedItem(3), new RankedItem(2)));
