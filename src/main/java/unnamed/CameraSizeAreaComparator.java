@@ -10,9 +10,9 @@ import java.util.Comparator;
  * Orders sizes by width times height, largest first, e.g. 640x480 (307200) before 320x240 (76800).
  * Equal areas return 0.
  */
-final class SizeAreaComparatorAlt
+final class CameraSizeAreaComparator
         implements Comparator {
-    SizeAreaComparatorAlt() {
+    CameraSizeAreaComparator() {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
