@@ -358,8 +358,8 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
         return holder.rootView;
     }
 
-    private ViewHolder inflateHolder(int resId, int groupPosition, View convertView, ViewGroup parent) {
+    private ViewHolder inflateHolder(int resId, int position, View convertView, ViewGroup parent) {
         // The position is forwarded to ViewHolder.get along with the layout.
-        return ViewHolder.get(this.activity, convertView, parent, resId, groupPosition);
+        return ViewHolder.get(this.activity, convertView, parent, resId, position);
     }
 }
