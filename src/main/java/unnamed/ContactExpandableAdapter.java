@@ -33,7 +33,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
      */
     static void showConcernMenu(ContactExpandableAdapter adapter, long uid) {
         ActionSheet.Builder builder = new ActionSheet.Builder(adapter.activity);
-        builder.setItems(R.array.concern_list_item_long_click, new ContactExpandableAdapter$10(adapter, uid));
+        builder.setItems(R.array.concern_list_item_long_click, new ConcernMenuListener(adapter, uid));
         builder.setShowCancel(true);
         builder.show().setCanceledOnTouchOutside(true);
     }
@@ -44,13 +44,13 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             ActionSheet.Builder builder = new ActionSheet.Builder(adapter.activity);
             builder.setTitle(ContactNameUtils.getDisplayName(contactItem.contact));
             builder.setCancelable(true);
-            builder.setItems(R.array.common_contact_long_click, new ContactExpandableAdapter$11(adapter, contactItem));
+            builder.setItems(R.array.common_contact_long_click, new FrequentContactMenuListener(adapter, contactItem));
             builder.show().setCanceledOnTouchOutside(true);
         }
     }
 
     static void openOrgManagement(ContactExpandableAdapter adapter, OrgContactItem item) {
-        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/manage_org.html", new ContactExpandableAdapter$9(adapter, item));
+        NavigatorHelper.from(adapter.activity).to("https://qr.chatapp.example/manage_org.html", new OrgManageIntentRewriter(adapter, item));
     }
 
     static void removeFrequentContact(ContactExpandableAdapter adapter, FrequentContactItem contactItem) {
@@ -58,8 +58,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
         if (!ToastUtils.isNetworkAvailable(adapter.activity)) {
             ToastUtils.showToast(R.string.network_error);
         } else {
-            ContactExpandableAdapter$12 callback = new ContactExpandableAdapter$12(adapter, contactItem);
-            ((FrequentIService) ServiceLocator.get(FrequentIService.class)).removeMostTouchedContacts(contactItem.contact.uid, (ServiceCallback) callback);
+            ServiceLocator.get(FrequentIService.class).removeMostTouchedContacts(contactItem.contact.uid, new FrequentContactRemoveCallback(adapter, contactItem));
         }
     }
 
@@ -80,13 +79,13 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final Object getChild(int i, int i2) {
-        return getChildItem(i, i2);
+    public final Object getChild(int groupPosition, int childPosition) {
+        return getChildItem(groupPosition, childPosition);
     }
 
     @Override
-    public final Object getGroup(int x0) {
-        return getGroupItem(x0);
+    public final Object getGroup(int groupPosition) {
+        return getGroupItem(groupPosition);
     }
 
     /**
@@ -116,26 +115,26 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final int getChildrenCount(int i) {
-        return ((ContactGroupComposite) this.groups.get(i)).getChildCount();
+    public final int getChildrenCount(int groupPosition) {
+        return this.groups.get(groupPosition).getChildCount();
     }
 
     public final ContactGroupComposite getGroupItem(int groupPosition) {
-        return (ContactGroupComposite) this.groups.get(groupPosition);
+        return this.groups.get(groupPosition);
     }
 
     private ContactNode getChildItem(int groupPosition, int childPosition) {
-        return ((ContactGroupComposite) this.groups.get(groupPosition)).getChild(childPosition);
+        return this.groups.get(groupPosition).getChild(childPosition);
     }
 
     @Override
-    public final long getGroupId(int i) {
-        return (long) i;
+    public final long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     @Override
-    public final long getChildId(int i, int i2) {
-        return (long) i2;
+    public final long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     @Override
@@ -144,7 +143,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
@@ -193,8 +192,8 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             ViewHolder holder = inflateHolder(R.layout.layout_create_team, groupPosition, view, parent);
             final C3I1ImageCell cell = (C3I1ImageCell) holder.getView(R.id.cell_create_team);
             AdsView indicatorView = cell.getIndicatorView();
-            indicatorView.addOnAttachStateChangeListener(new ContactExpandableAdapter$1(this, indicatorView));
-            cell.setOnClickListener(new ContactExpandableAdapter$14(this));
+            indicatorView.addOnAttachStateChangeListener(new CreateTeamDotListener(this, indicatorView));
+            cell.setOnClickListener(new CreateTeamClickListener(this));
             view = holder.rootView;
         } else {
             // The auth icon, content area and title drawables are reset on every bind, so a
@@ -234,9 +233,8 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
                     } else {
                         holder2.setVisible(R.id.cell_content_indicator, false);
                     }
-                    int contentId = R.id.rl_cell_content;
-                    ContactExpandableAdapter$15 listener = new ContactExpandableAdapter$15(this, item);
-                    View contentView = holder2.getView(contentId);
+                    OrgManageClickListener listener = new OrgManageClickListener(this, item);
+                    View contentView = holder2.getView(R.id.rl_cell_content);
                     if (contentView != null) {
                         contentView.setOnClickListener(listener);
                     }
@@ -260,10 +258,10 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             // An expanded header hides its bottom divider and shows the expand icon.
             if (isExpanded) {
                 holder2.setVisible(R.id.bottom_divider, false);
-                holder2.setIcon(R.id.cell_right_image, R.drawable.icon_tree_expand);
+                holder2.setImageResource(R.id.cell_right_image, R.drawable.icon_tree_expand);
             } else {
                 holder2.setVisible(R.id.bottom_divider, true);
-                holder2.setIcon(R.id.cell_right_image, R.drawable.icon_tree_collapse);
+                holder2.setImageResource(R.id.cell_right_image, R.drawable.icon_tree_collapse);
             }
             view = holder2.rootView;
         }
@@ -294,30 +292,30 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
                 cellView = cell;
             }
             cell.setTitle(node.getTitle());
-            cell.setDivider(0, Cell.DividerAlign.AlignContent);
+            cell.setBottomDivider(0, Cell.DividerAlign.AlignContent);
             if (isLastChild) {
                 cell.setBottomDivider(0, Cell.DividerAlign.AlignParent);
             }
             if (node.getType() == ContactNode.ChildType.CONCERN_CONTACT.value) {
-                final ConcernContactItem orgContactItem = (ConcernContactItem) node;
+                final ConcernContactItem concernItem = (ConcernContactItem) node;
                 // A null profile passes a null media id, leaving the name to the avatar.
-                cell.setAvatar(orgContactItem.name, orgContactItem.profile != null ? orgContactItem.profile.avatarMediaId : null, listView);
-                cell.setOnClickListener(new ContactExpandableAdapter$7(this, orgContactItem));
-                cell.setOnLongClickListener(new ContactExpandableAdapter$8(this, orgContactItem));
+                cell.setAvatar(concernItem.name, concernItem.profile != null ? concernItem.profile.avatarMediaId : null, listView);
+                cell.setOnClickListener(new ConcernContactClickListener(this, concernItem));
+                cell.setOnLongClickListener(new ConcernContactLongClickListener(this, concernItem));
             } else {
                 // Any child that is not an org, extra or concern node is treated as a frequent
                 // contact.
                 final FrequentContactItem contactItem = (FrequentContactItem) node;
                 cell.setAvatar(contactItem.name, contactItem.contact.avatarMediaId, listView);
-                cell.setOnClickListener(new ContactExpandableAdapter$4(this, contactItem));
-                cell.setOnLongClickListener(new ContactExpandableAdapter$5(this, contactItem));
+                cell.setOnClickListener(new FrequentContactClickListener(this, contactItem));
+                cell.setOnLongClickListener(new FrequentContactLongClickListener(this, contactItem));
             }
         }
         return cellView;
     }
 
     private View buildSubNodeView(boolean isLastChild, int childPosition, View convertView, ContactNode node, ViewGroup parent) {
-        boolean z = true;
+        boolean showDot = true;
         ViewHolder holder = inflateHolder(R.layout.layout_component, childPosition, convertView, parent);
         C3I1ImageCell cell = (C3I1ImageCell) holder.getView(R.id.cell_sub_node);
         cell.setTitle(node.getTitle());
@@ -336,32 +334,32 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
             AdsViewObject vo = new AdsViewObject();
             // The red dot shows only when the badge count is positive.
             if (node.getBadgeCount() <= 0) {
-                z = false;
+                showDot = false;
             }
-            vo.visible = z;
+            vo.visible = showDot;
             vo.styleType = AdsStyleType.STYLE_REDDOT.getValue();
             indicatorView.update(vo);
             final OrgHomeItem item = (OrgHomeItem) node;
-            cell.setOnClickListener(new ContactExpandableAdapter$2(this, item));
+            cell.setOnClickListener(new OrgHomeClickListener(this, item));
         } else if (node instanceof ExternalOrgItem) {
             final ExternalOrgItem externalOrgItem = (ExternalOrgItem) node;
             // Only the item with id -16 gets the external-contact icon.
-            if (externalOrgItem.id == -16) {
+            if (externalOrgItem.id == ExternalOrgItem.EXTERNAL_CONTACTS) {
                 cell.setIcons(R.drawable.icon_contact_external, 0);
             }
-            cell.setOnClickListener(new ContactExpandableAdapter$3(this, externalOrgItem));
+            cell.setOnClickListener(new ExternalOrgClickListener(this, externalOrgItem));
         } else if (node instanceof SmartDeviceItem) {
-            final SmartDeviceItem ddnItem = (SmartDeviceItem) node;
-            if (!(cell == null || ddnItem == null)) {
+            final SmartDeviceItem deviceItem = (SmartDeviceItem) node;
+            if (!(cell == null || deviceItem == null)) {
                 cell.setIcons(R.drawable.icon_smart_device, 0);
-                cell.setOnClickListener(new ContactExpandableAdapter$6(this, ddnItem));
+                cell.setOnClickListener(new SmartDeviceEntryClickListener(this, deviceItem));
             }
         }
         return holder.rootView;
     }
 
-    private ViewHolder inflateHolder(int resId, int groupPosition, View convertView, ViewGroup parent) {
+    private ViewHolder inflateHolder(int resId, int position, View convertView, ViewGroup parent) {
         // The position is forwarded to ViewHolder.get along with the layout.
-        return ViewHolder.get(this.activity, convertView, parent, resId, groupPosition);
+        return ViewHolder.get(this.activity, convertView, parent, resId, position);
     }
 }

@@ -7,15 +7,15 @@ import com.alibaba.Disappear;
 /**
  * Long press on a frequent contact opens its menu.
  */
-final class ContactExpandableAdapter$5 implements View.OnLongClickListener {
+final class FrequentContactLongClickListener implements View.OnLongClickListener {
     final ContactExpandableAdapter adapter;
     final FrequentContactItem item;
 
-    ContactExpandableAdapter$5(ContactExpandableAdapter this$0, FrequentContactItem contactItem) {
+    FrequentContactLongClickListener(ContactExpandableAdapter adapter, FrequentContactItem contactItem) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.adapter = this$0;
+        this.adapter = adapter;
         this.item = contactItem;
     }
 

@@ -8,14 +8,14 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 /**
  * Adds the frequent contact's uid so the profile page opens that user.
  */
-final class ContactExpandableAdapter$4$1 implements IntentRewriter {
-    final ContactExpandableAdapter$4 outer;
+final class FrequentContactIntentRewriter implements IntentRewriter {
+    final FrequentContactClickListener outer;
 
-    ContactExpandableAdapter$4$1(ContactExpandableAdapter$4 this$1) {
+    FrequentContactIntentRewriter(FrequentContactClickListener outer) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.outer = this$1;
+        this.outer = outer;
     }
 
     @Override

@@ -13,17 +13,17 @@ import com.alibaba.android.search.model.DingSearchResultModel;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 
-public final class SearchResultHolder$1 implements View.OnClickListener {
+public final class DingSearchResultClickListener implements View.OnClickListener {
     final SearchResultHolder holder;
 
     final String keyword;
 
     final DingSearchResultModel model;
 
-    public SearchResultHolder$1(SearchResultHolder holder, String str, DingSearchResultModel m) {
+    public DingSearchResultClickListener(SearchResultHolder holder, String keyword, DingSearchResultModel model) {
         this.holder = holder;
-        this.keyword = str;
-        this.model = m;
+        this.keyword = keyword;
+        this.model = model;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -64,14 +64,11 @@ public final class SearchResultHolder$1 implements View.OnClickListener {
             }
 
             // 打开钉详情
-            final SearchResultHolder searchResultHolder = this.holder;
-            final DingSearchResultModel searchResultModel = this.model;
-
             // Without a result type or ding id no detail page opens and the click ends here.
-            if (searchResultModel == null || searchResultModel.resultType == null || TextUtils.isEmpty(searchResultModel.dingId)) {
+            if (this.model == null || this.model.resultType == null || TextUtils.isEmpty(this.model.dingId)) {
                 // something wrong.
             } else {
-                DingInterface.getInstance().openDingDetail(searchResultHolder.activity, searchResultModel.dingId);
+                DingInterface.getInstance().openDingDetail(this.holder.activity, this.model.dingId);
             }
         } else {
             // Non-ding results are counted under the sender keys.

@@ -8,14 +8,14 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 /**
  * Adds the concern contact's uid and marks the profile as opened from the concern list.
  */
-final class ContactExpandableAdapter$7$1 implements IntentRewriter {
-    final ContactExpandableAdapter$7 outer;
+final class ConcernContactIntentRewriter implements IntentRewriter {
+    final ConcernContactClickListener outer;
 
-    ContactExpandableAdapter$7$1(ContactExpandableAdapter$7 this$1) {
+    ConcernContactIntentRewriter(ConcernContactClickListener outer) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.outer = this$1;
+        this.outer = outer;
     }
 
     @Override

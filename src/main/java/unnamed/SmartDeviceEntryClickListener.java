@@ -8,16 +8,16 @@ import com.alibaba.dingtalk.devicebase.TelSmartDeviceInterface;
 /**
  * Tap on a smart device entry opens that device with the adapter's activity as context.
  */
-final class ContactExpandableAdapter$6 implements View.OnClickListener {
+final class SmartDeviceEntryClickListener implements View.OnClickListener {
     final ContactExpandableAdapter adapter;
     final SmartDeviceItem item;
 
-    ContactExpandableAdapter$6(ContactExpandableAdapter this$0, SmartDeviceItem ddnItem) {
+    SmartDeviceEntryClickListener(ContactExpandableAdapter adapter, SmartDeviceItem item) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.adapter = this$0;
-        this.item = ddnItem;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

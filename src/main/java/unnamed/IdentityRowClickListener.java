@@ -8,22 +8,22 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 /**
  * Click handler for one row in the identity list.
  */
-final class UserIdentityController$2 implements View.OnClickListener {
+final class IdentityRowClickListener implements View.OnClickListener {
     final boolean disabled;
     final boolean selected;
     final UserIdentityObject identity;
     final IdentityListAdapter.Item item;
     final UserIdentityController controller;
 
-    UserIdentityController$2(UserIdentityController this$0, boolean z, boolean z2, UserIdentityObject userIdentityObject, IdentityListAdapter.Item identityItem) {
+    IdentityRowClickListener(UserIdentityController controller, boolean disabled, boolean selected, UserIdentityObject identity, IdentityListAdapter.Item item) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        this.controller = this$0;
-        this.disabled = z;
-        this.selected = z2;
-        this.identity = userIdentityObject;
-        this.item = identityItem;
+        this.controller = controller;
+        this.disabled = disabled;
+        this.selected = selected;
+        this.identity = identity;
+        this.item = item;
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 
-public final class SearchItemHolder$1 implements View.OnClickListener {
+public final class DingSearchItemClickListener implements View.OnClickListener {
     final SearchItemHolder holder;
 
     final ObjectDing ding;
 
-    public SearchItemHolder$1(SearchItemHolder holder, ObjectDing obj) {
+    public DingSearchItemClickListener(SearchItemHolder holder, ObjectDing ding) {
         this.holder = holder;
-        this.ding = obj;
+        this.ding = ding;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -37,12 +37,9 @@ public final class SearchItemHolder$1 implements View.OnClickListener {
             SearchHistoryManager.getInstance().saveHistory(this.holder.activity, historyString, null);
         }
 
-        final SearchItemHolder searchItemHolder = this.holder;
-        final ObjectDing ding = this.ding;
-
         // Detail opens only for a ding with a non-empty id.
         if (ding != null && !TextUtils.isEmpty(ding.getDingId())) {
-            DingInterface.getInstance().openDingDetail(searchItemHolder.activity, ding.getDingId());
+            DingInterface.getInstance().openDingDetail(this.holder.activity, ding.getDingId());
         }
     }
 }
