@@ -75,7 +75,7 @@ public final class ConfPushHandler implements MessageCenter.MessageListener {
         if (confWindow == null) {
             confWindow = new ConfFloatingWindow(AppContext.getInstance().getApplication());
             confWindow.setOnClickListener(v -> ConfCallManager.getInstance()
-                    .getConference(ConfSessionManager.getInstance().getConferenceId(), new ConfPushHandler$1(this)));
+                    .getConference(ConfSessionManager.getInstance().getConferenceId(), new ConfWindowLookupCallback(this)));
         }
         confWindow.show();
         showing = true;

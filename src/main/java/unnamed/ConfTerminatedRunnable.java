@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.Disappear;
 
 final class ConfTerminatedRunnable implements Runnable {
-    final ConfPushHandler$1 owner;
+    final ConfWindowLookupCallback owner;
 
-    ConfTerminatedRunnable(ConfPushHandler$1 owner) {
+    ConfTerminatedRunnable(ConfWindowLookupCallback owner) {
         this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -9,10 +9,10 @@ import com.alibaba.android.teleconf.sdk.idl.model.ConferenceModel;
  * The conference looked up when its floating window is clicked: an ended one is left with a
  * toast, a running one opens its screen.
  */
-final class ConfPushHandler$1 implements ConfCallbacks.ListCallback<ConferenceModel> {
+final class ConfWindowLookupCallback implements ConfCallbacks.ListCallback<ConferenceModel> {
     final ConfPushHandler owner;
 
-    ConfPushHandler$1(ConfPushHandler owner) {
+    ConfWindowLookupCallback(ConfPushHandler owner) {
         this.owner = owner;
     }
 
