@@ -71,8 +71,8 @@ public class ConfRecordAdapter extends BaseAdapter {
         final ConfRecordItem item = getItem(position);
         holder.titleView.setText(item.targetNicks);
         holder.subtitleView.setText(item.phoneNum);
-        holder.addContactButton.setOnClickListener(new ConfRecordAdapter$3(this, item));
-        holder.visitRecordButton.setOnClickListener(new ConfRecordAdapter$4(this, item));
+        holder.addContactButton.setOnClickListener(new ConfRecordAddContactListener(this, item));
+        holder.visitRecordButton.setOnClickListener(new ConfRecordVisitRecordListener(this, item));
         holder.rootView.setOnClickListener(item.targetUids.isEmpty() ? null : v -> callBack(item));
         return convertView;
     }

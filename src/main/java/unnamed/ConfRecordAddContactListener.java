@@ -5,12 +5,12 @@ import android.view.View;
 import com.alibaba.Disappear;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 
-final class ConfRecordAdapter$3 implements View.OnClickListener {
+final class ConfRecordAddContactListener implements View.OnClickListener {
     final ConfRecordAdapter adapter;
 
     final ConfRecordItem item;
 
-    ConfRecordAdapter$3(ConfRecordAdapter confRecordAdapter,
+    ConfRecordAddContactListener(ConfRecordAdapter confRecordAdapter,
             ConfRecordItem confRecordItem) {
         this.adapter = confRecordAdapter;
         this.item = confRecordItem;

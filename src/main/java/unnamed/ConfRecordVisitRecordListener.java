@@ -5,12 +5,12 @@ import android.view.View;
 import com.alibaba.Disappear;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 
-final class ConfRecordAdapter$4 implements View.OnClickListener {
+final class ConfRecordVisitRecordListener implements View.OnClickListener {
     final ConfRecordAdapter adapter;
 
     final ConfRecordItem item;
 
-    ConfRecordAdapter$4(ConfRecordAdapter confRecordAdapter,
+    ConfRecordVisitRecordListener(ConfRecordAdapter confRecordAdapter,
             ConfRecordItem confRecordItem) {
         this.adapter = confRecordAdapter;
         this.item = confRecordItem;
