@@ -10,9 +10,9 @@ import com.taobao.conf.ITBConfCallback;
  * Answers whether the phone ringer is silent and reports the result through the AV service.
  */
 final class AudioModeChecker implements CallStateMonitor.SilenceChecker {
-    final ContactActions$2 owner;
+    final ConfRingerCheckTask owner;
 
-    AudioModeChecker(ContactActions$2 owner) {
+    AudioModeChecker(ConfRingerCheckTask owner) {
         this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

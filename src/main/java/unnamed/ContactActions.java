@@ -83,7 +83,7 @@ public final class ContactActions {
 
     /** An incoming conference call: whether the ringer is silent is told to the caller's side. */
     static void checkContactRelation() {
-        new ContactActions$2().run();
+        new ConfRingerCheckTask().run();
     }
 
     /** Opens the host's new-contact screen filled with the external contact's number and name. */
