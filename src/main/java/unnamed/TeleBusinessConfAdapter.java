@@ -145,7 +145,7 @@ public class TeleBusinessConfAdapter extends BaseAdapter {
             }
             holder.titleText.setText(record.title);
             holder.progressView.setMax(record.plannedDuration);
-            holder.refresher = new TeleBusinessConfAdapter$2(this, record, holder);
+            holder.refresher = new BusinessConfProgressRefresher(this, record, holder);
             handler.post(holder.refresher);
         } else {
             view = convertView != null ? convertView : inflater.inflate(R.layout.business_record_item, parent, false);
@@ -160,7 +160,7 @@ public class TeleBusinessConfAdapter extends BaseAdapter {
             holder.statusText.setText(R.string.conf_business_ended);
             holder.countText.setText(context.getString(R.string.conf_business_members, record.memberCount));
         }
-        view.setOnClickListener(new TeleBusinessConfAdapter$1(this, position, record));
+        view.setOnClickListener(new BusinessConfRowClickListener(this, position, record));
         return view;
     }
 

@@ -9,15 +9,15 @@ import com.alibaba.android.teleconf.data.TeleBusinessConfRecordObject;
 import java.util.HashMap;
 import java.util.Map;
 
-final class TeleBusinessConfAdapter$1 implements View.OnClickListener {
+final class BusinessConfRowClickListener implements View.OnClickListener {
     final TeleBusinessConfAdapter adapter;
 
     final int position;
 
     final TeleBusinessConfRecordObject record;
 
-    TeleBusinessConfAdapter$1(TeleBusinessConfAdapter teleBusinessConfAdapter, int position,
-                              TeleBusinessConfRecordObject teleBusinessConfRecordObject) {
+    BusinessConfRowClickListener(TeleBusinessConfAdapter teleBusinessConfAdapter, int position,
+                                 TeleBusinessConfRecordObject teleBusinessConfRecordObject) {
         this.adapter = teleBusinessConfAdapter;
         this.position = position;
         this.record = teleBusinessConfRecordObject;

@@ -5,16 +5,16 @@ import com.alibaba.android.teleconf.data.TeleBusinessConfRecordObject;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
-final class TeleBusinessConfAdapter$2 implements Runnable {
+final class BusinessConfProgressRefresher implements Runnable {
     final TeleBusinessConfAdapter adapter;
 
     final TeleBusinessConfRecordObject record;
 
     final TeleBusinessConfAdapter.ConfItemHolder holder;
 
-    TeleBusinessConfAdapter$2(TeleBusinessConfAdapter adapter,
-                              TeleBusinessConfRecordObject record,
-                              TeleBusinessConfAdapter.ConfItemHolder holder) {
+    BusinessConfProgressRefresher(TeleBusinessConfAdapter adapter,
+                                  TeleBusinessConfRecordObject record,
+                                  TeleBusinessConfAdapter.ConfItemHolder holder) {
         this.adapter = adapter;
         this.record = record;
         this.holder = holder;
