@@ -13,7 +13,7 @@ public class VideoFloatingManager {
     private static volatile VideoFloatingManager instance = null;
     private static final String logTag = VideoFloatingManager.class.getSimpleName();
     private MessageCenter.MessageListener eventSubscriber;
-    // package access: VideoFloatingManager$2 and $3 make and drop the window for the room
+    // package access: VideoFloatingShowRunnable and VideoFloatingHideRunnable make and drop the window for the room
     RoomInfoWindow floatingWindow;
     ConfRoomInfoObject roomInfo = null;
     private boolean showing = false;
@@ -91,7 +91,7 @@ public class VideoFloatingManager {
                 initSubscriber();
             }
             PushEventDispatcher.getInstance().register(this.eventSubscriber);
-            MainThreadHandler.getInstance().post(new VideoFloatingManager$2(this));
+            MainThreadHandler.getInstance().post(new VideoFloatingShowRunnable(this));
         }
     }
 
@@ -108,7 +108,7 @@ public class VideoFloatingManager {
             }
             Logger.log("tele_video", logTag, "hide video floating");
             if (this.floatingWindow != null) {
-                MainThreadHandler.getInstance().post(new VideoFloatingManager$3(this));
+                MainThreadHandler.getInstance().post(new VideoFloatingHideRunnable(this));
             }
         }
     }

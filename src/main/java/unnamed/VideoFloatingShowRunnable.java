@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Shows the video conference's floating window, made for the room when there is none yet.
  */
-final class VideoFloatingManager$2 implements Runnable {
+final class VideoFloatingShowRunnable implements Runnable {
     final VideoFloatingManager owner;
 
-    VideoFloatingManager$2(VideoFloatingManager owner) {
+    VideoFloatingShowRunnable(VideoFloatingManager owner) {
         this.owner = owner;
     }
 

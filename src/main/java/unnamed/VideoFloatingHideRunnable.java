@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Takes the video conference's floating window down and drops it.
  */
-final class VideoFloatingManager$3 implements Runnable {
+final class VideoFloatingHideRunnable implements Runnable {
     final VideoFloatingManager owner;
 
-    VideoFloatingManager$3(VideoFloatingManager owner) {
+    VideoFloatingHideRunnable(VideoFloatingManager owner) {
         this.owner = owner;
     }
 
