@@ -50,7 +50,7 @@ public class VoipSupportManager {
         // The local value is written right after the request is issued, without waiting for its
         // callback, and only when requester is non-null.
         if (this.requester != null) {
-            SettingRequester.updateSetting("sosupport", voipSupport, (Callback) new VoipSupportManager$1(this));
+            SettingRequester.updateSetting("sosupport", voipSupport, (Callback) new VoipSupportSaveCallback(this));
             PreferenceUtils.putString(AppContext.getInstance().getApplication(), "sosupport", voipSupport);
         }
     }

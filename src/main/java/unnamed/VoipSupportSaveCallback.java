@@ -5,10 +5,10 @@ import com.alibaba.wukong.Callback;
 /**
  * The settings server's answer to the VoIP support flag: only logged.
  */
-final class VoipSupportManager$1 implements Callback<Void> {
+final class VoipSupportSaveCallback implements Callback<Void> {
     final VoipSupportManager owner;
 
-    VoipSupportManager$1(VoipSupportManager owner) {
+    VoipSupportSaveCallback(VoipSupportManager owner) {
         this.owner = owner;
     }
 
