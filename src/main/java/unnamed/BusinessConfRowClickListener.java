@@ -30,7 +30,7 @@ final class BusinessConfRowClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is reported only when the list is hosted by TeleBusinessConfMainActivity;
         // other hosts skip the statistic.
-        if ((Object) this.adapter.context instanceof TeleBusinessConfMainActivity) {
+        if (this.adapter.context instanceof TeleBusinessConfMainActivity) {
             Map<String, String> dropInMap = new HashMap<>();
             dropInMap.put("position", Integer.toString(this.position));
             ReportManager.getStatistics().ctrlClicked("meeting_join_meeting_click", dropInMap);

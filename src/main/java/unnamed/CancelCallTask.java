@@ -23,7 +23,7 @@ final class CancelCallTask implements Runnable {
             // Blocks the running thread; for example, delaySeconds 5 sleeps 5000 ms before
             // cancelling.
             Thread.sleep(this.owner.delaySeconds * 1000);
-            ConferenceIService service = (ConferenceIService) ServiceLocator.get(ConferenceIService.class);
+            ConferenceIService service = ServiceLocator.get(ConferenceIService.class);
             service.cancelCall(owner.conferenceId, owner.userId, new CancelCallCallback(this));
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -61,10 +61,7 @@ final class DurationTimerTask extends TimerTask {
                     if (DurationTimerTask.this.owner.confWindow != null) {
                         AppContext.getInstance().getApplication();
                         ConfFloatingWindow floatingWindow = DurationTimerTask.this.owner.confWindow;
-                        Object obj = information;
-                        if (obj instanceof String) {
-                            ((TextView) floatingWindow.findViewById(R.id.floating_tv_avatar)).setText((String) obj);
-                        }
+                        ((TextView) floatingWindow.findViewById(R.id.floating_tv_avatar)).setText(information);
                     }
                 }
             });

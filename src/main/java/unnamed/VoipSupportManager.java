@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.alibaba.Disappear;
-import com.alibaba.wukong.Callback;
 
 public class VoipSupportManager {
     private static final String logTag = VoipSupportManager.class.getSimpleName();
@@ -50,7 +49,7 @@ public class VoipSupportManager {
         // The local value is written right after the request is issued, without waiting for its
         // callback, and only when requester is non-null.
         if (this.requester != null) {
-            SettingRequester.updateSetting("sosupport", voipSupport, (Callback) new VoipSupportSaveCallback(this));
+            SettingRequester.updateSetting("sosupport", voipSupport, new VoipSupportSaveCallback(this));
             PreferenceUtils.putString(AppContext.getInstance().getApplication(), "sosupport", voipSupport);
         }
     }
