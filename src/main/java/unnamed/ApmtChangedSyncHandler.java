@@ -16,11 +16,11 @@ public final class ApmtChangedSyncHandler extends SyncDataHandler<ApmtChangedMod
 
     public ApmtChangedSyncHandler(int type) {
         // Registers under 2010 and dispatches with the same value, so both always match.
-        super(2010, ApmtChangedModel.class);
+        super(TeleConfSyncRegistrar.APMT_CHANGED, ApmtChangedModel.class);
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        syncType = 2010;
+        syncType = TeleConfSyncRegistrar.APMT_CHANGED;
     }
 
     @Override

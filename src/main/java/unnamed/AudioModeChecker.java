@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.AudioManager;
 
 import com.alibaba.Disappear;
@@ -36,13 +37,12 @@ final class AudioModeChecker implements CallStateMonitor.SilenceChecker {
             Logger.log("tele_conf", ContactActions.getLogTag(), "checkContactRelation sound mode success");
             ContactActions.postDelayed(null, 3000L);
             boolean isSilentMode = false;
-            AudioManager audioManager = (AudioManager) AppContext.getInstance().getApplication().getSystemService("audio");
+            AudioManager audioManager = (AudioManager) AppContext.getInstance().getApplication().getSystemService(Context.AUDIO_SERVICE);
             // Without an AudioManager the result stays false, so an empty status is still
             // reported.
             if (audioManager != null) {
                 int ringerMode = audioManager.getRingerMode();
-                // Ringer mode 0 is the silent mode
-                if (ringerMode == 0) {
+                if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
                     isSilentMode = true;
                 }
                 result = isSilentMode;

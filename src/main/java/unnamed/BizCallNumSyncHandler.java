@@ -15,11 +15,11 @@ public final class BizCallNumSyncHandler extends SyncDataHandler<BizCallNumModel
 
     public BizCallNumSyncHandler(int type) {
         // Registers under 2020 and dispatches with the same value, so both always match.
-        super(2020, BizCallNumModel.class);
+        super(TeleConfSyncRegistrar.BIZ_CALL_NUM, BizCallNumModel.class);
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        syncType = 2020;
+        syncType = TeleConfSyncRegistrar.BIZ_CALL_NUM;
     }
 
     @Override

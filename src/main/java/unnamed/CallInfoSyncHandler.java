@@ -16,11 +16,11 @@ public final class CallInfoSyncHandler extends SyncDataHandler<CallInfoModel> {
 
     public CallInfoSyncHandler(int type) {
         // Registers under 2011 and dispatches with the same value, so both always match.
-        super(2011, CallInfoModel.class);
+        super(TeleConfSyncRegistrar.CALL_INFO, CallInfoModel.class);
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        syncType = 2011;
+        syncType = TeleConfSyncRegistrar.CALL_INFO;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.telephony.TelephonyManager;
+
 import com.alibaba.Disappear;
 
 final class PhoneStateCallback implements CallStateMonitor.Listener {
@@ -29,16 +31,16 @@ final class PhoneStateCallback implements CallStateMonitor.Listener {
 
     @Override
     public void onCallStateChanged(int state, String number) {
-        // States 1 and 2 get the same teardown: end the call, hide the window, cancel the timer,
+        // Ringing and off-hook get the same teardown: end the call, hide the window, cancel the timer,
         // in that order. Other states are ignored.
         switch (state) {
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 TalkerFloatingManager.endCall(this.owner);
                 TalkerFloatingManager.hideFloatingWindow(this.owner);
                 TalkerFloatingManager.cancelTimer(this.owner);
                 Logger.log("tele_conf", TalkerFloatingManager.getLogTag(), "receive a system call, hide floating window. ");
                 return;
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 TalkerFloatingManager.endCall(this.owner);
                 TalkerFloatingManager.hideFloatingWindow(this.owner);
                 TalkerFloatingManager.cancelTimer(this.owner);

@@ -18,11 +18,11 @@ public final class TeleChatStatusSyncHandler extends SyncDataHandler<TeleChatSta
     public TeleChatStatusSyncHandler(int type) {
         // Registers under 2004 and dispatches with the same value, so registration and dispatch
         // always match.
-        super(2004, TeleChatStatusChangedModel.class);
+        super(TeleConfSyncRegistrar.TELE_CHAT_STATUS, TeleChatStatusChangedModel.class);
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-        syncType = 2004;
+        syncType = TeleConfSyncRegistrar.TELE_CHAT_STATUS;
     }
 
     @Override

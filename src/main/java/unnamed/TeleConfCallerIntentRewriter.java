@@ -29,9 +29,8 @@ final class TeleConfCallerIntentRewriter implements IntentRewriter {
     }
 
     public Intent onIntentRewrite(Intent intent) {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is added to whatever flags the intent
-        // already has.
-        intent.addFlags(268435456);
+        // Added to whatever flags the intent already has.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // userIdentity must be non-null here, since it is dereferenced without a check.
         intent.putExtra("user_id", this.userIdentity.uid);
         intent.putExtra("user_mobile", this.userIdentity.mobile);

@@ -28,7 +28,7 @@ final class TeleConfTalkerIntentRewriter implements IntentRewriter {
     }
 
     public Intent onIntentRewrite(Intent intent) {
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("user_id", this.userId);
         intent.putExtra("user_name", this.userName);
         intent.putExtra("media_id", this.mediaId);

@@ -48,7 +48,7 @@ public class VideoFloatingManager {
 
             public final void onMessage(MessageCenter.PushMessage message) {
                 // Other push types, and data of any other class, are ignored.
-                if (message != null && message.type == 2401 && (message.data instanceof VideoConfPushModel)) {
+                if (message != null && message.type == TeleConfSyncRegistrar.VIDEO_CONF_STATUS && (message.data instanceof VideoConfPushModel)) {
                     VideoConfPushModel event = (VideoConfPushModel) message.data;
                     // Events are handled only for the room set by setRoomInfo. With no room info,
                     // every event is logged as invalid.
