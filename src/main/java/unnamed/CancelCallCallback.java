@@ -19,6 +19,6 @@ final class CancelCallCallback extends AbstractCallback<ConfOperationModel> {
     @Override
     public void onException(String code, String reason, Throwable cause) {
         Logger.log("tele_conf", "CancelCall", "Cancel call fail " + code + "," + reason);
-        owner.owner.retry();
+        owner.params.retry();
     }
 }

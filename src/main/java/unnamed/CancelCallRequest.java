@@ -21,6 +21,6 @@ final class CancelCallRequest extends AbstractCallback<ConfOperationModel> {
 
     public final void onException(String errCode, String reason, Throwable e) {
         // Any failure hands control back to the outer task to retry.
-        owner.task.retry();
+        owner.params.retry();
     }
 }

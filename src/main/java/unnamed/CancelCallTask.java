@@ -8,10 +8,10 @@ import com.alibaba.android.teleconf.sdk.idl.service.ConferenceIService;
  */
 final class CancelCallTask implements Runnable {
 
-    final ConfCallManager.CancelCallParams owner;
+    final ConfCallManager.CancelCallParams params;
 
-    CancelCallTask(ConfCallManager.CancelCallParams task) {
-        this.owner = task;
+    CancelCallTask(ConfCallManager.CancelCallParams params) {
+        this.params = params;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -22,9 +22,9 @@ final class CancelCallTask implements Runnable {
         try {
             // Blocks the running thread; for example, delaySeconds 5 sleeps 5000 ms before
             // cancelling.
-            Thread.sleep(this.owner.delaySeconds * 1000);
+            Thread.sleep(this.params.delaySeconds * 1000);
             ConferenceIService service = ServiceLocator.get(ConferenceIService.class);
-            service.cancelCall(owner.conferenceId, owner.userId, new CancelCallCallback(this));
+            service.cancelCall(params.conferenceId, params.userId, new CancelCallCallback(this));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

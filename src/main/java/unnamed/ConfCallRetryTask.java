@@ -6,14 +6,14 @@ import com.alibaba.android.teleconf.sdk.idl.service.ConferenceIService;
  * Sends a refused cancel again, at once; its refusal is tried again too (CancelCallRequest).
  */
 final class ConfCallRetryTask implements Runnable {
-    final ConfCallManager.CancelCallParams task;
+    final ConfCallManager.CancelCallParams params;
 
-    ConfCallRetryTask(ConfCallManager.CancelCallParams task) {
-        this.task = task;
+    ConfCallRetryTask(ConfCallManager.CancelCallParams params) {
+        this.params = params;
     }
 
     @Override
     public void run() {
-        ServiceLocator.get(ConferenceIService.class).cancelCall(task.conferenceId, task.userId, new CancelCallRequest(this));
+        ServiceLocator.get(ConferenceIService.class).cancelCall(params.conferenceId, params.userId, new CancelCallRequest(this));
     }
 }
