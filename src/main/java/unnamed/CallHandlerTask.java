@@ -32,12 +32,12 @@ final class CallHandlerTask implements Runnable {
       // null wrapper or bridge also drops the call.
       try {
         String apiName = this.params.getString("api");
-        String script = this.params.getString("jsonArgs");
+        String jsonArgs = this.params.getString("jsonArgs");
         String callbackId = this.params.getString("callbackId");
         if (this.listener.bridge.webViewWrapper != null) {
           RimetWebViewWrapper wrapper = this.listener.bridge.webViewWrapper;
           if (wrapper.jsBridge != null) {
-            wrapper.jsBridge.callHandler(apiName, script, callbackId);
+            wrapper.jsBridge.callHandler(apiName, jsonArgs, callbackId);
           }
         }
       } catch (JSONException e) {

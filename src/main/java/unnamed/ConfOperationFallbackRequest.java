@@ -40,11 +40,11 @@ final class ConfOperationFallbackRequest extends AbstractCallback<ConfOperationM
 
             // Rebuilt from the conference passed in at construction, after the caller has already
             // been told of the failure.
-            ConferenceObject ct = new ConferenceObject();
-            ct.fromIDLModel(this.conference);
+            ConferenceObject localConference = new ConferenceObject();
+            localConference.fromIDLModel(this.conference);
             ConfCallManager.ConfObjectHelper helper = new ConfCallManager.ConfObjectHelper(this.owner);
-            if (ct != null) {
-                helper.conference = ct;
+            if (localConference != null) {
+                helper.conference = localConference;
                 helper.update();
             }
         }

@@ -5,6 +5,6 @@ package unnamed;
  * stays on.
  */
 final class ConfStatusParams {
-    long status;
+    long version;
     boolean enabled;
 }

@@ -59,14 +59,14 @@ final class ContactSyncRunnable implements Runnable {
         }
 
         ConfStatusParams confStatusParams = new ConfStatusParams();
-        confStatusParams.status = cloudModel.version;
+        confStatusParams.version = cloudModel.version;
         confStatusParams.enabled = true;
         ConfStatusManager confStatusManager = ConfStatusManager.getInstance();
         if (confStatusParams != null) {
             CloudContactIService service = ServiceLocator.get(CloudContactIService.class);
             // If the service is not registered, no status update is sent and nothing is logged.
             if (service != null) {
-                service.updateStatus(confStatusParams.status, confStatusParams.enabled,
+                service.updateStatus(confStatusParams.version, confStatusParams.enabled,
                         new ConfStatusUpdateCallback(confStatusManager, null));
             }
         }
