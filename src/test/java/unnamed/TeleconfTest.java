@@ -170,9 +170,9 @@ public class TeleconfTest {
         return count;
     }
 
-    // J1: each sync type reaches the dispatcher's listeners and is acked
+    // Each sync type reaches the dispatcher's listeners and is acked
     @Test
-    public void j1EachSyncTypeIsAckedAndReachesTheListeners() {
+    public void eachSyncTypeIsAckedAndReachesTheListeners() {
         List<String> heard = new ArrayList<>();
         MessageCenter.MessageListener listener = message -> heard.add(message.type + ":" + message.data.getClass().getSimpleName());
         PushEventDispatcher.getInstance().register(listener);
@@ -198,7 +198,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j1NullListsAndNullModelsAreAckedAndSkipped() {
+    public void nullListsAndNullModelsAreAckedAndSkipped() {
         List<Object> heard = new ArrayList<>();
         MessageCenter.MessageListener listener = message -> heard.add(message.data);
         PushEventDispatcher.getInstance().register(listener);
@@ -211,9 +211,9 @@ public class TeleconfTest {
         }
     }
 
-    // J2: start, invite, list, detail and hang up through the server, each request with a 10 s timeout
+    // Start, invite, list, detail and hang up through the server, each request with a 10 s timeout
     @Test
-    public void j2ConferenceCallsGoThroughTheServer() {
+    public void conferenceCallsGoThroughTheServer() {
         long id = startConference(BOB);
         Answer<ConfOperationModel> invited = new Answer<>();
         ConfCallManager.getInstance().invite(id, Collections.singletonList(CAROL), invited);
@@ -235,7 +235,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j2RefusedHangUpPutsTheLocalConferenceBack() {
+    public void refusedHangUpPutsTheLocalConferenceBack() {
         long id = startConference(BOB);
         Answer<ConfPullListModel> list = new Answer<>();
         ConfCallManager.getInstance().pullList(list);
@@ -247,7 +247,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j2ErrorsReachTheCallersCallback() {
+    public void errorsReachTheCallersCallback() {
         Answer<ConferenceModel> detail = new Answer<>();
         ConfCallManager.getInstance().getConference(99, detail);
         Answer<ConfOperationModel> join = new Answer<>();
@@ -256,9 +256,9 @@ public class TeleconfTest {
         assertEquals(Arrays.asList("fail:CONF_NOT_INVITED"), join.calls);
     }
 
-    // J3: settings, promotion activity, its switch and its page
+    // Settings, promotion activity, its switch and its page
     @Test
-    public void j3ConfigActivitySwitchAndShowPage() {
+    public void configActivitySwitchAndShowPage() {
         server.startPromotion("a1", "Spring calls");
         Answer<ConfigRspModel> config = new Answer<>();
         Answer<ActivityRspModel> activity = new Answer<>();
@@ -276,15 +276,15 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j3WithoutAnActivityTheServersCodeComesBack() {
+    public void withoutAnActivityTheServersCodeComesBack() {
         Answer<ActivityRspModel> activity = new Answer<>();
         ConfRequestManager.getInstance().getActivity(activity);
         assertEquals(Arrays.asList("fail:ACTIVITY_NOT_FOUND"), activity.calls);
     }
 
-    // J4: a member's call is cancelled after the delay, on the worker
+    // A member's call is cancelled after the delay, on the worker
     @Test
-    public void j4CancelIsSentAfterItsDelayOnTheWorker() throws Exception {
+    public void cancelIsSentAfterItsDelayOnTheWorker() throws Exception {
         long id = startConference(BOB);
         long before = System.currentTimeMillis();
         ConfCallManager.getInstance().cancelCall(id, BOB, 1);
@@ -296,16 +296,16 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j4RefusedCancelIsTriedTwiceMore() throws Exception {
+    public void refusedCancelIsTriedTwiceMore() throws Exception {
         long id = startConference(BOB);
         ConfCallManager.getInstance().cancelCall(id, ME, 0);
         drainWorker();
         assertEquals(1 + ConfCallManager.CancelCallParams.MAX_RETRIES, requests("cancelCall"));
     }
 
-    // J5: cloud contact sync: phone book, sync status, business numbers
+    // Cloud contact sync: phone book, sync status, business numbers
     @Test
-    public void j5ContactSyncUpdatesPhoneBookStatusAndNumbers() throws Exception {
+    public void contactSyncUpdatesPhoneBookStatusAndNumbers() throws Exception {
         Robolectric.setupContentProvider(PhoneBookProvider.class, ContactsContract.AUTHORITY);
         ContactActions.saveContacts("123", Arrays.asList("555-1", "555-2"));
         ContactActions.saveContacts("456", Collections.singletonList("555-3"));
@@ -328,7 +328,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j5OnXiaomiTheLastEntryIsDroppedInsteadOfTheContact() throws Exception {
+    public void onXiaomiTheLastEntryIsDroppedInsteadOfTheContact() throws Exception {
         Robolectric.setupContentProvider(PhoneBookProvider.class, ContactsContract.AUTHORITY);
         String manufacturer = Build.MANUFACTURER;
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
@@ -344,7 +344,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j5NumbersOfAFailedAnswerAreNotSaved() {
+    public void numbersOfAFailedAnswerAreNotSaved() {
         TelBizNumInfo number = new TelBizNumInfo();
         number.orgId = 7;
         number.number = "400-800";
@@ -357,9 +357,9 @@ public class TeleconfTest {
         assertEquals("400-800", BizCallNumManager.getInstance().getNumbers().get(0).number);
     }
 
-    // J6: the call screen opens as caller, business caller and talker with the rewriters' extras
+    // The call screen opens as caller, business caller and talker with the rewriters' extras
     @Test
-    public void j6CallScreenOpensAsCallerBusinessCallerAndTalker() {
+    public void callScreenOpensAsCallerBusinessCallerAndTalker() {
         Activity from = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         UserIdentityObject bob = new UserIdentityObject();
         bob.uid = BOB;
@@ -397,9 +397,9 @@ public class TeleconfTest {
         return ((TextView) screen.findViewById(R.id.call_state)).getText().toString();
     }
 
-    // J7: the 1:1 call's floating window starts, and stops with a phone call
+    // The 1:1 call's floating window starts, and stops with a phone call
     @Test
-    public void j7TalkerWindowStartsAndStopsWithThePhoneCall() throws Exception {
+    public void talkerWindowStartsAndStopsWithThePhoneCall() throws Exception {
         TalkerFloatingWindow window = minimizeCallToBob();
         assertEquals("Bob", ((TextView) window.findViewById(R.id.floating_tv_title)).getText().toString());
         assertEquals(IAVSession.AVCallState.TALKING, av.getCallState());
@@ -441,9 +441,9 @@ public class TeleconfTest {
         return window;
     }
 
-    // J8: the conference window and its duration timer
+    // The conference window and its duration timer
     @Test
-    public void j8ConferenceWindowShowsTheDuration() throws Exception {
+    public void conferenceWindowShowsTheDuration() throws Exception {
         startConference(BOB);
         ConfPushHandler handler = stopWindowTimer();
         assertTrue(handler.confWindow.isShowing());
@@ -458,7 +458,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j8ClockGoingBackStartsTheCountAgain() throws Exception {
+    public void clockGoingBackStartsTheCountAgain() throws Exception {
         startConference(BOB);
         ConfPushHandler handler = stopWindowTimer();
         handler.startTime = System.currentTimeMillis() + 60_000;
@@ -469,7 +469,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j8SignedOutUserLosesTheWindow() {
+    public void signedOutUserLosesTheWindow() {
         startConference(BOB);
         ConfFloatingWindow window = ConfPushHandler.getInstance().confWindow;
         ConversationContext.setCurrentUser(0, null);
@@ -480,7 +480,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j8ConferenceEndTakesTheWindowDownAndReleasesTheSession() {
+    public void conferenceEndTakesTheWindowDownAndReleasesTheSession() {
         long id = startConference(BOB);
         ConfFloatingWindow window = ConfPushHandler.getInstance().confWindow;
         assertEquals(IAVSession.AVCallState.TALKING, av.getCallState());
@@ -493,7 +493,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j8ClickOnTheWindowOfAConferenceEndedUnheardToastsAlreadyEnded() {
+    public void clickOnTheWindowOfAConferenceEndedUnheardToastsAlreadyEnded() {
         long id = startConference(BOB);
         ConfFloatingWindow window = ConfPushHandler.getInstance().confWindow;
         SyncEngine.start();
@@ -506,16 +506,16 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j8ClickOnARunningConferencesWindowOpensItsScreen() {
+    public void clickOnARunningConferencesWindowOpensItsScreen() {
         long id = startConference(BOB);
         ConfPushHandler.getInstance().confWindow.performClick();
         Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(id, opened.getLongExtra(TeleConfCallActivity.EXTRA_CONFERENCE_ID, 0));
     }
 
-    // J9: the video conference's floating window shows, and hides when its room closes
+    // The video conference's floating window shows, and hides when its room closes
     @Test
-    public void j9VideoWindowHidesWhenTheConferenceEnds() {
+    public void videoWindowHidesWhenTheConferenceEnds() {
         long id = startConference(BOB);
         minimizeVideo(id);
         assertTrue(VideoFloatingManager.getInstance().floatingWindow.isShowing());
@@ -533,7 +533,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j9OtherRoomsAreIgnoredAndRemovalHasItsToast() {
+    public void otherRoomsAreIgnoredAndRemovalHasItsToast() {
         long id = startConference(BOB);
         minimizeVideo(id);
         VideoConfPushModel other = new VideoConfPushModel();
@@ -564,9 +564,9 @@ public class TeleconfTest {
         return Robolectric.buildActivity(TeleVideoConfActivity.class, Shadows.shadowOf(conference).getNextStartedActivity()).setup();
     }
 
-    // J10: whether the ringer is silent is told to the AV service when a conference calls
+    // Whether the ringer is silent is told to the AV service when a conference calls
     @Test
-    public void j10SilentRingerIsReportedForAnIncomingCall() {
+    public void silentRingerIsReportedForAnIncomingCall() {
         ((AudioManager) app.getSystemService("audio")).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         SyncEngine.getInstance().push(2011, Collections.singletonList(new CallInfoModel()));
         ((AudioManager) app.getSystemService("audio")).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -575,16 +575,16 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j10DuringACallNothingIsReported() {
+    public void duringACallNothingIsReported() {
         ((AudioManager) app.getSystemService("audio")).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         startConference(BOB);
         SyncEngine.getInstance().push(2011, Collections.singletonList(new CallInfoModel()));
         assertEquals(Collections.emptyList(), av.reportedStatuses());
     }
 
-    // J11: a conference record's actions: add the contact, write a visit record, call back
+    // A conference record's actions: add the contact, write a visit record, call back
     @Test
-    public void j11RecordRowActions() {
+    public void recordRowActions() {
         long id = startConference(BOB, CAROL);
         ConfCallManager.getInstance().hangUp(id, null);
         ExternalRelationObject relation = new ExternalRelationObject();
@@ -618,7 +618,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j11WithoutAnExternalContactNoVisitRecordOpens() {
+    public void withoutAnExternalContactNoVisitRecordOpens() {
         server.endConference(server.scheduleConference("Alone", 0, ME, System.currentTimeMillis(), 600, Collections.emptyList()));
         Activity records = Robolectric.buildActivity(ConfRecordActivity.class).setup().get();
         View row = recordRow(records);
@@ -634,9 +634,9 @@ public class TeleconfTest {
         return list.getChildAt(0);
     }
 
-    // J12: the business conferences; the running one shows its minutes once the user is in it
+    // The business conferences; the running one shows its minutes once the user is in it
     @Test
-    public void j12RunningBusinessConferenceShowsElapsedOfPlannedMinutes() {
+    public void runningBusinessConferenceShowsElapsedOfPlannedMinutes() {
         server.scheduleConference("Board", 7, BOB, System.currentTimeMillis() - 750_000, 3600, Collections.singletonList(ME));
         TeleBusinessConfMainActivity screen = Robolectric.buildActivity(TeleBusinessConfMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -655,9 +655,9 @@ public class TeleconfTest {
         assertTrue(ReportManager.getInstance().events().contains("ui/ctrlClicked meeting_join_meeting_click {position=1}"));
     }
 
-    // J13: the video conference's member tiles follow the members
+    // The video conference's member tiles follow the members
     @Test
-    public void j13VideoTilesFollowMuteAndRemoval() throws Exception {
+    public void videoTilesFollowMuteAndRemoval() throws Exception {
         long id = startConference(BOB, CAROL);
         ActivityController<TeleVideoConfActivity> controller = openVideo(id);
         TeleVideoConfActivity screen = controller.get();
@@ -687,9 +687,9 @@ public class TeleconfTest {
         controller.destroy();
     }
 
-    // J14: the conference screen: the avatar grows in, then the members show
+    // The conference screen: the avatar grows in, then the members show
     @Test
-    public void j14ConferenceScreenShowsItsMembersAfterTheAvatar() {
+    public void conferenceScreenShowsItsMembersAfterTheAvatar() {
         long id = startConference(BOB);
         Activity screen = Robolectric.buildActivity(TeleConfCallActivity.class,
                 new Intent().putExtra(TeleConfCallActivity.EXTRA_CONFERENCE_ID, id)).setup().get();
@@ -711,7 +711,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j14WithoutAvatarOrListenerTheStepsAreSkipped() {
+    public void withoutAvatarOrListenerTheStepsAreSkipped() {
         AvatarAnimationView avatar = new AvatarAnimationView(app, null);
         new ShowDelayRunnable(avatar).run();
         assertTrue(avatar.ownerAvatarLayout.isActivated());
@@ -722,9 +722,9 @@ public class TeleconfTest {
         assertEquals(Collections.singletonList(AvatarAnimationView.STATE_SHOWN), states);
     }
 
-    // J15: the conference session is released once
+    // The conference session is released once
     @Test
-    public void j15ReleaseDestroysTheSessionOnce() {
+    public void releaseDestroysTheSessionOnce() {
         startConference(BOB);
         DingSessionManager.getInstance().release();
         assertNull(DingSessionManager.getInstance().session);
@@ -734,9 +734,9 @@ public class TeleconfTest {
         assertEquals(IAVSession.AVCallState.TALKING, av.getCallState());
     }
 
-    // J16: the chat row of a call's result
+    // The chat row of a call's result
     @Test
-    public void j16ChatShowsTheCallResultRow() throws Exception {
+    public void chatShowsTheCallResultRow() throws Exception {
         assertEquals("Call ended, duration 02:05", chatRowOfCall("conf-end", "0", "125", "0", R.drawable.im_telconf_to_result));
         assertEquals("Missed call", chatRowOfCall("conf-missed", "1", "0", "1", R.drawable.im_vedioconf_to_result));
     }
@@ -768,9 +768,9 @@ public class TeleconfTest {
         done.get(10, TimeUnit.SECONDS);
     }
 
-    // J17: the VoIP support flag goes to the settings server
+    // The VoIP support flag goes to the settings server
     @Test
-    public void j17VoipFlagIsSyncedToTheServerSetting() {
+    public void voipFlagIsSyncedToTheServerSetting() {
         assertEquals("", PreferenceUtils.getString(app, "sosupport", ""));
         VoipSupportManager.getInstance().setVoipSupport(false);
         assertEquals("0", SettingRequester.getSetting("sosupport"));
@@ -779,9 +779,9 @@ public class TeleconfTest {
         assertEquals("1", PreferenceUtils.getString(app, "sosupport", ""));
     }
 
-    // J18: a "callHandler" message reaches the page's JS bridge
+    // A "callHandler" message reaches the page's JS bridge
     @Test
-    public void j18CallHandlerReachesThePage() throws Exception {
+    public void callHandlerReachesThePage() throws Exception {
         WebView webView = new WebView(app);
         WebBridge bridge = new WebBridge(webView);
         bridge.listener.onMessage("callHandler", new JSONObject().put("api", "biz.util.open").put("jsonArgs", "{\"id\":1}").put("callbackId", "cb7"));
@@ -791,7 +791,7 @@ public class TeleconfTest {
     }
 
     @Test
-    public void j18OtherActionsAndMissingKeysAreDropped() throws Exception {
+    public void otherActionsAndMissingKeysAreDropped() throws Exception {
         WebView webView = new WebView(app);
         WebBridge bridge = new WebBridge(webView);
         bridge.listener.onMessage("open", new JSONObject().put("api", "a").put("jsonArgs", "{}").put("callbackId", "c"));
@@ -800,18 +800,18 @@ public class TeleconfTest {
         assertNull(Shadows.shadowOf(webView).getLastEvaluatedJavascript());
     }
 
-    // J19: the calendar host makes a row's holder with its month view
+    // The calendar host makes a row's holder with its month view
     @Test
-    public void j19CalendarHostMakesItsHolder() {
+    public void calendarHostMakesItsHolder() {
         CalendarHost host = new CalendarHost();
         CalendarHolder holder = host.createHolder(app);
         assertSame(host, holder.owner);
         assertNotNull(holder.calendarView);
     }
 
-    // J20: the space download config keeps the first context
+    // The space download config keeps the first context
     @Test
-    public void j20ConfigHolderIsMadeOnceWithItsDownloader() {
+    public void configHolderIsMadeOnceWithItsDownloader() {
         ConfigHolder holder = ConfigHolder.getInstance(app);
         assertSame(holder, ConfigHolder.getInstance(Robolectric.buildActivity(Activity.class).get()));
         assertSame(holder.appContext, holder.downloader.context);
