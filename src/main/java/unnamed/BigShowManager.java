@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 /**
  * The conference's big show: hands the conference pushes to the app's push listeners, and takes
  * the conference floating window down.
@@ -13,11 +11,6 @@ public final class BigShowManager {
     }
 
     public static BigShowManager getInstance() {
-        return INSTANCE;
-    }
-
-    /** The one manager; the context is not needed to reach it. */
-    public static BigShowManager getInstance(Context context) {
         return INSTANCE;
     }
 

@@ -26,7 +26,7 @@ final class DurationTimerTask extends TimerTask {
         // of updating.
         if (!ConfSessionManager.getInstance().isInConference() || !AppContext.getInstance().getApplication().isLogin()) {
             ConfPushHandler.stopTimer(this.owner);
-            BigShowManager.getInstance(AppContext.getInstance().getApplication()).dismiss();
+            BigShowManager.getInstance().dismiss();
         } else if (ConfPushHandler.isShowing(this.owner)) {
             long interval = System.currentTimeMillis() - this.owner.startTime;
             long duration = interval / 1000;
