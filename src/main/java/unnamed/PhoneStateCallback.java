@@ -31,7 +31,7 @@ final class PhoneStateCallback implements CallStateMonitor.Listener {
 
     @Override
     public void onCallStateChanged(int state, String number) {
-        // Ringing and off-hook get the same teardown: end the call, hide the window, cancel the timer,
+        // Ringing and off-hook get one teardown: end the call, hide the window, cancel the timer,
         // in that order. Other states are ignored.
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
