@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.AudioManager;
 
 import com.alibaba.Disappear;
@@ -10,9 +11,9 @@ import com.taobao.conf.ITBConfCallback;
  * Answers whether the phone ringer is silent and reports the result through the AV service.
  */
 final class AudioModeChecker implements CallStateMonitor.SilenceChecker {
-    final ContactActions$2 owner;
+    final ConfRingerCheckTask owner;
 
-    AudioModeChecker(ContactActions$2 owner) {
+    AudioModeChecker(ConfRingerCheckTask owner) {
         this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
@@ -36,13 +37,12 @@ final class AudioModeChecker implements CallStateMonitor.SilenceChecker {
             Logger.log("tele_conf", ContactActions.getLogTag(), "checkContactRelation sound mode success");
             ContactActions.postDelayed(null, 3000L);
             boolean isSilentMode = false;
-            AudioManager audioManager = (AudioManager) AppContext.getInstance().getApplication().getSystemService("audio");
+            AudioManager audioManager = (AudioManager) AppContext.getInstance().getApplication().getSystemService(Context.AUDIO_SERVICE);
             // Without an AudioManager the result stays false, so an empty status is still
             // reported.
             if (audioManager != null) {
                 int ringerMode = audioManager.getRingerMode();
-                // Ringer mode 0 is the silent mode
-                if (ringerMode == 0) {
+                if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
                     isSilentMode = true;
                 }
                 result = isSilentMode;

@@ -26,7 +26,7 @@ final class DurationTimerTask extends TimerTask {
         // of updating.
         if (!ConfSessionManager.getInstance().isInConference() || !AppContext.getInstance().getApplication().isLogin()) {
             ConfPushHandler.stopTimer(this.owner);
-            BigShowManager.getInstance(AppContext.getInstance().getApplication()).dismiss();
+            BigShowManager.getInstance().dismiss();
         } else if (ConfPushHandler.isShowing(this.owner)) {
             long interval = System.currentTimeMillis() - this.owner.startTime;
             long duration = interval / 1000;
@@ -61,10 +61,7 @@ final class DurationTimerTask extends TimerTask {
                     if (DurationTimerTask.this.owner.confWindow != null) {
                         AppContext.getInstance().getApplication();
                         ConfFloatingWindow floatingWindow = DurationTimerTask.this.owner.confWindow;
-                        Object obj = information;
-                        if (obj instanceof String) {
-                            ((TextView) floatingWindow.findViewById(R.id.floating_tv_avatar)).setText((String) obj);
-                        }
+                        ((TextView) floatingWindow.findViewById(R.id.floating_tv_avatar)).setText(information);
                     }
                 }
             });

@@ -9,15 +9,15 @@ import com.alibaba.android.teleconf.data.TeleBusinessConfRecordObject;
 import java.util.HashMap;
 import java.util.Map;
 
-final class TeleBusinessConfAdapter$1 implements View.OnClickListener {
+final class BusinessConfRowClickListener implements View.OnClickListener {
     final TeleBusinessConfAdapter adapter;
 
     final int position;
 
     final TeleBusinessConfRecordObject record;
 
-    TeleBusinessConfAdapter$1(TeleBusinessConfAdapter teleBusinessConfAdapter, int position,
-                              TeleBusinessConfRecordObject teleBusinessConfRecordObject) {
+    BusinessConfRowClickListener(TeleBusinessConfAdapter teleBusinessConfAdapter, int position,
+                                 TeleBusinessConfRecordObject teleBusinessConfRecordObject) {
         this.adapter = teleBusinessConfAdapter;
         this.position = position;
         this.record = teleBusinessConfRecordObject;
@@ -30,7 +30,7 @@ final class TeleBusinessConfAdapter$1 implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is reported only when the list is hosted by TeleBusinessConfMainActivity;
         // other hosts skip the statistic.
-        if ((Object) this.adapter.context instanceof TeleBusinessConfMainActivity) {
+        if (this.adapter.context instanceof TeleBusinessConfMainActivity) {
             Map<String, String> dropInMap = new HashMap<>();
             dropInMap.put("position", Integer.toString(this.position));
             ReportManager.getStatistics().ctrlClicked("meeting_join_meeting_click", dropInMap);
