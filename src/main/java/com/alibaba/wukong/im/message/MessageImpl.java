@@ -24,7 +24,8 @@ import unnamed.RpcStatistics;
 import unnamed.VideoSendHelper;
 
 /**
- * An IM message. Each operation on it is a task ({@code MessageImpl$N}) run on the IM executor.
+ * An IM message. Each operation on it is a task of this package (e.g. {@link SendMessageTask})
+ * run on the IM executor.
  */
 public class MessageImpl implements Message {
     /** How a prepared message is sent: mode 1 saves it locally first, others go straight out. */
@@ -137,75 +138,75 @@ public class MessageImpl implements Message {
     /** Stores the message locally as already sent, with no server call. */
     public void sendToLocal(Conversation conversation, Callback<Void> callback) {
         prepareLocal();
-        new MessageImpl$1(this, callback, false, executor(), conversation.conversationId(), conversation, callback).start();
+        new SendToLocalTask(this, callback, false, executor(), conversation.conversationId(), conversation, callback).start();
     }
 
     public void forwardTo(String toConversationId, Callback<Message> callback) {
-        new MessageImpl$16(this, callback, false, executor(), toConversationId,
+        new ForwardMessageTask(this, callback, false, executor(), toConversationId,
                 IMModule.getInstance().getConversationCache().getConversation(toConversationId),
                 IMEngine.getIMService(SendNameAppender.class), callback, RpcStatistics.start("forwardMsg")).start();
     }
 
     public void recall(Callback<Void> callback) {
-        new MessageImpl$8(this, callback, false, executor()).start();
+        new RecallMessageTask(this, callback, false, executor()).start();
     }
 
     public void delete(Callback<Void> callback) {
-        new MessageImpl$17(this, callback, false, executor()).start();
+        new DeleteMessageTask(this, callback, false, executor()).start();
     }
 
     public void listUnreadMembers(Callback<List<Long>> callback) {
-        new MessageImpl$2(this, callback, false, executor()).start();
+        new ListUnreadMembersTask(this, callback, false, executor()).start();
     }
 
     public void listReceivers(Callback<List<MessageReceiver>> callback) {
-        new MessageImpl$5(this, callback, false, executor(), RpcStatistics.start("listReceivers")).start();
+        new ListReceiversTask(this, callback, false, executor(), RpcStatistics.start("listReceivers")).start();
     }
 
     public void updatePrivateTag(long tag) {
-        new MessageImpl$18(this, null, false, executor(), tag).start();
+        new UpdatePrivateTagTask(this, null, false, executor(), tag).start();
     }
 
     public void updateExtension(Map<String, String> extension) {
-        new MessageImpl$19(this, null, false, executor(), extension).start();
+        new UpdateMessageExtensionTask(this, null, false, executor(), extension).start();
     }
 
     public void updateLocalExtras(Map<String, String> extras) {
-        new MessageImpl$3(this, null, false, executor(), extras).start();
+        new UpdateLocalExtrasTask(this, null, false, executor(), extras).start();
     }
 
     public void addLocalExtras(Map<String, String> extras) {
-        new MessageImpl$4(this, null, false, executor(), extras).start();
+        new AddLocalExtrasTask(this, null, false, executor(), extras).start();
     }
 
     public void updateCount(int count) {
-        new MessageImpl$9(this, null, false, executor(), count).start();
+        new UpdateCountTask(this, null, false, executor(), count).start();
     }
 
     public void updateContent(MessageContent content) {
         mMessageContent = content;
-        new MessageImpl$10(this, null, false, executor()).start();
+        new UpdateContentTask(this, null, false, executor()).start();
     }
 
     public void translate(Callback<String> callback) {
-        new MessageImpl$11(this, callback, false, executor()).start();
+        new TranslateAudioTask(this, callback, false, executor()).start();
     }
 
     /** The 1-based position of {@code message} among the messages of the type from this one on. */
     public void getIndex(Message message, Message.CreatorType type, Callback<Integer> callback) {
-        new MessageImpl$6(this, callback, false, executor(), message, type).start();
+        new MessageIndexTask(this, callback, false, executor(), message, type).start();
     }
 
     /** The message at a 1-based position among the read (or unread) ones of the type from this one on. */
     public void getMessageByIndex(int index, Message.CreatorType type, boolean read, Callback<Message> callback) {
-        new MessageImpl$7(this, callback, false, executor(), index, type, read).start();
+        new MessageByIndexTask(this, callback, false, executor(), index, type, read).start();
     }
 
     // ---- the send path
 
     static void sendMessage(MessageImpl message, Conversation conversation, boolean passMode, VideoCompress videoCompress,
             Uploader uploader, SendNameAppender sendNameAppender, Callback callback) {
-        new MessageImpl$12(message, callback, false, executor(), conversation == null ? null : conversation.conversationId(),
+        new SendMessageTask(message, callback, false, executor(), conversation == null ? null : conversation.conversationId(),
                 conversation, passMode, sendNameAppender, videoCompress, uploader, message.mLocalId, message.mCreatedAt,
                 RpcStatistics.start("sendMsg")).start();
     }
@@ -214,11 +215,11 @@ public class MessageImpl implements Message {
     static void sendWithUpload(MessageImpl message, String cid, VideoCompress videoCompress, Uploader uploader, Callback callback) {
         MessageContent content = message.mMessageContent;
         if (videoCompress != null && content instanceof MessageContent.EncryptCommonVideoContent) {
-            videoCompress.compressEncrypt((MessageContent.EncryptCommonVideoContent) content, new MessageImpl$15(message, uploader, callback));
+            videoCompress.compressEncrypt((MessageContent.EncryptCommonVideoContent) content, new EncryptVideoCompressCallback(message, uploader, callback));
         } else if (videoCompress != null && content instanceof MessageContent.CommonVideoContent) {
-            videoCompress.compress((MessageContent.CommonVideoContent) content, new MessageImpl$13(message, callback));
+            videoCompress.compress((MessageContent.CommonVideoContent) content, new VideoCompressCallback(message, callback));
         } else if (uploader != null) {
-            new MessageImpl$14(message, callback, message.mLocalId, uploader).start();
+            new MessageUploadTask(message, callback, message.mLocalId, uploader).start();
         } else {
             VideoSendHelper.startSend(message, callback);
         }

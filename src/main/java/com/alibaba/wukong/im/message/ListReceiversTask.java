@@ -23,12 +23,12 @@ import unnamed.ServiceLocator;
 /**
  * Lists the message's receivers and recounts the unread ones from their read status.
  */
-final class MessageImpl$5 extends RpcTask {
+final class ListReceiversTask extends RpcTask {
     final MessageImpl owner;
 
     final RpcStatistics.Metric metrics;
 
-    MessageImpl$5(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, RpcStatistics.Metric metrics) {
+    ListReceiversTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, RpcStatistics.Metric metrics) {
         super(callback, true, arg1);
         this.owner = owner;
         this.metrics = metrics;
@@ -79,16 +79,16 @@ final class MessageImpl$5 extends RpcTask {
                             unreadCount++;
                         }
                     }
-                    if (MessageImpl$5.this.owner.mUnreadCount != unreadCount) {
+                    if (ListReceiversTask.this.owner.mUnreadCount != unreadCount) {
                         String str;
-                        if (MessageImpl$5.this.owner.mConversation == null) {
+                        if (ListReceiversTask.this.owner.mConversation == null) {
                             str = null;
                         } else {
-                            str = MessageImpl$5.this.owner.mConversation.conversationId();
+                            str = ListReceiversTask.this.owner.mConversation.conversationId();
                         }
                         // The in-memory count changes only if the cache write succeeds.
-                        if (IMModule.getInstance().getMessageCache().updateUnreadCount(str, MessageImpl$5.this.owner, unreadCount, MessageImpl$5.this.owner.mTotalCount)) {
-                            MessageImpl$5.this.owner.mUnreadCount = unreadCount;
+                        if (IMModule.getInstance().getMessageCache().updateUnreadCount(str, ListReceiversTask.this.owner, unreadCount, ListReceiversTask.this.owner.mTotalCount)) {
+                            ListReceiversTask.this.owner.mUnreadCount = unreadCount;
                         }
                     }
                 }

@@ -12,10 +12,10 @@ import unnamed.RpcTask;
  * Saves the message's current content locally. When this message is also the conversation's
  * latest, that one is decrypted and written as the new latest message.
  */
-final class MessageImpl$10 extends RpcTask {
+final class UpdateContentTask extends RpcTask {
     final MessageImpl owner;
 
-    MessageImpl$10(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
+    UpdateContentTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
         super(null, true, arg1);
         this.owner = owner;
         if (Boolean.FALSE) {

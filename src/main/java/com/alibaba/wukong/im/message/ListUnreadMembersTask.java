@@ -19,10 +19,10 @@ import unnamed.ServiceLocator;
  * Fetches the unread members of the message and brings the cached unread count in line with the
  * size of that list.
  */
-final class MessageImpl$2 extends RpcTask {
+final class ListUnreadMembersTask extends RpcTask {
     final MessageImpl owner;
 
-    MessageImpl$2(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
+    ListUnreadMembersTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
         super(callback, true, arg1);
         this.owner = owner;
         if (Boolean.FALSE) {

@@ -17,13 +17,13 @@ import unnamed.RpcTask;
  * Local-only task: marks the owning message as sent, saves it to both caches and reports success
  * to the stored callback. No server call is made.
  */
-final class MessageImpl$1 extends RpcTask {
+final class SendToLocalTask extends RpcTask {
     final MessageImpl owner;
     final String conversationId;
     final Conversation conversation;
     final Callback callback;
 
-    MessageImpl$1(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, Callback callback2) {
+    SendToLocalTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, Callback callback2) {
         super(callback, false, arg1);
         this.owner = owner;
         this.conversationId = conversationId;

@@ -21,10 +21,10 @@ import unnamed.ServiceLocator;
  * Requests translation of a sent audio message. Each failed precondition reports code 101002 and
  * stops. A null callback drops the error without a trace.
  */
-final class MessageImpl$11 extends RpcTask {
+final class TranslateAudioTask extends RpcTask {
     final MessageImpl owner;
 
-    MessageImpl$11(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
+    TranslateAudioTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
         super(callback, false, arg1);
         this.owner = owner;
         if (Boolean.FALSE) {

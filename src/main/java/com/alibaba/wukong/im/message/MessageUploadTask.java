@@ -11,11 +11,11 @@ import unnamed.VideoSendHelper;
  * Upload task that starts the video send with the stored uploader. Results go to the callback
  * given to execute.
  */
-final class MessageImpl$14 extends UploadTask.Base {
+final class MessageUploadTask extends UploadTask.Base {
     final MessageImpl owner;
     final Uploader uploader;
 
-    MessageImpl$14(MessageImpl owner, Callback callback, long arg0, Uploader uploader) {
+    MessageUploadTask(MessageImpl owner, Callback callback, long arg0, Uploader uploader) {
         super(callback, arg0);
         this.owner = owner;
         this.uploader = uploader;

@@ -14,12 +14,12 @@ import unnamed.RpcTask;
  * Replaces the local extras with the given map without merging. If this message is the
  * conversation's latest, the conversation extras are replaced too.
  */
-final class MessageImpl$3 extends RpcTask {
+final class UpdateLocalExtrasTask extends RpcTask {
     final MessageImpl owner;
 
     final Map extras;
 
-    MessageImpl$3(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Map extras) {
+    UpdateLocalExtrasTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Map extras) {
         super(null, false, arg1);
         this.owner = owner;
         this.extras = extras;

@@ -15,10 +15,10 @@ import unnamed.RpcTask;
  * Deletes the message. A local message, judged by its mid, succeeds immediately without a server
  * call. Otherwise a one-element delete request is sent.
  */
-final class MessageImpl$17 extends RpcTask {
+final class DeleteMessageTask extends RpcTask {
     final MessageImpl owner;
 
-    MessageImpl$17(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
+    DeleteMessageTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
         super(callback, true, arg1);
         this.owner = owner;
         if (Boolean.FALSE) {

@@ -31,7 +31,7 @@ import unnamed.ServiceLocator;
  * On errors 130001 or 130011 the message is copied into a new local message and sent through the
  * normal path.
  */
-final class MessageImpl$16 extends RpcTask {
+final class ForwardMessageTask extends RpcTask {
     final MessageImpl owner;
 
     final String conversationId;
@@ -44,7 +44,7 @@ final class MessageImpl$16 extends RpcTask {
 
     final Conversation conversation;
 
-    MessageImpl$16(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, SendNameAppender sendNameAppender, Callback callback2, RpcStatistics.Metric metrics) {
+    ForwardMessageTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, SendNameAppender sendNameAppender, Callback callback2, RpcStatistics.Metric metrics) {
         super(callback, true, arg1);
         this.owner = owner;
         this.conversationId = conversationId;

@@ -13,7 +13,7 @@ import unnamed.RpcTask;
  * Reads the cached message at the given index, filtered by creator type and read flag. The result
  * goes straight to the callback, which must be non-null.
  */
-final class MessageImpl$7 extends RpcTask {
+final class MessageByIndexTask extends RpcTask {
     final MessageImpl owner;
 
     final int index;
@@ -22,7 +22,7 @@ final class MessageImpl$7 extends RpcTask {
 
     final boolean read;
 
-    MessageImpl$7(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, int index, Message.CreatorType creatorType, boolean read) {
+    MessageByIndexTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, int index, Message.CreatorType creatorType, boolean read) {
         super(callback, false, arg1);
         this.owner = owner;
         this.index = index;

@@ -28,7 +28,7 @@ import unnamed.VideoSendHelper;
  * Afterwards it sets the final status, swaps the local copy for the server one and reports
  * statistics.
  */
-final class MessageImpl$12 extends RpcTask {
+final class SendMessageTask extends RpcTask {
     final MessageImpl owner;
 
     final String conversationId;
@@ -50,7 +50,7 @@ final class MessageImpl$12 extends RpcTask {
     final Conversation conversation;
 
 
-    MessageImpl$12(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, boolean passMode, SendNameAppender sendNameAppender, VideoCompress videoCompress, Uploader uploader, long localId, long createdAt, RpcStatistics.Metric metric) {
+    SendMessageTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, boolean passMode, SendNameAppender sendNameAppender, VideoCompress videoCompress, Uploader uploader, long localId, long createdAt, RpcStatistics.Metric metric) {
         super(callback, true, arg1);
         this.owner = owner;
         this.conversationId = conversationId;
@@ -94,7 +94,7 @@ final class MessageImpl$12 extends RpcTask {
                 MessageImpl.sendWithUpload(this.owner, this.conversationId, this.videoCompress, this.uploader, callback);
                 return;
             } else {
-                this.sendNameAppender.getSendName(this.conversation, new MessageImpl$12$1(this, callback));
+                this.sendNameAppender.getSendName(this.conversation, new SendNameCallback(this, callback));
                 return;
             }
         }

@@ -12,11 +12,11 @@ import unnamed.ImLog;
 /**
  * Handles the sender-name lookup. Sending continues whether the lookup succeeds or fails.
  */
-final class MessageImpl$12$1 implements Callback<String> {
-    final MessageImpl$12 outer;
+final class SendNameCallback implements Callback<String> {
+    final SendMessageTask outer;
     final Callback callback;
 
-    MessageImpl$12$1(MessageImpl$12 outer, Callback callback) {
+    SendNameCallback(SendMessageTask outer, Callback callback) {
         this.outer = outer;
         this.callback = callback;
         if (Boolean.FALSE) {

@@ -13,14 +13,14 @@ import unnamed.RpcTask;
  * Looks up the message's position in the local cache of its conversation. Index 0 means not found
  * and is reported as 101002.
  */
-final class MessageImpl$6 extends RpcTask {
+final class MessageIndexTask extends RpcTask {
     final MessageImpl owner;
 
     final Message message;
 
     final Message.CreatorType creatorType;
 
-    MessageImpl$6(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Message message, Message.CreatorType creatorType) {
+    MessageIndexTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Message message, Message.CreatorType creatorType) {
         super(callback, false, arg1);
         this.owner = owner;
         this.message = message;

@@ -18,12 +18,12 @@ import unnamed.RpcTask;
  * and any other value overwrites it. For example, {a:1,b:2} merged with {b:"",c:3} gives
  * {a:1,c:3}.
  */
-final class MessageImpl$4 extends RpcTask {
+final class AddLocalExtrasTask extends RpcTask {
     final MessageImpl owner;
 
     final Map extras;
 
-    MessageImpl$4(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Map extras) {
+    AddLocalExtrasTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Map extras) {
         super(null, false, arg1);
         this.owner = owner;
         this.extras = extras;

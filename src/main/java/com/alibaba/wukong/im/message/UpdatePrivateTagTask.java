@@ -22,12 +22,12 @@ import unnamed.ServiceLocator;
  * Sets the current user's tag on this message on the server. The cache is updated only after
  * success. The constructor drops the caller's callback.
  */
-final class MessageImpl$18 extends RpcTask {
+final class UpdatePrivateTagTask extends RpcTask {
     final MessageImpl owner;
 
     final long tag;
 
-    MessageImpl$18(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, long tag) {
+    UpdatePrivateTagTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, long tag) {
         super(null, true, arg1);
         this.owner = owner;
         this.tag = tag;

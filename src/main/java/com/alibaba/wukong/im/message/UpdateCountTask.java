@@ -12,12 +12,12 @@ import unnamed.RpcTask;
  * Writes the given count to the local cache for this message only, with no server call. The
  * constructor drops the callback, so no result is reported.
  */
-final class MessageImpl$9 extends RpcTask {
+final class UpdateCountTask extends RpcTask {
     final MessageImpl owner;
 
     final int count;
 
-    MessageImpl$9(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, int count) {
+    UpdateCountTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, int count) {
         super(null, false, arg1);
         this.owner = owner;
         this.count = count;

@@ -12,13 +12,13 @@ import unnamed.VideoSendHelper;
  * Encrypted-video counterpart of the compress handler. After the swap it continues with startSend
  * and the uploader, not sendAfterCompress.
  */
-final class MessageImpl$15 implements Callback<MessageContent.EncryptCommonVideoContent> {
+final class EncryptVideoCompressCallback implements Callback<MessageContent.EncryptCommonVideoContent> {
     final MessageImpl owner;
     final Uploader uploader;
 
     final Callback callback;
 
-    MessageImpl$15(MessageImpl owner, Uploader uploader, Callback callback) {
+    EncryptVideoCompressCallback(MessageImpl owner, Uploader uploader, Callback callback) {
         this.owner = owner;
         this.uploader = uploader;
         this.callback = callback;

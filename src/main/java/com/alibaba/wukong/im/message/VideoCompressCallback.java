@@ -11,12 +11,12 @@ import unnamed.VideoSendHelper;
  * Handles compression of a plain video. On success the content is swapped for the compressed one
  * and sending continues.
  */
-final class MessageImpl$13 implements Callback<MessageContent.CommonVideoContent> {
+final class VideoCompressCallback implements Callback<MessageContent.CommonVideoContent> {
     final MessageImpl owner;
 
     final Callback callback;
 
-    MessageImpl$13(MessageImpl owner, Callback callback) {
+    VideoCompressCallback(MessageImpl owner, Callback callback) {
         this.owner = owner;
         this.callback = callback;
         if (Boolean.FALSE) {

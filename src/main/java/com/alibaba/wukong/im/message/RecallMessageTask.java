@@ -5,28 +5,24 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.idl.im.client.IDLMessageService;
 import com.alibaba.wukong.im.context.IMModule;
 
-import java.util.Map;
 import java.util.concurrent.Executor;
 
 import unnamed.MessageRpc;
-import unnamed.MessageRpc.ExtensionCallback;
+import unnamed.MessageRpc.RecallCallback;
+import unnamed.ResultConverter;
 import unnamed.RpcTask;
-import unnamed.ServiceCallback;
+import unnamed.RpcTracer;
 import unnamed.ServiceLocator;
 
 /**
- * Sends a new extension map for the message to the server. On success the same map is written to
- * the local cache. The constructor drops the caller's callback.
+ * Recalls the message on the server. After success, the cached count for the message is set to 1.
  */
-final class MessageImpl$19 extends RpcTask {
+final class RecallMessageTask extends RpcTask {
     final MessageImpl owner;
 
-    final Map extension;
-
-    MessageImpl$19(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Map extension) {
-        super(null, true, arg1);
+    RecallMessageTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
+        super(callback, true, arg1);
         this.owner = owner;
-        this.extension = extension;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -34,20 +30,20 @@ final class MessageImpl$19 extends RpcTask {
 
     @Override
     public final void onExecuteRpc(Object param, Callback callback) {
-        ExtensionCallback updateExtensionCallback;
         MessageRpc rpc = IMModule.getInstance().getMessageRpc();
         final MessageImpl messageImpl = this.owner;
-        final Map<String, String> extension = this.extension;
         final Callback callback2 = callback;
-        // Any mid of zero or below fails with 101002. There is no separate local-message shortcut
-        // here.
-        if (messageImpl.mMid <= 0) {
+        // mid is boxed, so the comparison below unboxes it.
+        final Long mid = messageImpl.mMid;
+
+        if (mid <= 0) {
             if (callback2 != null) {
                 callback2.onException("101002", "PARAMETER_ERR invalid messageId");
             }
         } else {
-            updateExtensionCallback = new ExtensionCallback(rpc, callback2);
-            ((IDLMessageService) ServiceLocator.locate(IDLMessageService.class)).updateExtension(messageImpl.mMid, extension, (ServiceCallback) updateExtensionCallback);
+            ResultConverter l = new RecallCallback(rpc, callback2);
+            RpcTracer.trace("[TAG] MsgRpc", "[RPC] RecallMsgs", l.getMid());
+            ((IDLMessageService) ServiceLocator.locate(IDLMessageService.class)).recallMessage(mid, l);
         }
     }
 
@@ -60,8 +56,7 @@ final class MessageImpl$19 extends RpcTask {
             } else {
                 str = this.owner.mConversation.conversationId();
             }
-            // The cache gets exactly the map that was sent to the server.
-            IMModule.getInstance().getMessageCache().updateExtension(str, this.owner, this.extension);
+            IMModule.getInstance().getMessageCache().updateCount(str, this.owner, Integer.valueOf(1));
         }
         return result;
     }
