@@ -23,8 +23,8 @@ final class AddLocalExtrasTask extends RpcTask {
 
     final Map extras;
 
-    AddLocalExtrasTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Map extras) {
-        super(null, false, arg1);
+    AddLocalExtrasTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, Map extras) {
+        super(null, false, executor);
         this.owner = owner;
         this.extras = extras;
         if (Boolean.FALSE) {

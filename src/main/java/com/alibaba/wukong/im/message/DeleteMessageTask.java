@@ -18,8 +18,8 @@ import unnamed.RpcTask;
 final class DeleteMessageTask extends RpcTask {
     final MessageImpl owner;
 
-    DeleteMessageTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
-        super(callback, true, arg1);
+    DeleteMessageTask(MessageImpl owner, Callback callback, boolean complete, Executor executor) {
+        super(callback, true, executor);
         this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -44,13 +44,13 @@ final class ForwardMessageTask extends RpcTask {
 
     final Conversation conversation;
 
-    ForwardMessageTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, SendNameAppender sendNameAppender, Callback callback2, RpcStatistics.Metric metrics) {
-        super(callback, true, arg1);
+    ForwardMessageTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, String conversationId, Conversation conversation, SendNameAppender sendNameAppender, Callback resultCallback, RpcStatistics.Metric metrics) {
+        super(callback, true, executor);
         this.owner = owner;
         this.conversationId = conversationId;
         this.conversation = conversation;
         this.sendNameAppender = sendNameAppender;
-        this.callback = callback2;
+        this.callback = resultCallback;
         this.metrics = metrics;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -28,8 +28,8 @@ final class ListReceiversTask extends RpcTask {
 
     final RpcStatistics.Metric metrics;
 
-    ListReceiversTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, RpcStatistics.Metric metrics) {
-        super(callback, true, arg1);
+    ListReceiversTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, RpcStatistics.Metric metrics) {
+        super(callback, true, executor);
         this.owner = owner;
         this.metrics = metrics;
         if (Boolean.FALSE) {

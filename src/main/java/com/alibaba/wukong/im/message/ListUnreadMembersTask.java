@@ -22,8 +22,8 @@ import unnamed.ServiceLocator;
 final class ListUnreadMembersTask extends RpcTask {
     final MessageImpl owner;
 
-    ListUnreadMembersTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
-        super(callback, true, arg1);
+    ListUnreadMembersTask(MessageImpl owner, Callback callback, boolean complete, Executor executor) {
+        super(callback, true, executor);
         this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

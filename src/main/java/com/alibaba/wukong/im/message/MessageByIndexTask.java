@@ -22,8 +22,8 @@ final class MessageByIndexTask extends RpcTask {
 
     final boolean read;
 
-    MessageByIndexTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, int index, Message.CreatorType creatorType, boolean read) {
-        super(callback, false, arg1);
+    MessageByIndexTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, int index, Message.CreatorType creatorType, boolean read) {
+        super(callback, false, executor);
         this.owner = owner;
         this.index = index;
         this.creatorType = creatorType;

@@ -20,8 +20,8 @@ final class MessageIndexTask extends RpcTask {
 
     final Message.CreatorType creatorType;
 
-    MessageIndexTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Message message, Message.CreatorType creatorType) {
-        super(callback, false, arg1);
+    MessageIndexTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, Message message, Message.CreatorType creatorType) {
+        super(callback, false, executor);
         this.owner = owner;
         this.message = message;
         this.creatorType = creatorType;

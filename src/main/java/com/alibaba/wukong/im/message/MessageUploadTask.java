@@ -15,8 +15,8 @@ final class MessageUploadTask extends UploadTask.Base {
     final MessageImpl owner;
     final Uploader uploader;
 
-    MessageUploadTask(MessageImpl owner, Callback callback, long arg0, Uploader uploader) {
-        super(callback, arg0);
+    MessageUploadTask(MessageImpl owner, Callback callback, long localId, Uploader uploader) {
+        super(callback, localId);
         this.owner = owner;
         this.uploader = uploader;
         if (Boolean.FALSE) {

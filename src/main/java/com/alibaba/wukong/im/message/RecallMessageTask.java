@@ -20,8 +20,8 @@ import unnamed.ServiceLocator;
 final class RecallMessageTask extends RpcTask {
     final MessageImpl owner;
 
-    RecallMessageTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
-        super(callback, true, arg1);
+    RecallMessageTask(MessageImpl owner, Callback callback, boolean complete, Executor executor) {
+        super(callback, true, executor);
         this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -50,8 +50,8 @@ final class SendMessageTask extends RpcTask {
     final Conversation conversation;
 
 
-    SendMessageTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, boolean passMode, SendNameAppender sendNameAppender, VideoCompress videoCompress, Uploader uploader, long localId, long createdAt, RpcStatistics.Metric metric) {
-        super(callback, true, arg1);
+    SendMessageTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, String conversationId, Conversation conversation, boolean passMode, SendNameAppender sendNameAppender, VideoCompress videoCompress, Uploader uploader, long localId, long createdAt, RpcStatistics.Metric metric) {
+        super(callback, true, executor);
         this.owner = owner;
         this.conversationId = conversationId;
         this.conversation = conversation;

@@ -23,12 +23,12 @@ final class SendToLocalTask extends RpcTask {
     final Conversation conversation;
     final Callback callback;
 
-    SendToLocalTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, String conversationId, Conversation conversation, Callback callback2) {
-        super(callback, false, arg1);
+    SendToLocalTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, String conversationId, Conversation conversation, Callback resultCallback) {
+        super(callback, false, executor);
         this.owner = owner;
         this.conversationId = conversationId;
         this.conversation = conversation;
-        this.callback = callback2;
+        this.callback = resultCallback;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

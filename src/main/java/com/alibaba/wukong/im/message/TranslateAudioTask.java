@@ -24,8 +24,8 @@ import unnamed.ServiceLocator;
 final class TranslateAudioTask extends RpcTask {
     final MessageImpl owner;
 
-    TranslateAudioTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
-        super(callback, false, arg1);
+    TranslateAudioTask(MessageImpl owner, Callback callback, boolean complete, Executor executor) {
+        super(callback, false, executor);
         this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -15,8 +15,8 @@ import unnamed.RpcTask;
 final class UpdateContentTask extends RpcTask {
     final MessageImpl owner;
 
-    UpdateContentTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1) {
-        super(null, true, arg1);
+    UpdateContentTask(MessageImpl owner, Callback callback, boolean complete, Executor executor) {
+        super(null, true, executor);
         this.owner = owner;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

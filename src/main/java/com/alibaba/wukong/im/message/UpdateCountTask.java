@@ -17,8 +17,8 @@ final class UpdateCountTask extends RpcTask {
 
     final int count;
 
-    UpdateCountTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, int count) {
-        super(null, false, arg1);
+    UpdateCountTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, int count) {
+        super(null, false, executor);
         this.owner = owner;
         this.count = count;
         if (Boolean.FALSE) {

@@ -19,8 +19,8 @@ final class UpdateLocalExtrasTask extends RpcTask {
 
     final Map extras;
 
-    UpdateLocalExtrasTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Map extras) {
-        super(null, false, arg1);
+    UpdateLocalExtrasTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, Map extras) {
+        super(null, false, executor);
         this.owner = owner;
         this.extras = extras;
         if (Boolean.FALSE) {

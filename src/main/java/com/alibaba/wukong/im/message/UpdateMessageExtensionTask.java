@@ -23,8 +23,8 @@ final class UpdateMessageExtensionTask extends RpcTask {
 
     final Map extension;
 
-    UpdateMessageExtensionTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, Map extension) {
-        super(null, true, arg1);
+    UpdateMessageExtensionTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, Map extension) {
+        super(null, true, executor);
         this.owner = owner;
         this.extension = extension;
         if (Boolean.FALSE) {

@@ -27,8 +27,8 @@ final class UpdatePrivateTagTask extends RpcTask {
 
     final long tag;
 
-    UpdatePrivateTagTask(MessageImpl owner, Callback callback, boolean arg0, Executor arg1, long tag) {
-        super(null, true, arg1);
+    UpdatePrivateTagTask(MessageImpl owner, Callback callback, boolean complete, Executor executor, long tag) {
+        super(null, true, executor);
         this.owner = owner;
         this.tag = tag;
         if (Boolean.FALSE) {
