@@ -39,11 +39,11 @@ public class ConversationRpc {
     }
 
     public void loadConversations(List<String> cids, Callback callback) {
-        service().loadConversations(cids, at("loadConversations", new ConversationListConverter28(this, callback)));
+        service().loadConversations(cids, at("loadConversations", new LoadConversationsConverter(this, callback)));
     }
 
     public void listCommonGroups(long openId, Callback callback) {
-        service().listCommonGroups(openId, at("listCommonGroups", new ConversationListConverter29(this, callback)));
+        service().listCommonGroups(openId, at("listCommonGroups", new CommonGroupsConverter(this, callback)));
     }
 
     public void listChildConversations(String parentId, Callback callback) {
@@ -52,7 +52,7 @@ public class ConversationRpc {
     }
 
     public void deleteConversations(List<String> cids, Callback callback) {
-        service().deleteConversations(cids, at("deleteConversations", new VoidConverter3(this, callback)));
+        service().deleteConversations(cids, at("deleteConversations", new DeleteConversationsConverter(this, callback)));
     }
 
     public void getConversationCard(String cid, Callback callback) {
@@ -75,7 +75,7 @@ public class ConversationRpc {
         if (model != null) {
             model.conversationId = cid;
         }
-        service().addMembers(cid, openIds, model, at("addMembers", new VoidConverter4(this, callback)));
+        service().addMembers(cid, openIds, model, at("addMembers", new AddMembersConverter(this, callback)));
     }
 
     /** Bans a member for the duration (ms); the callback gets the end of the ban. */
@@ -84,7 +84,7 @@ public class ConversationRpc {
     }
 
     public void unbanMember(String cid, long openId, Callback callback) {
-        service().unbanMember(cid, openId, at("unbanMember", new VoidConverter5(this, callback)));
+        service().unbanMember(cid, openId, at("unbanMember", new UnbanMemberConverter(this, callback)));
     }
 
     public void listBannedMembers(String cid, Callback callback) {
@@ -92,26 +92,26 @@ public class ConversationRpc {
     }
 
     public void updateTitle(String cid, String title, Callback callback) {
-        service().updateTitle(cid, title, at("updateTitle", new VoidConverter9(this, callback)));
+        service().updateTitle(cid, title, at("updateTitle", new UpdateTitleConverter(this, callback)));
     }
 
     public void updateIcon(String cid, String icon, Callback callback) {
-        service().updateIcon(cid, icon, at("updateIcon", new VoidConverter10(this, callback)));
+        service().updateIcon(cid, icon, at("updateIcon", new UpdateIconConverter(this, callback)));
     }
 
     public void updateExtension(String cid, Map<String, String> extension, Callback callback) {
-        service().updateExtension(cid, extension, at("updateExtension", new VoidConverter12(this, callback)));
+        service().updateExtension(cid, extension, at("updateExtension", new UpdateConversationExtensionConverter(this, callback)));
     }
 
     public void quitGroup(String cid, Callback callback) {
-        service().quitGroup(cid, at("quitGroup", new VoidConverter20(this, callback)));
+        service().quitGroup(cid, at("quitGroup", new QuitGroupConverter(this, callback)));
     }
 
     public void disbandGroup(String cid, Callback callback) {
-        service().disbandGroup(cid, at("disbandGroup", new VoidConverter23(this, callback)));
+        service().disbandGroup(cid, at("disbandGroup", new DisbandGroupConverter(this, callback)));
     }
 
     public void transferOwner(String cid, long openId, Callback callback) {
-        service().transferOwner(cid, openId, at("transferOwner", new VoidConverter26(this, callback)));
+        service().transferOwner(cid, openId, at("transferOwner", new TransferOwnerConverter(this, callback)));
     }
 }

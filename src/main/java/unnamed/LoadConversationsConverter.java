@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ConversationListConverter28 extends ResultConverter {
+public final class LoadConversationsConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    public ConversationListConverter28(ConversationRpc conversationRpc, Callback callback) {
+    public LoadConversationsConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear

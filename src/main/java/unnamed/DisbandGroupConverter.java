@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-final class VoidConverter4 extends ResultConverter {
+public final class DisbandGroupConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    VoidConverter4(ConversationRpc conversationRpc, Callback callback) {
+    public DisbandGroupConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear
@@ -17,7 +17,7 @@ final class VoidConverter4 extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        // The result is discarded; the callback is always handed null for this call.
+        // Nothing is converted: the callback always gets null, whatever the server sent back.
         return null;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-public final class VoidConverter23 extends ResultConverter {
+public final class UnbanMemberConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    public VoidConverter23(ConversationRpc conversationRpc, Callback callback) {
+    public UnbanMemberConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear
@@ -17,7 +17,7 @@ public final class VoidConverter23 extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        // Nothing is converted: the callback always gets null, whatever the server sent back.
+        // The server result is dropped; the callback always receives null for this call.
         return null;
     }
 }

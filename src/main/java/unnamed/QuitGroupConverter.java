@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-final class VoidConverter9 extends ResultConverter {
+public final class QuitGroupConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    VoidConverter9(ConversationRpc conversationRpc, Callback callback) {
+    public QuitGroupConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear
@@ -17,7 +17,7 @@ final class VoidConverter9 extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        // Always hands null to the callback, whatever the call returned.
+        // The result object is discarded; completion is reported to the callback as null.
         return null;
     }
 }

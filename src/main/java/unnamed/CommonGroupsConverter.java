@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class ConversationListConverter29 extends ResultConverter {
+final class CommonGroupsConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    ConversationListConverter29(ConversationRpc conversationRpc, Callback callback) {
+    CommonGroupsConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear

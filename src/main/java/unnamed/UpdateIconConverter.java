@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-public final class VoidConverter5 extends ResultConverter {
+final class UpdateIconConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    public VoidConverter5(ConversationRpc conversationRpc, Callback callback) {
+    UpdateIconConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear
@@ -17,7 +17,7 @@ public final class VoidConverter5 extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        // The server result is dropped; the callback always receives null for this call.
+        // The server result is ignored; the callback always receives null for this call.
         return null;
     }
 }

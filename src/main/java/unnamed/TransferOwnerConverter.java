@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-public final class VoidConverter12 extends ResultConverter {
+public final class TransferOwnerConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    public VoidConverter12(ConversationRpc conversationRpc, Callback callback) {
+    public TransferOwnerConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear
@@ -17,7 +17,7 @@ public final class VoidConverter12 extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        // Whatever the call returned is dropped, so the callback always receives null here.
+        // Any server result is ignored here, and the callback always receives null as the value.
         return null;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-public final class VoidConverter3 extends ResultConverter {
+final class UpdateTitleConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    public VoidConverter3(ConversationRpc conversationRpc, Callback callback) {
+    UpdateTitleConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear
@@ -17,8 +17,7 @@ public final class VoidConverter3 extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        // Returns null regardless of the result, so the callback only learns that the call
-        // succeeded.
+        // Always hands null to the callback, whatever the call returned.
         return null;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-final class VoidConverter10 extends ResultConverter {
+public final class DeleteConversationsConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    VoidConverter10(ConversationRpc conversationRpc, Callback callback) {
+    public DeleteConversationsConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear
@@ -17,7 +17,8 @@ final class VoidConverter10 extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        // The server result is ignored; the callback always receives null for this call.
+        // Returns null regardless of the result, so the callback only learns that the call
+        // succeeded.
         return null;
     }
 }

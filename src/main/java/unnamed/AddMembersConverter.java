@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-public final class VoidConverter20 extends ResultConverter {
+final class AddMembersConverter extends ResultConverter {
     final ConversationRpc conversationRpc;
 
-    public VoidConverter20(ConversationRpc conversationRpc, Callback callback) {
+    AddMembersConverter(ConversationRpc conversationRpc, Callback callback) {
         super(callback);
         this.conversationRpc = conversationRpc;
         // never runs; only keeps a reference to Disappear
@@ -17,7 +17,7 @@ public final class VoidConverter20 extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        // The result object is discarded; completion is reported to the callback as null.
+        // The result is discarded; the callback is always handed null for this call.
         return null;
     }
 }
