@@ -17,12 +17,12 @@ final class MessageResultTask implements Runnable {
     /**
      * 请求数据.
      */
-    final ImageLoader.MessageLoadRequest request;
+    final MessageLoader.MessageLoadRequest request;
 
     /**
      * The loader.
      */
-    final ImageLoader loader;
+    final MessageLoader loader;
 
     /**
      * Instantiates a new request task.
@@ -31,7 +31,7 @@ final class MessageResultTask implements Runnable {
      * @param request1 the request1
      * @param data1 the data1
      */
-    MessageResultTask(ImageLoader loader1, ImageLoader.MessageLoadRequest request1, Object data1) {
+    MessageResultTask(MessageLoader loader1, MessageLoader.MessageLoadRequest request1, Object data1) {
         loader = loader1;
         request = request1;
         data = data1;
@@ -75,7 +75,7 @@ final class MessageResultTask implements Runnable {
                 this.loader.notifyEmpty(this.request);
             }
             else {
-                ImageLoader.deliverMessages(this.loader, messages, this.request);
+                MessageLoader.deliverMessages(this.loader, messages, this.request);
             }
         }
     }

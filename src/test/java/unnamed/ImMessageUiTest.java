@@ -88,11 +88,11 @@ public class ImMessageUiTest {
 
     @Test
     public void j19DeliversLoadedMessagesOnMainThread() throws Exception {
-        ImageLoader loader = new ImageLoader();
+        MessageLoader loader = new MessageLoader();
         Got<List<Message>> got = new Got<>();
         Message m1 = saved("c19", "1");
         Message m2 = saved("c19", "2");
-        loader.onDataLoaded(new ImageLoader.MessageLoadRequest(got), Arrays.asList(m1, "x", m2));
+        loader.onDataLoaded(new MessageLoader.MessageLoadRequest(got), Arrays.asList(m1, "x", m2));
         assertEquals(0, got.calls.size());
         ShadowLooper.idleMainLooper();
         assertEquals("[data:[" + m1 + ", " + m2 + "]]", got.calls.toString());
@@ -100,9 +100,9 @@ public class ImMessageUiTest {
 
     @Test
     public void j19SingleMessageListsItAndEmptyOrStoppedGiveEmpty() throws Exception {
-        ImageLoader loader = new ImageLoader();
+        MessageLoader loader = new MessageLoader();
         Got<List<Message>> got = new Got<>();
-        ImageLoader.MessageLoadRequest request = new ImageLoader.MessageLoadRequest(got);
+        MessageLoader.MessageLoadRequest request = new MessageLoader.MessageLoadRequest(got);
         Message m3 = saved("c19", "3");
         loader.onDataLoaded(request, m3);
         loader.onDataLoaded(request, Collections.singletonList("not a message"));

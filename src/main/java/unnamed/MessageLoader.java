@@ -6,10 +6,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads chat messages for a request (the name says images, the work is messages): the loaded data
- * is turned into messages on the main thread and handed to the request's callback.
+ * Loads chat messages for a request: the loaded data is turned into messages on the main thread
+ * and handed to the request's callback.
  */
-public class ImageLoader {
+public class MessageLoader {
     /** A stopped loader answers every request as empty. */
     volatile boolean stopped;
 
@@ -35,7 +35,7 @@ public class ImageLoader {
         request.callback.onDataReceived(Collections.<Message>emptyList());
     }
 
-    static void deliverMessages(ImageLoader loader, List<Message> messages, MessageLoadRequest request) {
+    static void deliverMessages(MessageLoader loader, List<Message> messages, MessageLoadRequest request) {
         request.callback.onDataReceived(messages);
     }
 }
