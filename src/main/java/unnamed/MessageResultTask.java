@@ -27,14 +27,14 @@ final class MessageResultTask implements Runnable {
     /**
      * Instantiates a new request task.
      *
-     * @param loader1 the loader1
-     * @param request1 the request1
-     * @param data1 the data1
+     * @param loader the loader
+     * @param request the request
+     * @param data the loaded data
      */
-    MessageResultTask(MessageLoader loader1, MessageLoader.MessageLoadRequest request1, Object data1) {
-        loader = loader1;
-        request = request1;
-        data = data1;
+    MessageResultTask(MessageLoader loader, MessageLoader.MessageLoadRequest request, Object data) {
+        this.loader = loader;
+        this.request = request;
+        this.data = data;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
