@@ -14,9 +14,9 @@ final class ChatMessageQueryCallback extends CallbackHandler<List<ChatMessageIdl
      */
     final ChatMessageQuery query;
 
-    ChatMessageQueryCallback(ChatMessageQuery query1, DataCallback<List<ChatMessageIdl>> resultCallback) {
+    ChatMessageQueryCallback(ChatMessageQuery query, DataCallback<List<ChatMessageIdl>> resultCallback) {
         super(resultCallback);
-        this.query = query1;
+        this.query = query;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -10,9 +10,9 @@ final class ContactRepositoryBotProfileConverter extends AsyncConverter<BotProfi
 
     final ContactRepository repository;
 
-    ContactRepositoryBotProfileConverter(ContactRepository repository1, DataCallback<BotProfileModelObject> dataCallback) {
+    ContactRepositoryBotProfileConverter(ContactRepository repository, DataCallback<BotProfileModelObject> dataCallback) {
         super(dataCallback);
-        this.repository = repository1;
+        this.repository = repository;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

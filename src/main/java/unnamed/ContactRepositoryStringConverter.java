@@ -9,9 +9,9 @@ final class ContactRepositoryStringConverter extends AsyncConverter<String, Stri
 
     final ContactRepository repository;
 
-    ContactRepositoryStringConverter(ContactRepository repository1, DataCallback<String> dataCallback) {
+    ContactRepositoryStringConverter(ContactRepository repository, DataCallback<String> dataCallback) {
         super(dataCallback);
-        this.repository = repository1;
+        this.repository = repository;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -9,9 +9,9 @@ final class ContactRepositoryVoidConverter extends AsyncConverter<Void, Void> {
 
     final ContactRepository repository;
 
-    ContactRepositoryVoidConverter(ContactRepository repository1, DataCallback<Void> dataCallback) {
+    ContactRepositoryVoidConverter(ContactRepository repository, DataCallback<Void> dataCallback) {
         super(dataCallback);
-        this.repository = repository1;
+        this.repository = repository;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

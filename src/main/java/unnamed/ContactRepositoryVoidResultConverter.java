@@ -9,9 +9,9 @@ final class ContactRepositoryVoidResultConverter extends AsyncConverter<Void, Vo
 
     final ContactRepository repository;
 
-    ContactRepositoryVoidResultConverter(ContactRepository repository1, DataCallback<Void> dataCallback) {
+    ContactRepositoryVoidResultConverter(ContactRepository repository, DataCallback<Void> dataCallback) {
         super(dataCallback);
-        this.repository = repository1;
+        this.repository = repository;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -12,9 +12,9 @@ final class GroupAnnounceCallbackHandler extends CallbackHandler<EmotionIdlResul
      */
     final GroupAnnounceManager manager;
 
-    GroupAnnounceCallbackHandler(GroupAnnounceManager manager1, DataCallback<EmotionIdlResult> callback) {
+    GroupAnnounceCallbackHandler(GroupAnnounceManager manager, DataCallback<EmotionIdlResult> callback) {
         super(callback);
-        this.manager = manager1;
+        this.manager = manager;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

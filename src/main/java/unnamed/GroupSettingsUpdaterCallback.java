@@ -12,9 +12,9 @@ final class GroupSettingsUpdaterCallback extends CallbackHandler<Void> {
      */
     final GroupSettingsUpdater updater;
 
-    GroupSettingsUpdaterCallback(GroupSettingsUpdater updater1, DataCallback<Void> callback) {
+    GroupSettingsUpdaterCallback(GroupSettingsUpdater updater, DataCallback<Void> callback) {
         super(callback);
-        this.updater = updater1;
+        this.updater = updater;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

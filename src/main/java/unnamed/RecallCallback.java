@@ -11,8 +11,8 @@ final class RecallCallback implements Callback<TextResult> {
 
     final RecallMessageItem recallItem;
 
-    RecallCallback(RecallMessageItem dingTalkRecallItem2) {
-        this.recallItem = dingTalkRecallItem2;
+    RecallCallback(RecallMessageItem recallItem) {
+        this.recallItem = recallItem;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -11,9 +11,9 @@ final class SessionSettingsRepositoryCallback extends CallbackHandler<Long> {
      */
     final SessionSettingsRepository repository;
 
-    SessionSettingsRepositoryCallback(SessionSettingsRepository repository1, DataCallback<Long> callback) {
+    SessionSettingsRepositoryCallback(SessionSettingsRepository repository, DataCallback<Long> callback) {
         super(callback);
-        this.repository = repository1;
+        this.repository = repository;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
