@@ -44,16 +44,16 @@ public class ContactRepository {
 
     /** Adds a robot to the group; the callback gets the new robot's id. */
     public void addBot(String conversationId, String name, String icon, String region, DataCallback<String> callback) {
-        bots().addBot(conversationId, profile(name, icon, region), notifying(new ContactRepositoryStringConverter(this, callback), callback));
+        bots().addBot(conversationId, profile(name, icon, region), notifying(new AddBotConverter(this, callback), callback));
     }
 
     public void updateBotProfile(long botId, String name, String icon, String region, DataCallback<Void> callback) {
         BotProfileIdl profile = profile(name, icon, region);
         profile.botId = botId;
-        bots().updateBotProfile(profile, notifying(new ContactRepositoryVoidConverter(this, callback), callback));
+        bots().updateBotProfile(profile, notifying(new UpdateBotProfileConverter(this, callback), callback));
     }
 
     public void removeBot(String conversationId, long botId, DataCallback<Void> callback) {
-        bots().removeBot(conversationId, botId, notifying(new ContactRepositoryVoidResultConverter(this, callback), callback));
+        bots().removeBot(conversationId, botId, notifying(new RemoveBotConverter(this, callback), callback));
     }
 }

@@ -132,7 +132,7 @@ public class ConversationServiceImpl implements ConversationService {
 
     @Override
     public void applyJoinGroup(Callback<Void> callback, String conversationId, String reason) {
-        new VoidResultTask(callback, ConversationContext.getExecutor(), conversationId, reason).start();
+        new ApplyJoinGroupTask(callback, ConversationContext.getExecutor(), conversationId, reason).start();
     }
 
     @Override

@@ -18,23 +18,23 @@ public class GroupMemberRepository {
     }
 
     public void getGroupNick(String conversationId, long openId, DataCallback<String> callback) {
-        groups().getGroupNick(conversationId, openId, new GroupMemberRepositoryStringConverter(this, callback));
+        groups().getGroupNick(conversationId, openId, new GroupNickConverter(this, callback));
     }
 
     /** Sets the signed-in user's nick in the group; the callback gets the nick saved. */
     public void updateGroupNick(String conversationId, String nick, DataCallback<String> callback) {
-        groups().updateGroupNick(conversationId, nick, new GroupMemberRepositoryStringResultConverter(this, callback));
+        groups().updateGroupNick(conversationId, nick, new UpdateGroupNickConverter(this, callback));
     }
 
     public void getInviteUrl(String conversationId, DataCallback<String> callback) {
-        groups().getInviteUrl(conversationId, new GroupMemberRepositoryStringValueConverter(this, callback));
+        groups().getInviteUrl(conversationId, new InviteUrlConverter(this, callback));
     }
 
     public void addAdmins(String conversationId, List<Long> openIds, DataCallback<Void> callback) {
-        groups().addAdmins(conversationId, openIds, new GroupMemberRepositoryVoidConverter(this, callback));
+        groups().addAdmins(conversationId, openIds, new AddAdminsConverter(this, callback));
     }
 
     public void removeAdmins(String conversationId, List<Long> openIds, DataCallback<Void> callback) {
-        groups().removeAdmins(conversationId, openIds, new GroupMemberRepositoryVoidResultConverter(this, callback));
+        groups().removeAdmins(conversationId, openIds, new RemoveAdminsConverter(this, callback));
     }
 }

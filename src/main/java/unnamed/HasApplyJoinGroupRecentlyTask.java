@@ -19,6 +19,6 @@ final class HasApplyJoinGroupRecentlyTask extends RpcTask {
     @Override
     public void onExecuteRpc(Object ctx, Callback callback) {
         ServiceLocator.getService(IDLGroupValidationService.class)
-                .hasApplyJoinGroupRecently(conversationId, new ApplyJoinGroupResultConverter(this, callback));
+                .hasApplyJoinGroupRecently(conversationId, new HasApplyJoinGroupRecentlyConverter(this, callback));
     }
 }

@@ -25,7 +25,7 @@ public class OneBoxRepository {
     }
 
     public void listWorkItemsByPage(int page, int size, DataCallback<List<WorkItemObject>> callback) {
-        boxes().listWorkItemsByPage(page, size, new WorkItemListResultConverter(this, callback));
+        boxes().listWorkItemsByPage(page, size, new WorkItemPageConverter(this, callback));
     }
 
     /** Does the actions of a work item; the callback gets the item's actions as they are after it. */

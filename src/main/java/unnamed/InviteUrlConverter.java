@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 /**
  * 原样传递请求结果的转换器.
  */
-final class GroupMemberRepositoryStringValueConverter extends AsyncConverter<String, String> {
+final class InviteUrlConverter extends AsyncConverter<String, String> {
 
     final GroupMemberRepository repository;
 
-    GroupMemberRepositoryStringValueConverter(GroupMemberRepository groupMemberRepository, DataCallback<String> dataCallback) {
+    InviteUrlConverter(GroupMemberRepository groupMemberRepository, DataCallback<String> dataCallback) {
         super(dataCallback);
         repository = groupMemberRepository;
         if (Boolean.FALSE) {

@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 
-final class VoidResultConverter extends ResultConverter {
-    final VoidResultTask outer;
+final class ApplyJoinGroupConverter extends ResultConverter {
+    final ApplyJoinGroupTask outer;
 
-    VoidResultConverter(VoidResultTask outer, Callback target) {
+    ApplyJoinGroupConverter(ApplyJoinGroupTask outer, Callback target) {
         super(target);
         this.outer = outer;
         if (Boolean.FALSE) {

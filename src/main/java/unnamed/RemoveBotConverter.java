@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 /**
  * 原样传递请求结果的转换器.
  */
-final class ContactRepositoryVoidResultConverter extends AsyncConverter<Void, Void> {
+final class RemoveBotConverter extends AsyncConverter<Void, Void> {
 
     final ContactRepository repository;
 
-    ContactRepositoryVoidResultConverter(ContactRepository repository, DataCallback<Void> dataCallback) {
+    RemoveBotConverter(ContactRepository repository, DataCallback<Void> dataCallback) {
         super(dataCallback);
         this.repository = repository;
         if (Boolean.FALSE) {

@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 /**
  * 原样传递请求结果的转换器.
  */
-final class GroupMemberRepositoryStringConverter extends AsyncConverter<String, String> {
+final class UpdateGroupNickConverter extends AsyncConverter<String, String> {
 
     final GroupMemberRepository repository;
 
-    GroupMemberRepositoryStringConverter(GroupMemberRepository groupMemberRepository, DataCallback<String> dataCallback) {
+    UpdateGroupNickConverter(GroupMemberRepository groupMemberRepository, DataCallback<String> dataCallback) {
         super(dataCallback);
         repository = groupMemberRepository;
         if (Boolean.FALSE) {
@@ -19,8 +19,8 @@ final class GroupMemberRepositoryStringConverter extends AsyncConverter<String, 
 
     @Override
     public String convert(String data) {
-        // Identity conversion: the string result, including null, passes through to the callback
-        // unchanged.
+        // Identity conversion: the received string, including null, is returned unchanged to the
+        // callback.
         return data;
     }
 }

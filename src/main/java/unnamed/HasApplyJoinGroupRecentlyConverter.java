@@ -4,10 +4,10 @@ import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.idl.im.models.HasApplyJoinGroupRecentlyResultModel;
 
-final class ApplyJoinGroupResultConverter extends ResultConverter {
+final class HasApplyJoinGroupRecentlyConverter extends ResultConverter {
     final HasApplyJoinGroupRecentlyTask outer;
 
-    ApplyJoinGroupResultConverter(HasApplyJoinGroupRecentlyTask outer, Callback target) {
+    HasApplyJoinGroupRecentlyConverter(HasApplyJoinGroupRecentlyTask outer, Callback target) {
         super(target);
         this.outer = outer;
         if (Boolean.FALSE) {

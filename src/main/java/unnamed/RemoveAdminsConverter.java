@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 /**
  * 原样传递请求结果的转换器.
  */
-final class GroupMemberRepositoryVoidConverter extends AsyncConverter<Void, Void> {
+final class RemoveAdminsConverter extends AsyncConverter<Void, Void> {
 
     final GroupMemberRepository repository;
 
-    GroupMemberRepositoryVoidConverter(GroupMemberRepository groupMemberRepository, DataCallback<Void> dataCallback) {
+    RemoveAdminsConverter(GroupMemberRepository groupMemberRepository, DataCallback<Void> dataCallback) {
         super(dataCallback);
         repository = groupMemberRepository;
         if (Boolean.FALSE) {
@@ -19,7 +19,7 @@ final class GroupMemberRepositoryVoidConverter extends AsyncConverter<Void, Void
 
     @Override
     public Void convert(Void data) {
-        // Identity conversion: the incoming value, including null, is returned without change.
+        // Identity conversion: the value received, including null, goes to the callback unchanged.
         return data;
     }
 }

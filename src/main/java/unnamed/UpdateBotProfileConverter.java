@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 /**
  * 原样传递请求结果的转换器.
  */
-final class ContactRepositoryStringConverter extends AsyncConverter<String, String> {
+final class UpdateBotProfileConverter extends AsyncConverter<Void, Void> {
 
     final ContactRepository repository;
 
-    ContactRepositoryStringConverter(ContactRepository repository, DataCallback<String> dataCallback) {
+    UpdateBotProfileConverter(ContactRepository repository, DataCallback<Void> dataCallback) {
         super(dataCallback);
         this.repository = repository;
         if (Boolean.FALSE) {
@@ -18,8 +18,8 @@ final class ContactRepositoryStringConverter extends AsyncConverter<String, Stri
     }
 
     @Override
-    public String convert(String data) {
-        // Identity conversion: the string, including null, is handed on exactly as received.
+    public Void convert(Void data) {
+        // Identity conversion: the result, including null, reaches the callback unchanged.
         return data;
     }
 }

@@ -8,11 +8,11 @@ import java.util.concurrent.Executor;
 /**
  * The signed-in user applies to join a group; the callback gets null once the owner has it.
  */
-final class VoidResultTask extends RpcTask {
+final class ApplyJoinGroupTask extends RpcTask {
     final String conversationId;
     final String reason;
 
-    VoidResultTask(Callback callback, Executor executor, String conversationId, String reason) {
+    ApplyJoinGroupTask(Callback callback, Executor executor, String conversationId, String reason) {
         super(callback, false, executor);
         this.conversationId = conversationId;
         this.reason = reason;
@@ -21,6 +21,6 @@ final class VoidResultTask extends RpcTask {
     @Override
     public void onExecuteRpc(Object ctx, Callback callback) {
         ServiceLocator.getService(IDLGroupValidationService.class)
-                .applyJoinGroup(conversationId, reason, new VoidResultConverter(this, callback));
+                .applyJoinGroup(conversationId, reason, new ApplyJoinGroupConverter(this, callback));
     }
 }

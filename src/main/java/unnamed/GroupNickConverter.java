@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 /**
  * 原样传递请求结果的转换器.
  */
-final class GroupMemberRepositoryStringResultConverter extends AsyncConverter<String, String> {
+final class GroupNickConverter extends AsyncConverter<String, String> {
 
     final GroupMemberRepository repository;
 
-    GroupMemberRepositoryStringResultConverter(GroupMemberRepository groupMemberRepository, DataCallback<String> dataCallback) {
+    GroupNickConverter(GroupMemberRepository groupMemberRepository, DataCallback<String> dataCallback) {
         super(dataCallback);
         repository = groupMemberRepository;
         if (Boolean.FALSE) {
@@ -19,8 +19,8 @@ final class GroupMemberRepositoryStringResultConverter extends AsyncConverter<St
 
     @Override
     public String convert(String data) {
-        // Identity conversion: the received string, including null, is returned unchanged to the
-        // callback.
+        // Identity conversion: the string result, including null, passes through to the callback
+        // unchanged.
         return data;
     }
 }

@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 /**
  * 原样传递请求结果的转换器.
  */
-final class ContactRepositoryVoidConverter extends AsyncConverter<Void, Void> {
+final class AddBotConverter extends AsyncConverter<String, String> {
 
     final ContactRepository repository;
 
-    ContactRepositoryVoidConverter(ContactRepository repository, DataCallback<Void> dataCallback) {
+    AddBotConverter(ContactRepository repository, DataCallback<String> dataCallback) {
         super(dataCallback);
         this.repository = repository;
         if (Boolean.FALSE) {
@@ -18,8 +18,8 @@ final class ContactRepositoryVoidConverter extends AsyncConverter<Void, Void> {
     }
 
     @Override
-    public Void convert(Void data) {
-        // Identity conversion: the result, including null, reaches the callback unchanged.
+    public String convert(String data) {
+        // Identity conversion: the string, including null, is handed on exactly as received.
         return data;
     }
 }

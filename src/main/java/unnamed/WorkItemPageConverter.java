@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * 将工作项IDL列表转换为WorkItemObject列表.
  */
-public final class WorkItemListResultConverter extends AsyncConverter<List<WorkItemIdl>, List<WorkItemObject>> {
+public final class WorkItemPageConverter extends AsyncConverter<List<WorkItemIdl>, List<WorkItemObject>> {
 
     final OneBoxRepository repository;
 
-    public WorkItemListResultConverter(OneBoxRepository oneBoxRepository, DataCallback<List<WorkItemObject>> oneBoxObjectDataCallback) {
+    public WorkItemPageConverter(OneBoxRepository oneBoxRepository, DataCallback<List<WorkItemObject>> oneBoxObjectDataCallback) {
         super(oneBoxObjectDataCallback);
         this.repository = oneBoxRepository;
         if (Boolean.FALSE) {
