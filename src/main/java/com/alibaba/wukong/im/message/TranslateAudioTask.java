@@ -14,7 +14,6 @@ import java.util.concurrent.Executor;
 import unnamed.MessageRpc;
 import unnamed.MessageRpc.TranslateCallback;
 import unnamed.RpcTask;
-import unnamed.ServiceCallback;
 import unnamed.ServiceLocator;
 
 /**
@@ -73,7 +72,7 @@ final class TranslateAudioTask extends RpcTask {
             uploadModel.entityType = Integer.valueOf(0);
             uploadModel.mediaId = transferToMediaIdFromUrl;
             uploadModel.duration = Long.valueOf(duration);
-            ((TranslateIService) ServiceLocator.locate(TranslateIService.class)).translate(uploadModel, (ServiceCallback) translateCallback);
+            ServiceLocator.locate(TranslateIService.class).translate(uploadModel, translateCallback);
         }
     }
 }

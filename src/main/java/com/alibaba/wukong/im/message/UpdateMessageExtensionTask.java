@@ -11,7 +11,6 @@ import java.util.concurrent.Executor;
 import unnamed.MessageRpc;
 import unnamed.MessageRpc.ExtensionCallback;
 import unnamed.RpcTask;
-import unnamed.ServiceCallback;
 import unnamed.ServiceLocator;
 
 /**
@@ -47,7 +46,7 @@ final class UpdateMessageExtensionTask extends RpcTask {
             }
         } else {
             updateExtensionCallback = new ExtensionCallback(rpc, callback2);
-            ((IDLMessageService) ServiceLocator.locate(IDLMessageService.class)).updateExtension(messageImpl.mMid, extension, (ServiceCallback) updateExtensionCallback);
+            ServiceLocator.locate(IDLMessageService.class).updateExtension(messageImpl.mMid, extension, updateExtensionCallback);
         }
     }
 
