@@ -20,7 +20,7 @@ public class MessageRpc {
     public void deleteMessages(List<Long> mids, Callback callback) {
         ResultConverter converter = new DeleteCallback(this, callback);
         RpcTracer.trace("[TAG] MsgRpc", "[RPC] deleteMsgs", converter.getMid());
-        ServiceLocator.locate(IDLMessageService.class).deleteMessages(mids, converter);
+        ServiceLocator.getService(IDLMessageService.class).deleteMessages(mids, converter);
     }
 
     /** A call whose answer carries nothing: the callback gets null. */

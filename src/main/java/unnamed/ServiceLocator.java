@@ -19,10 +19,6 @@ public final class ServiceLocator {
         return type.cast(SERVICES.get(type));
     }
 
-    public static <T> T locate(Class<T> type) {
-        return getService(type);
-    }
-
     public static <T> T get(Class<T> type) {
         return getService(type);
     }

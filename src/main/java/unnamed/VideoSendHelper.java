@@ -53,6 +53,6 @@ public final class VideoSendHelper {
     private static void send(MessageImpl message, Callback callback) {
         ResultConverter converter = new MessageRpc.SendCallback(IMModule.getInstance().getMessageRpc(), callback, message);
         RpcTracer.trace("[TAG] MsgRpc", "[RPC] sendMsg", converter.getMid());
-        ServiceLocator.locate(IDLSendService.class).send(MessageHelper.buildSendModel(message), converter);
+        ServiceLocator.getService(IDLSendService.class).send(MessageHelper.buildSendModel(message), converter);
     }
 }

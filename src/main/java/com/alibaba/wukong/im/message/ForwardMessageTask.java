@@ -76,7 +76,7 @@ final class ForwardMessageTask extends RpcTask {
             String requestId = ConversationChecks.newRequestId();
             ResultConverter forwardCallback = new ForwardCallback(rpc, callback, message, conversationId, requestId);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] fwdMsg", forwardCallback.getMid());
-            IDLSendService service = ServiceLocator.locate(IDLSendService.class);
+            IDLSendService service = ServiceLocator.getService(IDLSendService.class);
             long mid = message.mMid;
             ConversationContext.getInstance();
             service.forward(MessageHelper.buildForwardRequest(requestId, mid, conversationId,

@@ -51,7 +51,7 @@ final class ListReceiversTask extends RpcTask {
         } else {
             ResultConverter receiverCallback = new ReceiverCallback(rpc, callback2, callback2);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] listMsgReceiver", receiverCallback.getMid());
-            ServiceLocator.locate(IDLMessageService.class).listMemberStatusByMessageId(null, mid, receiverCallback);
+            ServiceLocator.getService(IDLMessageService.class).listMemberStatusByMessageId(null, mid, receiverCallback);
         }
     }
 

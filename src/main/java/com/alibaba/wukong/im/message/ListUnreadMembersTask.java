@@ -45,7 +45,7 @@ final class ListUnreadMembersTask extends RpcTask {
         } else {
             ResultConverter unreadCallback = new UnreadCallback(rpc, callback2, callback2);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] unreadMembers", unreadCallback.getMid());
-            ServiceLocator.locate(IDLMessageService.class).listUnreadMembers(mid, unreadCallback);
+            ServiceLocator.getService(IDLMessageService.class).listUnreadMembers(mid, unreadCallback);
         }
     }
 

@@ -43,7 +43,7 @@ final class RecallMessageTask extends RpcTask {
         } else {
             ResultConverter l = new RecallCallback(rpc, callback2);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] RecallMsgs", l.getMid());
-            ServiceLocator.locate(IDLMessageService.class).recallMessage(mid, l);
+            ServiceLocator.getService(IDLMessageService.class).recallMessage(mid, l);
         }
     }
 

@@ -72,7 +72,7 @@ final class TranslateAudioTask extends RpcTask {
             uploadModel.entityType = Integer.valueOf(0);
             uploadModel.mediaId = transferToMediaIdFromUrl;
             uploadModel.duration = Long.valueOf(duration);
-            ServiceLocator.locate(TranslateIService.class).translate(uploadModel, translateCallback);
+            ServiceLocator.getService(TranslateIService.class).translate(uploadModel, translateCallback);
         }
     }
 }

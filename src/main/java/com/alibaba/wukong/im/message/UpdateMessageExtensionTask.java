@@ -46,7 +46,7 @@ final class UpdateMessageExtensionTask extends RpcTask {
             }
         } else {
             updateExtensionCallback = new ExtensionCallback(rpc, callback2);
-            ServiceLocator.locate(IDLMessageService.class).updateExtension(messageImpl.mMid, extension, updateExtensionCallback);
+            ServiceLocator.getService(IDLMessageService.class).updateExtension(messageImpl.mMid, extension, updateExtensionCallback);
         }
     }
 

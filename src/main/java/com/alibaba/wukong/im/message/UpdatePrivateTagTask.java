@@ -68,7 +68,7 @@ final class UpdatePrivateTagTask extends RpcTask {
         } else {
             updateTagCallback = new UpdateTagCallback(rpc, callback2);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] updateMsgPriTag", updateTagCallback.getMid());
-            ServiceLocator.locate(IDLMessageService.class).updateMemberTag(list, messageImpl.mMid, tag, updateTagCallback);
+            ServiceLocator.getService(IDLMessageService.class).updateMemberTag(list, messageImpl.mMid, tag, updateTagCallback);
         }
     }
 

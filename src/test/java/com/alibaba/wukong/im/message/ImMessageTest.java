@@ -75,7 +75,7 @@ public class ImMessageTest {
         }
     }
 
-    private final ImServerStandIn server = (ImServerStandIn) ServiceLocator.locate(IDLMessageService.class);
+    private final ImServerStandIn server = (ImServerStandIn) ServiceLocator.getService(IDLMessageService.class);
     private final MessageCache cache = IMModule.getInstance().getMessageCache();
 
     /** Waits until the IM executor has run what is queued (and what that queued). */
@@ -318,7 +318,7 @@ public class ImMessageTest {
 
     @Test
     public void j11TranslatesAudio() throws Exception {
-        TranslateServerStandIn translator = (TranslateServerStandIn) ServiceLocator.locate(TranslateIService.class);
+        TranslateServerStandIn translator = (TranslateServerStandIn) ServiceLocator.getService(TranslateIService.class);
         File voice = File.createTempFile("voice", ".amr");
         Files.write(voice.toPath(), new byte[] {1, 2, 3});
         MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
