@@ -30,7 +30,7 @@ final class ConversationIdCallback implements DataCallback<Long> {
             }
             return;
         }
-        ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(new ConversationCallback(this, spaceId), this.request.conversationId);
+        IMEngine.getIMService(ConversationService.class).getConversation(new ConversationCallback(this, spaceId), this.request.conversationId);
         // The conversation lookup above is started but not awaited; the id is reported right away.
         if (this.callback != null) {
             this.callback.onDataReceived(String.valueOf(spaceId));

@@ -21,7 +21,7 @@ final class ConversationLoadCallback implements Callback<ConversationImpl> {
 
     @Override
     public final void onSuccess(ConversationImpl conversation) {
-        ConversationImpl conv = (ConversationImpl) conversation;
+        ConversationImpl conv = conversation;
         // Saves first, then reads back by the requested id.
         IMModule.getInstance().getConversationCache().saveConversation(conv);
 

@@ -59,9 +59,9 @@ final class MemberRoleListConverter extends ResultConverter {
                 // nor a group nick.
                 if((((MemberRoleModel)model)) != null && (((MemberRoleModel)model)).openIdEx != null) {
                     role = new MemberRole();
-                    ((MemberRole)role).mOpenId = LongParser.unbox((((MemberRoleModel)model)).openIdEx.openId);
-                    ((MemberRole)role).mTag = LongParser.unbox((((MemberRoleModel)model)).openIdEx.tag);
-                    ((MemberRole)role).mRole = LongParser.unbox((((MemberRoleModel)model)).role);
+                    role.mOpenId = LongParser.unbox((((MemberRoleModel)model)).openIdEx.openId);
+                    role.mTag = LongParser.unbox((((MemberRoleModel)model)).openIdEx.tag);
+                    role.mRole = LongParser.unbox((((MemberRoleModel)model)).role);
                     // A member without group nick data gets a role and no group nick.
                     if ((((MemberRoleModel)model)).groupNickModel != null) {
                         GroupNickObject groupNick = new GroupNickObject();
@@ -69,14 +69,14 @@ final class MemberRoleListConverter extends ResultConverter {
                         groupNick.setOpenId((((MemberRoleModel)model)).openIdEx.openId);
                         groupNick.setTag((((MemberRoleModel)model)).groupNickModel.tag);
                         groupNick.setGroupNick((((MemberRoleModel)model)).groupNickModel.groupNick);
-                        ((MemberRole)role).mGroupNickObject = groupNick;
+                        role.mGroupNickObject = groupNick;
                     }
                 }
 
                 if(role != null) {
-                    roles.add(((MemberRole)role));
-                    if(((MemberRole)role).mGroupNickObject != null) {
-                        groupNicks.add(((MemberRole)role).mGroupNickObject);
+                    roles.add(role);
+                    if(role.mGroupNickObject != null) {
+                        groupNicks.add(role.mGroupNickObject);
                     }
                 }
             }
@@ -84,13 +84,13 @@ final class MemberRoleListConverter extends ResultConverter {
             // Only a first page asking for at least 3000 members is cached: offset 0 with count
             // 3000 is cached, offset 100 or count 2999 is not.
             if(this.offset == 0 && this.count >= 3000) {
-                IMModule.getInstance().getConversationCache().cacheMembers(this.conversationId, ((List)roles));
+                IMModule.getInstance().getConversationCache().cacheMembers(this.conversationId, roles);
             }
         }
 
         // Group nicks reach GroupNickManager before the members are delivered to resultCallback.
-        GroupNickManager.getInstance().updateLocalGroupNicks(((List)groupNicks), null, false);
-        MemberRoleHelper.deliverMembers(((List)roles), true, this.resultCallback);
+        GroupNickManager.getInstance().updateLocalGroupNicks(groupNicks, null, false);
+        MemberRoleHelper.deliverMembers(roles, true, this.resultCallback);
 
         // Runs only on success, after delivery; onException records a failure instead.
         RpcStatistics.recordTime("ListMember", "totalTime");

@@ -39,10 +39,10 @@ final class ParentConversationCallback implements Callback<List<ConversationImpl
                         // Parents already cached are not fetched again. Children sharing one
                         // missing parent each add its id.
                         if (IMModule.getInstance().getConversationCache().getConversation(
-                                ((ConversationImpl) conversation).mParentId) == null
-                                && ConversationImpl.isChildConversation((ConversationImpl) conversation)) {
+                                conversation.mParentId) == null
+                                && ConversationImpl.isChildConversation(conversation)) {
                             // load unloaded parent conversation
-                            conversationIds.add(((ConversationImpl) conversation).mParentId);
+                            conversationIds.add(conversation.mParentId);
                         }
                         // Every non-parent entry is added, whether or not its parent was missing.
                         list.add(conversation);

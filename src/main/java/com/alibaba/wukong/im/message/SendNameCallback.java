@@ -32,7 +32,7 @@ final class SendNameCallback implements Callback<String> {
     public final void onSuccess(String name) {
         // A null or empty name leaves the message unchanged before it is sent.
         if (!TextUtils.isEmpty(name)) {
-            ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendSenderName(this.outer.owner, name);
+            IMEngine.getIMService(MessageBuilder.class).appendSenderName(this.outer.owner, name);
         }
         MessageImpl.sendWithUpload(this.outer.owner, this.outer.conversationId, this.outer.videoCompress, this.outer.uploader, this.callback);
     }
