@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,21 +31,21 @@ final class ChatMenuClickListener implements View.OnClickListener {
         leftIcon.getRootView().getGlobalVisibleRect(allRect); 
       if (leftIconShow) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)popupTip.arrowView.getLayoutParams();
-        // Gravity 3 is LEFT and 83 is BOTTOM|LEFT; the y offset (root height minus icon top) puts
+        // The y offset (root height minus icon top) puts
         // the popup's bottom at the icon's top.
-        lp.gravity = 3;
+        lp.gravity = Gravity.LEFT;
         popupTip.arrowView.setLayoutParams(lp);
         // Arrow shifted so that it sits 13dp left of the icon's centre.
         popupTip.arrowView.setTranslationX((leftRect.left + leftRect.width() / 2 - ToastUtils.dipToPx(AppContext.getInstance().getContext(), 13.0F)));
-        popupTip.showAtLocation(leftIcon, 83, 0, allRect.height() - leftRect.top);
+        popupTip.showAtLocation(leftIcon, Gravity.BOTTOM | Gravity.LEFT, 0, allRect.height() - leftRect.top);
       } else {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)popupTip.arrowView.getLayoutParams();
-        // Gravity 5 is RIGHT and 85 is BOTTOM|RIGHT; the negative shift is the distance from the
+        // The negative shift is the distance from the
         // root's right edge to the icon centre, less 13dp.
-        lp.gravity = 5;
+        lp.gravity = Gravity.RIGHT;
         popupTip.arrowView.setLayoutParams(lp);
         popupTip.arrowView.setTranslationX(-(allRect.width() - (leftRect.right - leftRect.width() / 2) - ToastUtils.dipToPx(AppContext.getInstance().getContext(), 13.0F)));
-        popupTip.showAtLocation(leftIcon, 85, 0, allRect.height() - leftRect.top);
+        popupTip.showAtLocation(leftIcon, Gravity.BOTTOM | Gravity.RIGHT, 0, allRect.height() - leftRect.top);
       } 
     } 
   }

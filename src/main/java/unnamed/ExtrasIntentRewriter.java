@@ -24,7 +24,7 @@ final class ExtrasIntentRewriter implements IntentRewriter {
     public Intent onIntentRewrite(Intent intent) {
         // setFlags replaces every flag already on the intent with FLAG_ACTIVITY_NEW_TASK alone,
         // unlike the addFlags used by the other rewriters.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (this.extras != null) {
             intent.putExtras(this.extras);
         }

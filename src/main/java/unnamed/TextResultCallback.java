@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
@@ -16,8 +17,7 @@ final class TextResultCallback implements Callback<TextResult> {
     TextResult uri = data;
     if (!this.cancelled && uri != null && !TextUtils.isEmpty(this.expectedKey) && this.owner.resultTextView != null && this.expectedKey.equals(uri.key) && this.expectedStart == uri.start && this.expectedEnd == uri.end) {
       this.owner.resultTextView.setText(uri.text);
-      // 0 is View.VISIBLE.
-      this.owner.resultTextView.setVisibility(0);
+      this.owner.resultTextView.setVisibility(View.VISIBLE);
     } 
   }
   
