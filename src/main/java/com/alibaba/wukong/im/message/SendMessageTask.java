@@ -81,7 +81,7 @@ final class SendMessageTask extends RpcTask {
         this.owner.mUnreadCount = this.owner.mConversation.totalMembers() - 1;
         this.owner.mTotalCount = this.owner.mConversation.totalMembers();
         this.owner.mPassMode = this.passMode;
-        if (this.owner.messageContent().type() != 1) {
+        if (this.owner.messageContent().type() != MessageContentImpl.TEXT) {
             this.owner.mCreatorType = Message.CreatorType.SELF;
         }
         // With no controller, or controller mode 1, the message is saved and then uploaded. Any
@@ -130,7 +130,7 @@ final class SendMessageTask extends RpcTask {
                 String errCode = result.errCode;
                 MessageImpl.reportSendFailure(this.owner, this.owner.mMessageContent.type(), errCode, result.errMsg, this.owner.mMid, this.createdAt);
                 // Separate failure counters are reported only for content types 1 and 2.
-                if (this.owner.mMessageContent.type() == 1) {
+                if (this.owner.mMessageContent.type() == MessageContentImpl.TEXT) {
                     RpcStatistics.report(24101);
                 } else if (this.owner.mMessageContent.type() == 2) {
                     RpcStatistics.report(24102);

@@ -47,7 +47,7 @@ final class SendToLocalTask extends RpcTask {
         this.owner.mMessageStatus = Message.MessageStatus.SENT;
         // Content type 1 keeps its existing creator type. Every other type is marked as created by
         // self.
-        if (this.owner.messageContent().type() != 1) {
+        if (this.owner.messageContent().type() != MessageContentImpl.TEXT) {
             this.owner.mCreatorType = Message.CreatorType.SELF;
         }
         // A WKException from doAfter or either cache write is only printed. Success is still

@@ -53,7 +53,7 @@ final class TranslateAudioTask extends RpcTask {
             if (callback != null) {
                 callback.onException("101002", "PARAMETER_ERR message content is null");
             }
-        } else if (message.mMessageContent.type() != 3) {
+        } else if (message.mMessageContent.type() != MessageContentImpl.AUDIO) {
             if (callback != null) {
                 callback.onException("101002", "PARAMETER_ERR message content is not audio");
             }
