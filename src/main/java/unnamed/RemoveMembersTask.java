@@ -36,7 +36,7 @@ final class RemoveMembersTask extends RpcTask {
         // Marks the message as a system message before the send model is built from it.
         MessageHelper.setCreatorType((MessageImpl) this.message, Message.CreatorType.SYSTEM);
         ConversationRpc remote = IMModule.getInstance().getConversationRpc();
-        String openId = this.conversationId;
+        String cid = this.conversationId;
         List openIdList = this.members;
         Boolean sync = true;
 
@@ -48,7 +48,7 @@ final class RemoveMembersTask extends RpcTask {
         SendMessageModel msgModel = MessageHelper.buildSendModel(msgimpl);
         // An empty conversation id or an empty member list fails locally with 101002, and no
         // request is sent.
-        if (TextUtils.isEmpty(openId)) {
+        if (TextUtils.isEmpty(cid)) {
             callback.onException("101002", "101002 conversation id is empty");
         } else if (null == openIdList || openIdList.size() == 0) {
             callback.onException("101002", "101002 openid is empty");
@@ -56,12 +56,12 @@ final class RemoveMembersTask extends RpcTask {
             // msgModel may be null. The request then goes out without a message, and the
             // conversation id is only set when a model exists.
             if (null != msgModel) {
-                msgModel.conversationId = openId;
+                msgModel.conversationId = cid;
             }
             ResultConverter idlCallback = new RemoveMembersConverter(remote, callback);
             // The trace carries the converter's mid so the log line matches the request.
             RpcTracer.trace("[TAG] ConvRpc", "[RPC] removeMember", idlCallback.getMid());
-            ServiceLocator.getService(IDLConversationService.class).removeMembers(openId, openIdList, sync,
+            ServiceLocator.getService(IDLConversationService.class).removeMembers(cid, openIdList, sync,
                     msgModel, idlCallback);
         }
     }

@@ -26,15 +26,15 @@ final class VerifyCodeTask extends RpcTask {
     @Override
     public final void onExecuteRpc(Object ctx, Callback callback) {
         ConversationRpc remote = IMModule.getInstance().getConversationRpc();
-        String openId = this.conversationId;
+        String cid = this.conversationId;
         // An empty conversation id fails locally with 101002, and no request is sent.
-        if (TextUtils.isEmpty(openId)) {
+        if (TextUtils.isEmpty(cid)) {
             callback.onException("101002", "101002");
         } else {
             ResultConverter idlCallback = new VerifyCodeConverter(remote, callback);
             // The trace carries the converter's mid so the log line matches the request.
             RpcTracer.trace("[TAG] ConvRpc", "[RPC] verifyCode", idlCallback.getMid());
-            ServiceLocator.getService(IDLConversationService.class).verifyCode(openId, idlCallback);
+            ServiceLocator.getService(IDLConversationService.class).verifyCode(cid, idlCallback);
         }
     }
 }
