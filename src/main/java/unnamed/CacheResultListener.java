@@ -64,7 +64,7 @@ public final class CacheResultListener implements SyncEventListener {
             boolean ret = state > 0 && (dt >= 5000L || dt <= 0L);
             if (ret) {
 
-                ImLog.info("[SYNC] ConvServ", "[SYNC] listConv in tooLong2", "im");
+                ImLog.log("[SYNC] ConvServ", "[SYNC] listConv in tooLong2", "im");
 
                 ConversationRpc remote = IMModule.getInstance().getConversationRpc();
 
@@ -78,9 +78,9 @@ public final class CacheResultListener implements SyncEventListener {
 
                     @Override
                     public final void onSuccess(List<ConversationImpl> conversationsList) {
-                        LogSpan span = ImLog.startSpan("[SYNC] ConvServ", "im");
+                        LogSpan span = ImLog.begin("[SYNC] ConvServ", "im");
                         try {
-                            span.mark("[SYNC] listConv succ in tooLong2");
+                            span.event("[SYNC] listConv succ in tooLong2");
 
                             RpcStatistics.success("SyncAll", "Conv");
 
@@ -113,7 +113,7 @@ public final class CacheResultListener implements SyncEventListener {
                                 // messages are not saved.
                                 if (!updated) {
                                     ack.failed("refresh conversation fail");
-                                    span.fail("[SYNC] ack fail, refresh conv fail");
+                                    span.error("[SYNC] ack fail, refresh conv fail");
                                     return;
                                 } else {
                                     // The 3000 passed to listConversations is reported as the stat
@@ -125,16 +125,16 @@ public final class CacheResultListener implements SyncEventListener {
                                     // conversations were already updated.
                                     if (!updated) {
                                         ack.failed("save msg fail");
-                                        span.fail("[SYNC] ack fail, save msgs fail");
+                                        span.error("[SYNC] ack fail, save msgs fail");
                                         return;
                                     }
                                 }
                             }
-                            span.mark("[SYNC] ack success");
+                            span.event("[SYNC] ack success");
                             ack.success();
                         } finally {
                             // Ends the span on every path, including the early returns.
-                            ImLog.endSpan(span);
+                            ImLog.end(span);
                         }
                     }
 
@@ -155,7 +155,7 @@ public final class CacheResultListener implements SyncEventListener {
                 // No earlier load, or a sync too recent, acks success without a list call.
                 ack.success();
 
-                ImLog.info("[SYNC] ConvServ", "[SYNC] ack succ, clean install", "im");
+                ImLog.log("[SYNC] ConvServ", "[SYNC] ack succ, clean install", "im");
             }
         }
     }

@@ -11,24 +11,12 @@ public final class ImLog {
         Logger.log(module, tag, msg);
     }
 
-    public static void info(String tag, String msg, String module) {
-        log(tag, msg, module);
-    }
-
     public static void error(String tag, String msg, String module) {
         Logger.error(module, tag, msg);
     }
 
     public static LogSpan begin(String tag, String module) {
         return new LogSpan(tag, module);
-    }
-
-    public static LogSpan startSpan(String tag, String module) {
-        return begin(tag, module);
-    }
-
-    public static void endSpan(LogSpan span) {
-        end(span);
     }
 
     public static void end(LogSpan span) {

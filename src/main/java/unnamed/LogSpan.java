@@ -19,12 +19,4 @@ public final class LogSpan {
     public void error(String msg) {
         Logger.error(module, tag, msg);
     }
-
-    public void mark(String msg) {
-        event(msg);
-    }
-
-    public void fail(String msg) {
-        error(msg);
-    }
 }

@@ -55,7 +55,7 @@ final class ParentConversationCallback implements Callback<List<ConversationImpl
                 this.callback.onSuccess(list);
             }
         } else {
-            ImLog.info("[TAG] ConvServ", "[API] absent parent sz=" + conversationIds.size(),
+            ImLog.log("[TAG] ConvServ", "[API] absent parent sz=" + conversationIds.size(),
                     "im");
             ConversationRpc remote = IMModule.getInstance().getConversationRpc();
             remote.loadConversations(conversationIds, new Callback() {
