@@ -127,7 +127,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j1AcceptsRejectsAndCleansJoinApplications() throws Exception {
+    public void acceptsRejectsAndCleansJoinApplications() throws Exception {
         server.openConversation("g1", ME, 7L);
         long accepted = server.applyFrom("g1", 8L);
         long rejected = server.applyFrom("g1", 9L);
@@ -152,7 +152,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j1AppliesAndOnlyTheOwnerDecides() throws Exception {
+    public void appliesAndOnlyTheOwnerDecides() throws Exception {
         server.openConversation("g2", 7L, 8L, 9L);
         Result<Boolean> before = new Result<>();
         Result<Void> apply = new Result<>();
@@ -170,7 +170,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j2DeletesConversationsThenTheirCachedRowsAndMessages() throws Exception {
+    public void deletesConversationsThenTheirCachedRowsAndMessages() throws Exception {
         server.openConversation("d1", ME, 7L);
         load("d1");
         text("bye").sendTo(cache.getConversation("d1"), new Result<>());
@@ -200,7 +200,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j3ListsOwnGroupsAndMarksThemInTheCache() throws Exception {
+    public void listsOwnGroupsAndMarksThemInTheCache() throws Exception {
         server.openConversation("o1", ME, 7L, 8L);
         server.openConversation("o2", 7L, ME, 8L);
         cache.saveConversation(new ConversationImpl("o1", 3));
@@ -220,7 +220,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j4RemovesMembersWithASystemMessage() throws Exception {
+    public void removesMembersWithASystemMessage() throws Exception {
         server.openConversation("r1", ME, 7L, 8L);
         Result<Void> removed = new Result<>();
         service.removeMembers(removed, text("8 was removed"), "r1", Collections.singletonList(8L));
@@ -231,7 +231,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j4RefusesEmptyIdsAndNonManagers() throws Exception {
+    public void refusesEmptyIdsAndNonManagers() throws Exception {
         server.openConversation("r2", 7L, ME, 8L);
         Result<Void> noCid = new Result<>();
         Result<Void> noMembers = new Result<>();
@@ -246,7 +246,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j5GivesTheGroupsVerifyCode() throws Exception {
+    public void givesTheGroupsVerifyCode() throws Exception {
         server.openConversation("v1", ME, 7L, 8L);
         Result<String> first = new Result<>();
         Result<String> second = new Result<>();
@@ -274,7 +274,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j6RelistsConversationsWhenTheSyncIsTooLong() throws Exception {
+    public void relistsConversationsWhenTheSyncIsTooLong() throws Exception {
         server.openConversation("s1", ME, 7L);
         sendFrom(7L, "s1", "first");
         // a clean install, then a list never loaded: nothing to recover
@@ -305,7 +305,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j7LoadsConversationsWithTheirParents() throws Exception {
+    public void loadsConversationsWithTheirParents() throws Exception {
         server.openConversation("p1", ME).parent = true;
         server.openConversation("c1", ME, 7L).parentId = "p1";
         server.openConversation("n1", ME, 7L, 8L);
@@ -338,7 +338,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j8GivesGroupIconsAsAMap() throws Exception {
+    public void givesGroupIconsAsAMap() throws Exception {
         server.openConversation("i1", ME, 7L, 8L).icon = "icon-1";
         server.openConversation("i2", ME, 7L, 8L).icon = "icon-2";
         Result<Map<String, String>> icons = new Result<>();
@@ -354,7 +354,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j9ConvertsListsCardsAndBans() throws Exception {
+    public void convertsListsCardsAndBans() throws Exception {
         server.openConversation("k1", ME, 7L, 8L).title = "Team";
         server.openConversation("k2", ME, 7L, 8L).parentId = "k1";
         Result<List<ConversationImpl>> common = new Result<>();
@@ -385,7 +385,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j9ChangesGroupsThroughTheVoidCalls() throws Exception {
+    public void changesGroupsThroughTheVoidCalls() throws Exception {
         server.openConversation("u1", ME, 7L, 8L);
         List<Result<Void>> results = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
@@ -417,7 +417,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j10ListsMembersWithRolesAndSavesGroupNicks() throws Exception {
+    public void listsMembersWithRolesAndSavesGroupNicks() throws Exception {
         server.openConversation("m1", 7L, ME, 8L);
         new GroupMemberRepository().updateGroupNick("m1", "boss", new Result<>());
         server.openConversation("m2", ME, 7L, 8L);
@@ -439,7 +439,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j11ManagesGroupRobots() throws Exception {
+    public void managesGroupRobots() throws Exception {
         server.openConversation("b1", ME, 7L, 8L);
         server.openConversation("b2", ME, 7L);
         List<String> notified = new ArrayList<>();
@@ -477,7 +477,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j12GroupMemberRepositoryGivesMembersNicksAndAdmins() throws Exception {
+    public void groupMemberRepositoryGivesMembersNicksAndAdmins() throws Exception {
         server.openConversation("gm1", ME, 7L);
         server.openConversation("gm-empty");
         GroupMemberRepository members = new GroupMemberRepository();
@@ -510,7 +510,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j13LoadsTheWorkBoxAndItsItems() throws Exception {
+    public void loadsTheWorkBoxAndItsItems() throws Exception {
         OneBoxServer box = (OneBoxServer) ServiceLocator.getService(OneBoxIService.class);
         box.addWorkItem("approve");
         long second = box.addWorkItem("review");
@@ -533,7 +533,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j14PinsAnnouncesAndUpdatesGroupSettings() throws Exception {
+    public void pinsAnnouncesAndUpdatesGroupSettings() throws Exception {
         ImServerStandIn.Group group = server.openConversation("st1", ME, 7L, 8L);
         server.openConversation("st2", 7L, ME);
         Result<Long> pinned = new Result<>();
@@ -561,7 +561,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j15SetsUpTheWeatherRobotFromTheChooserScreen() throws Exception {
+    public void setsUpTheWeatherRobotFromTheChooserScreen() throws Exception {
         server.openConversation("w1", ME, 7L, 8L).title = "Team";
         ConversationImpl team = load("w1");
         ConversationChooserActivity screen = Robolectric.buildActivity(ConversationChooserActivity.class).setup().get();
@@ -586,7 +586,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j15ShowsLoadAndAddErrors() throws Exception {
+    public void showsLoadAndAddErrors() throws Exception {
         ServiceLocator.register(WeatherBotIService.class, new WeatherBotServer());
         ConversationChooserActivity screen = Robolectric.buildActivity(ConversationChooserActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -603,7 +603,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j16OpensAConversationsCloudSpace() throws Exception {
+    public void opensAConversationsCloudSpace() throws Exception {
         server.openConversation("cs1", ME, 7L, 8L).title = "Project";
         server.openConversation("cs2", ME, 7L);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -628,7 +628,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j16NoSpaceIdIsADataError() {
+    public void noSpaceIdIsADataError() {
         Result<String> got = new Result<>();
         new ConversationExtensionCallback(got, new ConversationImpl("cs3", 2)).onDataReceived(null);
         new ConversationOpenCallback(got, null, null, 3).onDataReceived(null);
@@ -637,7 +637,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j17SharesMailsIntoAConversationAfterTheSessionCheck() throws Exception {
+    public void sharesMailsIntoAConversationAfterTheSessionCheck() throws Exception {
         server.openConversation("sh1", ME, 7L);
         ConversationImpl conversation = load("sh1");
         com.alibaba.android.dingtalkbase.DingtalkBaseActivity activity = Robolectric.buildActivity(
@@ -661,7 +661,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j18ChooseUserPagesGetTheirExtras() {
+    public void chooseUserPagesGetTheirExtras() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<Bundle> picked = new ArrayList<>(Collections.singletonList(new Bundle()));
         ConversationHelper.chooseMembers(activity, "cid1", picked);
@@ -683,7 +683,7 @@ public class ImConversationTest {
     }
 
     @Test
-    public void j19CachedMtopAnswerReachesTheCacheListener() {
+    public void cachedMtopAnswerReachesTheCacheListener() {
         List<String> heard = new ArrayList<>();
         MtopProxy proxy = new MtopProxy(new MtopRequest("mtop.conv.list", "1.0"),
                 new CacheResultListener.CachedResponseListener() {

@@ -67,7 +67,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j18AcksMessageActionThroughRegisteredService() {
+    public void acksMessageActionThroughRegisteredService() {
         MessageActionService service = ServiceLocator.getService(MessageActionService.class);
         Got<String> got = new Got<>();
         service.ackAction(42, "{\"a\":1}", got);
@@ -87,7 +87,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j19DeliversLoadedMessagesOnMainThread() throws Exception {
+    public void deliversLoadedMessagesOnMainThread() throws Exception {
         MessageLoader loader = new MessageLoader();
         Got<List<Message>> got = new Got<>();
         Message m1 = saved("c19", "1");
@@ -99,7 +99,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j19SingleMessageListsItAndEmptyOrStoppedGiveEmpty() throws Exception {
+    public void singleMessageListsItAndEmptyOrStoppedGiveEmpty() throws Exception {
         MessageLoader loader = new MessageLoader();
         Got<List<Message>> got = new Got<>();
         MessageLoader.MessageLoadRequest request = new MessageLoader.MessageLoadRequest(got);
@@ -115,7 +115,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j21QueriesLatestChatMessages() {
+    public void queriesLatestChatMessages() {
         ImServerStandIn server = (ImServerStandIn) ServiceLocator.getService(ChatMessageIService.class);
         server.openConversation("c1", 7L, 8L);
         for (String text : new String[] {"a", "b", "c"}) {
@@ -135,7 +135,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j17LogsMailToChatResult() {
+    public void logsMailToChatResult() {
         MailShareHelper.sendMailToChat("mail-1", "c1");
         MailShareHelper.sendMailToChat("mail-1", "");
         List<String> logs = new ArrayList<>();
@@ -165,7 +165,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j20OpensSendToChatWithLookedUpMessage() throws Exception {
+    public void opensSendToChatWithLookedUpMessage() throws Exception {
         Message message = saved("c20", "Plan.pdf");
         ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, Arrays.asList(11L, 12L), "Plan.pdf", "see this",
                 "c20", message.messageId());
@@ -175,7 +175,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j20LookupErrorStillOpensWithoutMessage() {
+    public void lookupErrorStillOpensWithoutMessage() {
         ActivityRunner.orgSend(RuntimeEnvironment.getApplication(), 5, null, "Plan.pdf", "see this", "c20", 404);
         Activity screen = startNext();
         assertEquals("[Plan.pdf, see this, Space 5, To: , No message]",
@@ -196,7 +196,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j13SafeIconTapShowsTipAboveIcon() {
+    public void safeIconTapShowsTipAboveIcon() {
         ChatMenuFragment menu = hostMenu(false);
         menu.safeIconView.performClick();
         PopupWindow tip = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -207,7 +207,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j13TipArrowSitsRightForRightIcon() {
+    public void tipArrowSitsRightForRightIcon() {
         ChatMenuFragment menu = hostMenu(true);
         menu.safeIconView.performClick();
         PopupWindow tip = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -216,7 +216,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j14ContactsEntryOpensContactPage() {
+    public void contactsEntryOpensContactPage() {
         ChatMenuFragment menu = hostMenu(false);
         menu.getView().findViewById(R.id.chat_menu_contacts).performClick();
         Intent next = Shadows.shadowOf(menu.getActivity()).getNextStartedActivity();
@@ -224,7 +224,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j15ShowsTextResultInMenu() {
+    public void showsTextResultInMenu() {
         ((TextResultServer) ServiceLocator.getService(TextResultService.class)).putText("k", "hello world");
         ChatMenuFragment menu = hostMenu(false);
         menu.requestTextResult("k", 0, 5);
@@ -235,7 +235,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j15StaleOrOtherSpanRepliesAreIgnored() {
+    public void staleOrOtherSpanRepliesAreIgnored() {
         ((TextResultServer) ServiceLocator.getService(TextResultService.class)).putText("k", "hello world");
         ChatMenuFragment menu = hostMenu(false);
         menu.requestTextResult("k", 0, 5);
@@ -289,7 +289,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j16RecallRowShowsRecallerName() throws Exception {
+    public void recallRowShowsRecallerName() throws Exception {
         ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(1001, "Alice");
         chatWith("ui-recall", true, "lunch at noon?", "room 4B");
         assertEquals("Alice recalled a message", chatRow("ui-recall", 0));
@@ -297,7 +297,7 @@ public class ImMessageUiTest {
     }
 
     @Test
-    public void j16UnknownOrEmptyNameKeepsRowText() throws Exception {
+    public void unknownOrEmptyNameKeepsRowText() throws Exception {
         chatWith("ui-recall-unknown", true, "x");
         assertEquals("A message was recalled", chatRow("ui-recall-unknown", 0));
         ((UserProfileServer) ServiceLocator.getService(UserProfileIService.class)).putProfile(1001, "");

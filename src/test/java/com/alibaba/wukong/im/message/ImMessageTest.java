@@ -114,7 +114,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j1SendsMessage() throws Exception {
+    public void sendsMessage() throws Exception {
         ConversationImpl c = conversation("c1", ME, 2L, 3L);
         MessageImpl message = text("hi");
         Result<Message> result = new Result<>();
@@ -132,7 +132,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j1FailedSendIsOfflineAndMarkedFailed() throws Exception {
+    public void failedSendIsOfflineAndMarkedFailed() throws Exception {
         ConversationImpl c = new ConversationImpl("c1-gone", 2);
         IMModule.getInstance().getConversationCache().saveConversation(c);
         int failures = RpcStatistics.count(24101);
@@ -151,7 +151,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j2SavesLocallyAsSent() throws Exception {
+    public void savesLocallyAsSent() throws Exception {
         ConversationImpl c = conversation("c2", ME, 2L);
         MessageImpl message = text("draft");
         Result<Void> result = new Result<>();
@@ -170,7 +170,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j3ForwardsMessage() throws Exception {
+    public void forwardsMessage() throws Exception {
         MessageImpl message = send(text("fwd"), conversation("c3a", ME, 2L));
         conversation("c3b", ME, 5L);
         Result<Message> result = new Result<>();
@@ -184,7 +184,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j3ForwardErrorsAndResendFallback() throws Exception {
+    public void forwardErrorsAndResendFallback() throws Exception {
         MessageImpl message = text("local");
         message.sendToLocal(conversation("c3c", ME, 2L), new Result<>());
         drain();
@@ -203,7 +203,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j4RecallsMessage() throws Exception {
+    public void recallsMessage() throws Exception {
         MessageImpl message = send(text("oops"), conversation("c4", ME, 2L));
         Result<Void> result = new Result<>();
         message.recall(result);
@@ -229,7 +229,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j5DeletesMessage() throws Exception {
+    public void deletesMessage() throws Exception {
         MessageImpl message = send(text("bye"), conversation("c5", ME, 2L));
         Result<Void> result = new Result<>();
         message.delete(result);
@@ -248,7 +248,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j6ReadStatusOfSentMessage() throws Exception {
+    public void readStatusOfSentMessage() throws Exception {
         MessageImpl message = send(text("read?"), conversation("c6", ME, 2L, 3L, 4L));
         assertEquals(3, message.mUnreadCount);
         server.markRead(message.messageId(), 2L);
@@ -271,7 +271,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j7SetsMyTag() throws Exception {
+    public void setsMyTag() throws Exception {
         MessageImpl message = send(text("tag me"), conversation("c7", ME, 2L));
         message.updatePrivateTag(7L);
         drain();
@@ -280,7 +280,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j8UpdatesServerExtension() throws Exception {
+    public void updatesServerExtension() throws Exception {
         MessageImpl message = send(text("ext"), conversation("c8", ME, 2L));
         Map<String, String> extension = map("k", "v");
         message.updateExtension(extension);
@@ -290,7 +290,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j9ReplacesAndMergesLocalExtras() throws Exception {
+    public void replacesAndMergesLocalExtras() throws Exception {
         ConversationImpl c = conversation("c9", ME, 2L);
         MessageImpl message = send(text("extras"), c);
         Map<String, String> extras = map("a", "1", "b", "2");
@@ -304,7 +304,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j10UpdatesLocalCountAndContent() throws Exception {
+    public void updatesLocalCountAndContent() throws Exception {
         ConversationImpl c = conversation("c10", ME, 2L);
         MessageImpl message = send(text("old"), c);
         message.updateCount(5);
@@ -317,7 +317,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j11TranslatesAudio() throws Exception {
+    public void translatesAudio() throws Exception {
         TranslateServerStandIn translator = (TranslateServerStandIn) ServiceLocator.getService(TranslateIService.class);
         File voice = File.createTempFile("voice", ".amr");
         Files.write(voice.toPath(), new byte[] {1, 2, 3});
@@ -339,7 +339,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j11TranslateParameterErrors() throws Exception {
+    public void translateParameterErrors() throws Exception {
         MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
         Result<String> noConversation = new Result<>();
         ((MessageImpl) builder.buildAudioMessage("http://m/a.amr", 1L)).translate(noConversation);
@@ -356,7 +356,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j12IndexInConversation() throws Exception {
+    public void indexInConversation() throws Exception {
         ConversationImpl c = conversation("c12", ME, 2L);
         MessageImpl first = send(text("1"), c);
         MessageImpl second = send(text("2"), c);
