@@ -214,7 +214,7 @@ public class ImMessageTest {
     }
 
     @Test
-    public void j4j6UnsentMessageIsRejected() throws Exception {
+    public void unsentMessageIsRejected() throws Exception {
         MessageImpl unsent = text("never");
         Result<Void> recall = new Result<>();
         unsent.recall(recall);
