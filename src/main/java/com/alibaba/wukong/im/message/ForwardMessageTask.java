@@ -101,24 +101,24 @@ final class ForwardMessageTask extends RpcTask {
                     IMModule.getInstance().getConversationCache().putMessage(this.conversationId, newMessage);
                 }
             } else if ("130001".equals(result.errCode) || "130011".equals(result.errCode)) {
-                MessageImpl newMessage2 = MessageImpl.newInstance();
-                MessageHelper.copyMessage(this.owner, newMessage2, false);
-                newMessage2.mConversation = IMModule.getInstance().getConversationCache()
+                MessageImpl resend = MessageImpl.newInstance();
+                MessageHelper.copyMessage(this.owner, resend, false);
+                resend.mConversation = IMModule.getInstance().getConversationCache()
                         .getConversation(this.conversationId);
                 // One sequence number yields both ids: the local id is derived from it and the mid
                 // is its negation. For example, seq 7 gives mid -7.
                 long seqId = ConversationChecks.nextSeqId();
-                newMessage2.mLocalId = ConversationChecks.localIdOf(seqId);
-                newMessage2.mMid = -seqId;
+                resend.mLocalId = ConversationChecks.localIdOf(seqId);
+                resend.mMid = -seqId;
                 ConversationContext.getInstance();
-                newMessage2.mSenderId = ConversationContext.currentUserId();
-                newMessage2.mIsRead = true;
-                newMessage2.mCreatedAt = ConversationChecks.now();
-                newMessage2.mLastModify = newMessage2.mCreatedAt;
-                newMessage2.mMessageStatus = Message.MessageStatus.OFFLINE;
-                newMessage2.mController = null;
+                resend.mSenderId = ConversationContext.currentUserId();
+                resend.mIsRead = true;
+                resend.mCreatedAt = ConversationChecks.now();
+                resend.mLastModify = resend.mCreatedAt;
+                resend.mMessageStatus = Message.MessageStatus.OFFLINE;
+                resend.mController = null;
                 // The fallback send reports to the stored callback, not the RPC callback.
-                MessageImpl.sendMessage(newMessage2, this.conversation, false, null, null, this.sendNameAppender,
+                MessageImpl.sendMessage(resend, this.conversation, false, null, null, this.sendNameAppender,
                         this.callback);
                 result = null;
             }
