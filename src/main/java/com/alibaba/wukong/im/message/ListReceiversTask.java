@@ -41,15 +41,14 @@ final class ListReceiversTask extends RpcTask {
     public final void onExecuteRpc(Object param, Callback callback) {
         MessageRpc rpc = IMModule.getInstance().getMessageRpc();
         final MessageImpl message = this.owner;
-        final Callback callback2 = callback;
         final long mid = message.mMid;
 
         if (mid <= 0) {
-            if (callback2 != null) {
-                callback2.onException("101002", "PARAMETER_ERR invalid messageId");
+            if (callback != null) {
+                callback.onException("101002", "PARAMETER_ERR invalid messageId");
             }
         } else {
-            ResultConverter receiverCallback = new ReceiverCallback(rpc, callback2, callback2);
+            ResultConverter receiverCallback = new ReceiverCallback(rpc, callback, callback);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] listMsgReceiver", receiverCallback.getMid());
             ServiceLocator.getService(IDLMessageService.class).listMemberStatusByMessageId(null, mid, receiverCallback);
         }

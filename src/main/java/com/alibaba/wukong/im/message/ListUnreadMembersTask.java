@@ -34,16 +34,15 @@ final class ListUnreadMembersTask extends RpcTask {
     public final void onExecuteRpc(Object param, Callback callback) {
         MessageRpc rpc = IMModule.getInstance().getMessageRpc();
         final MessageImpl message = this.owner;
-        final Callback callback2 = callback;
         final long mid = message.mMid;
 
         // Non-positive mids are rejected with 101002 before any server call.
         if (mid <= 0) {
-            if (callback2 != null) {
-                callback2.onException("101002", "PARAMETER_ERR invalid messageId");
+            if (callback != null) {
+                callback.onException("101002", "PARAMETER_ERR invalid messageId");
             }
         } else {
-            ResultConverter unreadCallback = new UnreadCallback(rpc, callback2, callback2);
+            ResultConverter unreadCallback = new UnreadCallback(rpc, callback, callback);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] unreadMembers", unreadCallback.getMid());
             ServiceLocator.getService(IDLMessageService.class).listUnreadMembers(mid, unreadCallback);
         }

@@ -32,16 +32,15 @@ final class RecallMessageTask extends RpcTask {
     public final void onExecuteRpc(Object param, Callback callback) {
         MessageRpc rpc = IMModule.getInstance().getMessageRpc();
         final MessageImpl messageImpl = this.owner;
-        final Callback callback2 = callback;
         // mid is boxed, so the comparison below unboxes it.
         final Long mid = messageImpl.mMid;
 
         if (mid <= 0) {
-            if (callback2 != null) {
-                callback2.onException("101002", "PARAMETER_ERR invalid messageId");
+            if (callback != null) {
+                callback.onException("101002", "PARAMETER_ERR invalid messageId");
             }
         } else {
-            ResultConverter l = new RecallCallback(rpc, callback2);
+            ResultConverter l = new RecallCallback(rpc, callback);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] RecallMsgs", l.getMid());
             ServiceLocator.getService(IDLMessageService.class).recallMessage(mid, l);
         }

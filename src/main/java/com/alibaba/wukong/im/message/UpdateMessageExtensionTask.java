@@ -37,15 +37,14 @@ final class UpdateMessageExtensionTask extends RpcTask {
         MessageRpc rpc = IMModule.getInstance().getMessageRpc();
         final MessageImpl messageImpl = this.owner;
         final Map<String, String> extension = this.extension;
-        final Callback callback2 = callback;
         // Any mid of zero or below fails with 101002. There is no separate local-message shortcut
         // here.
         if (messageImpl.mMid <= 0) {
-            if (callback2 != null) {
-                callback2.onException("101002", "PARAMETER_ERR invalid messageId");
+            if (callback != null) {
+                callback.onException("101002", "PARAMETER_ERR invalid messageId");
             }
         } else {
-            updateExtensionCallback = new ExtensionCallback(rpc, callback2);
+            updateExtensionCallback = new ExtensionCallback(rpc, callback);
             ServiceLocator.getService(IDLMessageService.class).updateExtension(messageImpl.mMid, extension, updateExtensionCallback);
         }
     }

@@ -55,18 +55,17 @@ final class UpdatePrivateTagTask extends RpcTask {
         final MessageImpl messageImpl = this.owner;
         final List<Long> list = openIds;
         final long tag = this.tag;
-        final Callback callback2 = callback;
         // Non-positive mids are rejected with 101002 before any server call.
         if (messageImpl.mMid <= 0) {
-            if (callback2 != null) {
-                callback2.onException("101002", "PARAMETER_ERR invalid messageId");
+            if (callback != null) {
+                callback.onException("101002", "PARAMETER_ERR invalid messageId");
             }
         } else if (list.isEmpty()) {
-            if (callback2 != null) {
-                callback2.onException("101002", "PARAMETER_ERR openIds is null or empty");
+            if (callback != null) {
+                callback.onException("101002", "PARAMETER_ERR openIds is null or empty");
             }
         } else {
-            updateTagCallback = new UpdateTagCallback(rpc, callback2);
+            updateTagCallback = new UpdateTagCallback(rpc, callback);
             RpcTracer.trace("[TAG] MsgRpc", "[RPC] updateMsgPriTag", updateTagCallback.getMid());
             ServiceLocator.getService(IDLMessageService.class).updateMemberTag(list, messageImpl.mMid, tag, updateTagCallback);
         }
