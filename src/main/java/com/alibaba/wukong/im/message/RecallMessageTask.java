@@ -40,9 +40,9 @@ final class RecallMessageTask extends RpcTask {
                 callback.onException("101002", "PARAMETER_ERR invalid messageId");
             }
         } else {
-            ResultConverter l = new RecallCallback(rpc, callback);
-            RpcTracer.trace("[TAG] MsgRpc", "[RPC] RecallMsgs", l.getMid());
-            ServiceLocator.getService(IDLMessageService.class).recallMessage(mid, l);
+            ResultConverter recallCallback = new RecallCallback(rpc, callback);
+            RpcTracer.trace("[TAG] MsgRpc", "[RPC] RecallMsgs", recallCallback.getMid());
+            ServiceLocator.getService(IDLMessageService.class).recallMessage(mid, recallCallback);
         }
     }
 
