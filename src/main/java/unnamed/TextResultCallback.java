@@ -14,9 +14,8 @@ final class TextResultCallback implements Callback<TextResult> {
    * values, so replies to older requests are dropped.
    */
   public final void onSuccess(TextResult data) {
-    TextResult uri = data;
-    if (!this.cancelled && uri != null && !TextUtils.isEmpty(this.expectedKey) && this.owner.resultTextView != null && this.expectedKey.equals(uri.key) && this.expectedStart == uri.start && this.expectedEnd == uri.end) {
-      this.owner.resultTextView.setText(uri.text);
+    if (!this.cancelled && data != null && !TextUtils.isEmpty(this.expectedKey) && this.owner.resultTextView != null && this.expectedKey.equals(data.key) && this.expectedStart == data.start && this.expectedEnd == data.end) {
+      this.owner.resultTextView.setText(data.text);
       this.owner.resultTextView.setVisibility(View.VISIBLE);
     } 
   }
