@@ -18,14 +18,14 @@ final class NavToSendChatCallback implements DataCallback<Message> {
     final String summary;
     final String text;
 
-    NavToSendChatCallback(Context context, long spaceId, List members, String title, String message) {
+    NavToSendChatCallback(Context context, long spaceId, List members, String title, String text) {
         this.context = context;
         this.spaceId = spaceId;
         this.members = members;
         this.title = title;
         // summary is always null, and null is passed in that slot below.
         this.summary = null;
-        this.text = message;
+        this.text = text;
         // never runs; only keeps a reference to Disappear
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
