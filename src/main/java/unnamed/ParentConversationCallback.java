@@ -27,13 +27,13 @@ final class ParentConversationCallback implements Callback<List<ConversationImpl
     }
 
     @Override
-    public final void onSuccess(List cc) {
-        List<ConversationImpl> parents = (List<ConversationImpl>) cc;
-        List<ConversationImpl> tmp = IMModule.getInstance().getConversationCache().saveConversations(parents);
+    public final void onSuccess(List result) {
+        List<ConversationImpl> parents = (List<ConversationImpl>) result;
+        List<ConversationImpl> saved = IMModule.getInstance().getConversationCache().saveConversations(parents);
         List<String> conversationIds = new ArrayList<String>();
         // A null result from saveConversations adds nothing and goes straight to the callback.
-        if (tmp != null) {
-            for (ConversationImpl conversation : tmp) {
+        if (saved != null) {
+            for (ConversationImpl conversation : saved) {
                 if (conversation != null) {
                     if (!conversation.isParent()) {
                         // Parents already cached are not fetched again. Children sharing one
