@@ -41,7 +41,7 @@ final class ConversationLoadCallback implements Callback<ConversationImpl> {
     }
 
     @Override
-    public final void onProgress(Object o, int i) {
+    public final void onProgress(Object data, int progress) {
         // do nothing
     }
 }

@@ -59,6 +59,6 @@ final class ConversationShareCallback
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 }

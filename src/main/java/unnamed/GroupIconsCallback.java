@@ -41,6 +41,6 @@ final class GroupIconsCallback implements Callback<List<GroupIconObject>> {
     }
 
     @Override
-    public final void onProgress(Object s, int p) {
+    public final void onProgress(Object data, int progress) {
     }
 }

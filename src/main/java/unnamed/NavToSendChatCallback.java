@@ -39,7 +39,7 @@ final class NavToSendChatCallback implements DataCallback<Message> {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override

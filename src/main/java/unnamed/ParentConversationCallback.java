@@ -102,7 +102,7 @@ final class ParentConversationCallback implements Callback<List<ConversationImpl
     }
 
     @Override
-    public final void onProgress(Object d, int p) {
+    public final void onProgress(Object data, int progress) {
         // do nothing now
     }
 }

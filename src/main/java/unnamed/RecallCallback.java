@@ -19,7 +19,7 @@ final class RecallCallback implements Callback<TextResult> {
     }
 
     @Override
-    public final void onProgress(Object object, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
