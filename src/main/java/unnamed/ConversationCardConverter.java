@@ -19,10 +19,9 @@ final class ConversationCardConverter extends ResultConverter {
 
     @Override
     public final Object convertDo(Object result) {
-        Object model = result;
         ConversationContext.getInstance();
         // Converts a single card against the current context; a result that is not a
         // ConversationCardModel throws ClassCastException.
-        return ConversationCardImpl.fromConversationCardModel(((ConversationCardModel)model), ConversationContext.getCurrent());
+        return ConversationCardImpl.fromConversationCardModel(((ConversationCardModel)result), ConversationContext.getCurrent());
     }
 }
