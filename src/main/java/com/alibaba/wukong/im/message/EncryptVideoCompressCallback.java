@@ -6,7 +6,7 @@ import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.Uploader;
 
 import unnamed.ImLog;
-import unnamed.VideoSendHelper;
+import unnamed.MessageSender;
 
 /**
  * Encrypted-video counterpart of the compress handler. After the swap it continues with startSend
@@ -35,7 +35,7 @@ final class EncryptVideoCompressCallback implements Callback<MessageContent.Encr
     public final void onSuccess(MessageContent.EncryptCommonVideoContent t) {
         ImLog.log("MessageImpl", "[VideoCompress] success", "im");
         this.owner.mMessageContent = t;
-        VideoSendHelper.startSend(this.owner, this.uploader, this.callback);
+        MessageSender.startSend(this.owner, this.uploader, this.callback);
     }
 
     @Override

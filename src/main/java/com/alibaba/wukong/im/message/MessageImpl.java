@@ -20,8 +20,8 @@ import java.util.concurrent.Executor;
 import unnamed.ConversationChecks;
 import unnamed.ConversationContext;
 import unnamed.ImLog;
+import unnamed.MessageSender;
 import unnamed.RpcStatistics;
-import unnamed.VideoSendHelper;
 
 /**
  * An IM message. Each operation on it is a task of this package (e.g. {@link SendMessageTask})
@@ -221,7 +221,7 @@ public class MessageImpl implements Message {
         } else if (uploader != null) {
             new MessageUploadTask(message, callback, message.mLocalId, uploader).start();
         } else {
-            VideoSendHelper.startSend(message, callback);
+            MessageSender.startSend(message, callback);
         }
     }
 

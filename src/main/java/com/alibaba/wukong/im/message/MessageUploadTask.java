@@ -4,8 +4,8 @@ import com.alibaba.Disappear;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Uploader;
 
+import unnamed.MessageSender;
 import unnamed.UploadTask;
-import unnamed.VideoSendHelper;
 
 /**
  * Upload task that starts the video send with the stored uploader. Results go to the callback
@@ -26,6 +26,6 @@ final class MessageUploadTask extends UploadTask.Base {
 
     @Override
     public final void execute(Callback<MessageImpl> callback) {
-        VideoSendHelper.startSend(this.owner, this.uploader, callback);
+        MessageSender.startSend(this.owner, this.uploader, callback);
     }
 }

@@ -19,9 +19,9 @@ import unnamed.ConversationListenerRegistry;
 import unnamed.FailedMessages;
 import unnamed.ImLog;
 import unnamed.LogSpan;
+import unnamed.MessageSender;
 import unnamed.RpcStatistics;
 import unnamed.RpcTask;
-import unnamed.VideoSendHelper;
 
 /**
  * Send task. Before the RPC it attaches the conversation, sets SENDING and the read counters.
@@ -85,7 +85,7 @@ final class SendMessageTask extends RpcTask {
             this.owner.mCreatorType = Message.CreatorType.SELF;
         }
         // With no controller, or controller mode 1, the message is saved and then uploaded. Any
-        // other mode goes to the video send helper without checkAndSave.
+        // other mode goes to the message sender without checkAndSave.
         if (this.owner.mController == null || this.owner.mController.mode == 1) {
             // The message is saved locally before the name lookup and upload, so it is in the
             // cache while sending.
@@ -98,7 +98,7 @@ final class SendMessageTask extends RpcTask {
                 return;
             }
         }
-        VideoSendHelper.startSend(this.owner, callback);
+        MessageSender.startSend(this.owner, callback);
     }
 
     @Override

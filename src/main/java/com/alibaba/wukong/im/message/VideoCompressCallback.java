@@ -5,7 +5,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.MessageContent;
 
 import unnamed.ImLog;
-import unnamed.VideoSendHelper;
+import unnamed.MessageSender;
 
 /**
  * Handles compression of a plain video. On success the content is swapped for the compressed one
@@ -33,7 +33,7 @@ final class VideoCompressCallback implements Callback<MessageContent.CommonVideo
         ImLog.log("MessageImpl", "[VideoCompress] success", "im");
         // The content must be replaced before sendAfterCompress reads it.
         this.owner.mMessageContent = t;
-        VideoSendHelper.sendAfterCompress(this.owner, this.callback);
+        MessageSender.sendAfterCompress(this.owner, this.callback);
     }
 
     @Override

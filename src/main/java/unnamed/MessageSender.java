@@ -12,8 +12,8 @@ import com.alibaba.wukong.im.message.MessageImpl;
  * Sends a message: uploads its local media first (when there is an uploader), then asks the IM
  * server to send it; the callback gets the message with the server's id.
  */
-public final class VideoSendHelper {
-    private VideoSendHelper() {
+public final class MessageSender {
+    private MessageSender() {
     }
 
     public static void startSend(MessageImpl message, Callback callback) {
