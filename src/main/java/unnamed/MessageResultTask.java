@@ -17,24 +17,24 @@ final class MessageResultTask implements Runnable {
     /**
      * 请求数据.
      */
-    final ImageLoader.MessageLoadRequest request;
+    final MessageLoader.MessageLoadRequest request;
 
     /**
      * The loader.
      */
-    final ImageLoader loader;
+    final MessageLoader loader;
 
     /**
      * Instantiates a new request task.
      *
-     * @param loader1 the loader1
-     * @param request1 the request1
-     * @param data1 the data1
+     * @param loader the loader
+     * @param request the request
+     * @param data the loaded data
      */
-    MessageResultTask(ImageLoader loader1, ImageLoader.MessageLoadRequest request1, Object data1) {
-        loader = loader1;
-        request = request1;
-        data = data1;
+    MessageResultTask(MessageLoader loader, MessageLoader.MessageLoadRequest request, Object data) {
+        this.loader = loader;
+        this.request = request;
+        this.data = data;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -75,7 +75,7 @@ final class MessageResultTask implements Runnable {
                 this.loader.notifyEmpty(this.request);
             }
             else {
-                ImageLoader.deliverMessages(this.loader, messages, this.request);
+                MessageLoader.deliverMessages(this.loader, messages, this.request);
             }
         }
     }

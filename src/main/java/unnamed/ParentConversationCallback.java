@@ -27,22 +27,22 @@ final class ParentConversationCallback implements Callback<List<ConversationImpl
     }
 
     @Override
-    public final void onSuccess(List cc) {
-        List<ConversationImpl> parents = (List<ConversationImpl>) cc;
-        List<ConversationImpl> tmp = IMModule.getInstance().getConversationCache().saveConversations(parents);
+    public final void onSuccess(List result) {
+        List<ConversationImpl> parents = (List<ConversationImpl>) result;
+        List<ConversationImpl> saved = IMModule.getInstance().getConversationCache().saveConversations(parents);
         List<String> conversationIds = new ArrayList<String>();
         // A null result from saveConversations adds nothing and goes straight to the callback.
-        if (tmp != null) {
-            for (ConversationImpl conversation : tmp) {
+        if (saved != null) {
+            for (ConversationImpl conversation : saved) {
                 if (conversation != null) {
                     if (!conversation.isParent()) {
                         // Parents already cached are not fetched again. Children sharing one
                         // missing parent each add its id.
                         if (IMModule.getInstance().getConversationCache().getConversation(
-                                ((ConversationImpl) conversation).mParentId) == null
-                                && ConversationImpl.isChildConversation((ConversationImpl) conversation)) {
+                                conversation.mParentId) == null
+                                && ConversationImpl.isChildConversation(conversation)) {
                             // load unloaded parent conversation
-                            conversationIds.add(((ConversationImpl) conversation).mParentId);
+                            conversationIds.add(conversation.mParentId);
                         }
                         // Every non-parent entry is added, whether or not its parent was missing.
                         list.add(conversation);
@@ -55,7 +55,7 @@ final class ParentConversationCallback implements Callback<List<ConversationImpl
                 this.callback.onSuccess(list);
             }
         } else {
-            ImLog.info("[TAG] ConvServ", "[API] absent parent sz=" + conversationIds.size(),
+            ImLog.log("[TAG] ConvServ", "[API] absent parent sz=" + conversationIds.size(),
                     "im");
             ConversationRpc remote = IMModule.getInstance().getConversationRpc();
             remote.loadConversations(conversationIds, new Callback() {
@@ -102,7 +102,7 @@ final class ParentConversationCallback implements Callback<List<ConversationImpl
     }
 
     @Override
-    public final void onProgress(Object d, int p) {
+    public final void onProgress(Object data, int progress) {
         // do nothing now
     }
 }

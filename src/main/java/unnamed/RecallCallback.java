@@ -11,15 +11,15 @@ final class RecallCallback implements Callback<TextResult> {
 
     final RecallMessageItem recallItem;
 
-    RecallCallback(RecallMessageItem dingTalkRecallItem2) {
-        this.recallItem = dingTalkRecallItem2;
+    RecallCallback(RecallMessageItem recallItem) {
+        this.recallItem = recallItem;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
     }
 
     @Override
-    public final void onProgress(Object object, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     @Override
