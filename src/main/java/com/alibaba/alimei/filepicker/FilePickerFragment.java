@@ -34,7 +34,7 @@ import unnamed.ToastUtils;
 public class FilePickerFragment extends Fragment {
     public static final int SELECT_SINGLE = 0;
     public static final int SELECT_MULTIPLE = 1;
-    static final Comparator FILE_COMPARATOR = new FilePickerFragment$4();
+    static final Comparator FILE_COMPARATOR = new FileItemComparator();
 
     private HashMap<String, String> directoryMap;
     String title;
@@ -77,8 +77,8 @@ public class FilePickerFragment extends Fragment {
         ListView list = new ListView(getContext());
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
-        list.setOnItemClickListener(new FilePickerFragment$2(this));
-        worker.start(new FilePickerFragment$3(this));
+        list.setOnItemClickListener(new FilePickerItemClickListener(this));
+        worker.start(new FilePickerLoadTask(this));
         return list;
     }
 
@@ -101,7 +101,7 @@ public class FilePickerFragment extends Fragment {
         String parent = new File(currentPath).getParent();
         currentPath = directoryMap.containsKey(currentPath) || directoryMap.containsKey(parent) || parent == null
                 ? rootPath : parent;
-        worker.start(new FilePickerFragment$3(this));
+        worker.start(new FilePickerLoadTask(this));
         return true;
     }
 
@@ -174,7 +174,7 @@ public class FilePickerFragment extends Fragment {
         FileItem item = fragment.shown.get(position);
         if (item.type == 0) {
             fragment.currentPath = item.path;
-            fragment.worker.start(new FilePickerFragment$1(fragment, item.path));
+            fragment.worker.start(new FilePickerFolderOpenTask(fragment, item.path));
             return;
         }
         List<FileItem> selected = fragment.selectedFiles;

@@ -7,10 +7,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
 
-final class FilePickerFragment$3 implements Runnable {
+final class FilePickerLoadTask implements Runnable {
     final FilePickerFragment fragment;
 
-    FilePickerFragment$3(FilePickerFragment fragment) {
+    FilePickerLoadTask(FilePickerFragment fragment) {
         this.fragment = fragment;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

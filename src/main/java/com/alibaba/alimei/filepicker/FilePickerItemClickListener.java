@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.alibaba.Disappear;
 
-final class FilePickerFragment$2 implements AdapterView.OnItemClickListener {
+final class FilePickerItemClickListener implements AdapterView.OnItemClickListener {
     final FilePickerFragment fragment;
 
-    FilePickerFragment$2(FilePickerFragment fragment) {
+    FilePickerItemClickListener(FilePickerFragment fragment) {
         this.fragment = fragment;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -2,11 +2,11 @@ package com.alibaba.alimei.filepicker;
 
 import com.alibaba.Disappear;
 
-final class FilePickerFragment$1 implements Runnable {
+final class FilePickerFolderOpenTask implements Runnable {
     final FilePickerFragment fragment;
     final String targetPath;
 
-    FilePickerFragment$1(FilePickerFragment fragment, String targetPath) {
+    FilePickerFolderOpenTask(FilePickerFragment fragment, String targetPath) {
         this.fragment = fragment;
         this.targetPath = targetPath;
         if (Boolean.FALSE) {

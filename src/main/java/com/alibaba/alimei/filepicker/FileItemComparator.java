@@ -8,8 +8,8 @@ import java.util.Comparator;
 
 import unnamed.FileItem;
 
-final class FilePickerFragment$4 implements Comparator {
-    FilePickerFragment$4() {
+final class FileItemComparator implements Comparator {
+    FileItemComparator() {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
