@@ -25,6 +25,6 @@ final class FilePickerFolderOpenTask implements Runnable {
             throw new IllegalArgumentException("TargetPath cannot be dir or back!");
         }
         fragment.loadFiles(targetPath, "");
-        FilePickerFragment.getHandler(fragment).sendEmptyMessage(2);
+        FilePickerFragment.getMainHandler(fragment).sendEmptyMessage(2);
     }
 }

@@ -158,10 +158,6 @@ public class FilePickerFragment extends Fragment {
         return fragment.handler;
     }
 
-    static Handler getHandler(FilePickerFragment fragment) {
-        return getMainHandler(fragment);
-    }
-
     static HashMap<String, String> getDirectoryMap(FilePickerFragment fragment) {
         return fragment.directoryMap;
     }
