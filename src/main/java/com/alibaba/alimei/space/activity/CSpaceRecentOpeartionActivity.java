@@ -42,7 +42,7 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> choose(files.get(position)));
         refreshLayout.addView(list);
-        refreshLayout.setOnRefreshListener(new CSpaceRecentOpeartionActivity$1(this));
+        refreshLayout.setOnRefreshListener(new CSpaceRecentRefreshListener(this));
         setContentView(refreshLayout);
         access$4100(this, 1);
     }
@@ -125,7 +125,7 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
             this$0.runningOperation = this;
             this$0.showLoadingDialog();
             ServiceLocator.getService(CSpaceIService.class).checkSendable(file.spaceId, file.fileId,
-                    new CallbackHandler<Boolean>(new CSpaceRecentOpeartionActivity$OperationHandler$3(this, type)) {
+                    new CallbackHandler<Boolean>(new CSpaceOperationCheckCallback(this, type)) {
                     });
         }
     }

@@ -140,7 +140,7 @@ public class SpaceBaseActivity extends DingtalkBaseActivity {
         final EditText name = new EditText(this);
         new AlertDialog.Builder(this).setTitle(R.string.cspace_new_folder).setView(name)
                 .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                        new SpaceBaseActivity$17(this).createFolder(name.getText().toString()))
+                        new SpaceFolderCreator(this).createFolder(name.getText().toString()))
                 .show();
     }
 
@@ -150,7 +150,7 @@ public class SpaceBaseActivity extends DingtalkBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra(AppsFileFilterFragment.EXTRA_FILE_PATHS);
         if (requestCode == REQUEST_PICK_FILES && resultCode == RESULT_OK && paths != null && !paths.isEmpty()) {
-            new SpaceBaseActivity$7(this).show(paths, data.getBooleanExtra("original_image", false),
+            new SpaceUploadNoticeDialog(this).show(paths, data.getBooleanExtra("original_image", false),
                     data.getStringArrayListExtra("notice_targets"));
         }
     }
@@ -166,7 +166,7 @@ public class SpaceBaseActivity extends DingtalkBaseActivity {
      */
     static void doUploadWithOptions(SpaceBaseActivity activity, ArrayList files, boolean withNotice, boolean original,
                                     List targets) {
-        SpaceBaseActivity$8 upload = new SpaceBaseActivity$8(activity, files,
+        SpaceUploadCryptCallback upload = new SpaceUploadCryptCallback(activity, files,
                 original ? null : Doraemon.getArtifact("IMAGE"), targets, withNotice);
         ServiceLocator.getService(CSpaceIService.class).isCryptSpace(activity.spaceId, new BooleanAnswer(upload));
     }

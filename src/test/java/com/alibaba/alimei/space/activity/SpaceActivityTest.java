@@ -101,10 +101,10 @@ public class SpaceActivityTest {
         assertEquals(Arrays.asList("two.txt", "one.txt"), rows(recent));
         upload("s3", "three.txt");
         recent.isLoading = true;
-        new CSpaceRecentOpeartionActivity$1(recent).onRefresh();
+        new CSpaceRecentRefreshListener(recent).onRefresh();
         assertEquals(2, rows(recent).size());
         recent.isLoading = false;
-        new CSpaceRecentOpeartionActivity$1(recent).onRefresh();
+        new CSpaceRecentRefreshListener(recent).onRefresh();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("three.txt", "two.txt", "one.txt"), rows(recent));
         assertFalse(recent.refreshLayout.isRefreshing());
@@ -199,14 +199,14 @@ public class SpaceActivityTest {
     @Test
     public void j6AFolderMadeOnThePageReachesItsListenerAndAFailureToo() {
         SpaceBaseActivity space = openSpace("s6");
-        new SpaceBaseActivity$17(space).createFolder("docs");
+        new SpaceFolderCreator(space).createFolder("docs");
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("[docs]"), rows(space));
-        new SpaceBaseActivity$17(space).createFolder("docs");
+        new SpaceFolderCreator(space).createFolder("docs");
         assertEquals("A file or folder of this name is already there", ShadowToast.getTextOfLatestToast());
         List<String> heard = new ArrayList<>();
         space.resultListener = (success, message) -> heard.add(success + " " + message);
-        new SpaceBaseActivity$17(space).createFolder("more");
+        new SpaceFolderCreator(space).createFolder("more");
         assertEquals(Arrays.asList("true null"), heard);
     }
 }

@@ -11,11 +11,11 @@ import unnamed.ReportManager;
 /**
  * No-notice button for the simpler upload path, which takes no flag or target list.
  */
-final class SpaceBaseActivity$7$3 implements DialogInterface.OnClickListener {
+final class SpaceUploadNoNoticeListener implements DialogInterface.OnClickListener {
     final ArrayList files;
-    final SpaceBaseActivity$7 outer;
+    final SpaceUploadNoticeDialog outer;
 
-    SpaceBaseActivity$7$3(SpaceBaseActivity$7 outer, ArrayList arrayList) {
+    SpaceUploadNoNoticeListener(SpaceUploadNoticeDialog outer, ArrayList arrayList) {
         this.outer = outer;
         this.files = arrayList;
         if (Boolean.FALSE) {

@@ -13,13 +13,13 @@ import unnamed.ReportManager;
  * Dialog button that uploads with notice, passing on the flag and target list captured when the
  * dialog was built.
  */
-final class SpaceBaseActivity$7$2 implements DialogInterface.OnClickListener {
+final class SpaceUploadTargetsNoticeListener implements DialogInterface.OnClickListener {
     final ArrayList files;
     final boolean flag;
     final List targets;
-    final SpaceBaseActivity$7 outer;
+    final SpaceUploadNoticeDialog outer;
 
-    SpaceBaseActivity$7$2(SpaceBaseActivity$7 outer, ArrayList arrayList, boolean z, List list) {
+    SpaceUploadTargetsNoticeListener(SpaceUploadNoticeDialog outer, ArrayList arrayList, boolean z, List list) {
         this.outer = outer;
         this.files = arrayList;
         this.flag = z;

@@ -10,10 +10,10 @@ import unnamed.R;
 /**
  * Asks whether the members are told of the files about to be uploaded.
  */
-final class SpaceBaseActivity$7 {
+final class SpaceUploadNoticeDialog {
     final SpaceBaseActivity activity;
 
-    SpaceBaseActivity$7(SpaceBaseActivity activity) {
+    SpaceUploadNoticeDialog(SpaceBaseActivity activity) {
         this.activity = activity;
     }
 
@@ -21,11 +21,11 @@ final class SpaceBaseActivity$7 {
     void show(ArrayList files, boolean original, List targets) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.cspace_upload_notice_title);
         if (targets == null) {
-            builder.setPositiveButton(R.string.cspace_upload_notice, new SpaceBaseActivity$7$4(this, files))
-                    .setNegativeButton(R.string.cspace_upload_no_notice, new SpaceBaseActivity$7$3(this, files));
+            builder.setPositiveButton(R.string.cspace_upload_notice, new SpaceUploadNoticeListener(this, files))
+                    .setNegativeButton(R.string.cspace_upload_no_notice, new SpaceUploadNoNoticeListener(this, files));
         } else {
-            builder.setPositiveButton(R.string.cspace_upload_notice, new SpaceBaseActivity$7$2(this, files, original, targets))
-                    .setNegativeButton(R.string.cspace_upload_no_notice, new SpaceBaseActivity$7$1(this, files, original, targets));
+            builder.setPositiveButton(R.string.cspace_upload_notice, new SpaceUploadTargetsNoticeListener(this, files, original, targets))
+                    .setNegativeButton(R.string.cspace_upload_no_notice, new SpaceUploadTargetsNoNoticeListener(this, files, original, targets));
         }
         builder.show();
     }

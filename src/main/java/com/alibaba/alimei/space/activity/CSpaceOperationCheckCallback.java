@@ -8,11 +8,11 @@ import unnamed.ActivityRunner;
 import unnamed.DataCallback;
 import unnamed.ToastUtils;
 
-final class CSpaceRecentOpeartionActivity$OperationHandler$3 implements DataCallback {
+final class CSpaceOperationCheckCallback implements DataCallback {
     final int operationType;
     final CSpaceRecentOpeartionActivity.OperationHandler handler;
 
-    CSpaceRecentOpeartionActivity$OperationHandler$3(CSpaceRecentOpeartionActivity.OperationHandler handler, int operationType) {
+    CSpaceOperationCheckCallback(CSpaceRecentOpeartionActivity.OperationHandler handler, int operationType) {
         this.handler = handler;
         this.operationType = operationType;
         if (Boolean.FALSE) {

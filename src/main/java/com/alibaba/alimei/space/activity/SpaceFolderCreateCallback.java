@@ -4,10 +4,10 @@ import com.alibaba.Disappear;
 
 import unnamed.DataCallback;
 
-final class SpaceBaseActivity$17$1 implements DataCallback {
-    final SpaceBaseActivity$17 outer;
+final class SpaceFolderCreateCallback implements DataCallback {
+    final SpaceFolderCreator outer;
 
-    SpaceBaseActivity$17$1(SpaceBaseActivity$17 outer) {
+    SpaceFolderCreateCallback(SpaceFolderCreator outer) {
         this.outer = outer;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

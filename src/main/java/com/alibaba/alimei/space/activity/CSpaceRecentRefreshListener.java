@@ -3,10 +3,10 @@ package com.alibaba.alimei.space.activity;
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkbase.widgets.views.swiperefresh.SwipeRefreshLayout;
 
-final class CSpaceRecentOpeartionActivity$1 implements SwipeRefreshLayout.OnRefreshListener {
+final class CSpaceRecentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final CSpaceRecentOpeartionActivity this$0;
 
-    CSpaceRecentOpeartionActivity$1(CSpaceRecentOpeartionActivity activity) {
+    CSpaceRecentRefreshListener(CSpaceRecentOpeartionActivity activity) {
         this.this$0 = activity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

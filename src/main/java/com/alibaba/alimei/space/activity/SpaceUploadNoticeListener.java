@@ -11,11 +11,11 @@ import unnamed.ReportManager;
 /**
  * With-notice button for the simpler upload path, which takes no flag or target list.
  */
-final class SpaceBaseActivity$7$4 implements DialogInterface.OnClickListener {
+final class SpaceUploadNoticeListener implements DialogInterface.OnClickListener {
     final ArrayList files;
-    final SpaceBaseActivity$7 outer;
+    final SpaceUploadNoticeDialog outer;
 
-    SpaceBaseActivity$7$4(SpaceBaseActivity$7 outer, ArrayList arrayList) {
+    SpaceUploadNoticeListener(SpaceUploadNoticeDialog outer, ArrayList arrayList) {
         this.outer = outer;
         this.files = arrayList;
         if (Boolean.FALSE) {

@@ -11,11 +11,11 @@ import unnamed.ActivityRunner;
 import unnamed.CryptionStore;
 import unnamed.ImageCacheManager;
 
-final class SpaceBaseActivity$8$1 implements Runnable {
+final class SpaceUploadRunnable implements Runnable {
     final Boolean result;
-    final SpaceBaseActivity$8 outer;
+    final SpaceUploadCryptCallback outer;
 
-    SpaceBaseActivity$8$1(SpaceBaseActivity$8 outer, Boolean bool) {
+    SpaceUploadRunnable(SpaceUploadCryptCallback outer, Boolean bool) {
         this.outer = outer;
         this.result = bool;
         if (Boolean.FALSE) {

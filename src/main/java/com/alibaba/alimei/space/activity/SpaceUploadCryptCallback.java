@@ -11,14 +11,14 @@ import unnamed.ToastUtils;
  * An upload waiting for the server to say whether the space is encrypted; then it runs on an upload
  * thread.
  */
-final class SpaceBaseActivity$8 implements DataCallback<Boolean> {
+final class SpaceUploadCryptCallback implements DataCallback<Boolean> {
     final SpaceBaseActivity activity;
     final List<String> paths;
     final ImageMagician cacheConfig;
     final List<String> uploadTarget;
     final boolean withNotice;
 
-    SpaceBaseActivity$8(SpaceBaseActivity activity, List<String> paths, Object cacheConfig, List<String> uploadTarget,
+    SpaceUploadCryptCallback(SpaceBaseActivity activity, List<String> paths, Object cacheConfig, List<String> uploadTarget,
                         boolean withNotice) {
         this.activity = activity;
         this.paths = paths;
@@ -29,7 +29,7 @@ final class SpaceBaseActivity$8 implements DataCallback<Boolean> {
 
     @Override
     public void onDataReceived(Boolean encrypted) {
-        ToastUtils.newThread("space_upload").start(new SpaceBaseActivity$8$1(this, encrypted));
+        ToastUtils.newThread("space_upload").start(new SpaceUploadRunnable(this, encrypted));
     }
 
     @Override
