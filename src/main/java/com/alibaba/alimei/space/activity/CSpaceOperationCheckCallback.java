@@ -25,21 +25,21 @@ final class CSpaceOperationCheckCallback implements DataCallback {
         Boolean data = (Boolean) obj;
         // The result can arrive after the activity is destroyed; then every UI step is skipped,
         // including dismissing the loading dialog.
-        if (!this.handler.this$0.isDestroyed()) {
-            CSpaceRecentOpeartionActivity.access$5000(this.handler.this$0);
-            this.handler.this$0.dismissLoadingDialog();
+        if (!this.handler.activity.isDestroyed()) {
+            CSpaceRecentOpeartionActivity.endOperation(this.handler.activity);
+            this.handler.activity.dismissLoadingDialog();
             // Only a true result goes on to send or share; anything else shows the read-only error
             // toast.
             if (BoolUtils.isTrue(data)) {
                 // Type 0 sends to a contact and type 1 shares; any other type does nothing beyond
                 // dismissing the dialog.
                 if (this.operationType == 0) {
-                    ActivityRunner.sendToContact(this.handler.this$0, this.handler.file, "", "", "space_send_contact_success_click");
+                    ActivityRunner.sendToContact(this.handler.activity, this.handler.file, "", "", "space_send_contact_success_click");
                 } else if (this.operationType == 1) {
-                    ActivityRunner.shareFile(this.handler.this$0, this.handler.file);
+                    ActivityRunner.shareFile(this.handler.activity, this.handler.file);
                 }
             } else {
-                ToastUtils.show(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
+                ToastUtils.show(this.handler.activity.getString(R.string.dt_cspace_recent_file_read_only_error));
             }
         }
     }
@@ -50,9 +50,9 @@ final class CSpaceOperationCheckCallback implements DataCallback {
 
     @Override
     public final void onException(String str, String str2) {
-        if (!this.handler.this$0.isDestroyed()) {
-            CSpaceRecentOpeartionActivity.access$5000(this.handler.this$0);
-            CSpaceRecentOpeartionActivity.access$4500(this.handler.this$0);
+        if (!this.handler.activity.isDestroyed()) {
+            CSpaceRecentOpeartionActivity.endOperation(this.handler.activity);
+            CSpaceRecentOpeartionActivity.operationFailed(this.handler.activity);
         }
     }
 }

@@ -44,7 +44,7 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
         refreshLayout.addView(list);
         refreshLayout.setOnRefreshListener(new CSpaceRecentRefreshListener(this));
         setContentView(refreshLayout);
-        access$4100(this, 1);
+        loadPage(this, 1);
     }
 
     private void choose(final DentryModel file) {
@@ -53,7 +53,7 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
     }
 
     /** Loads a page (from 1) of the recent files; the first page replaces the list. */
-    static void access$4100(final CSpaceRecentOpeartionActivity activity, final int page) {
+    static void loadPage(final CSpaceRecentOpeartionActivity activity, final int page) {
         activity.isLoading = true;
         ServiceLocator.getService(CSpaceIService.class).listRecentOperations(page, PAGE_SIZE, new PageCallback(activity, page));
     }
@@ -98,32 +98,32 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
     }
 
     /** The send or share is over. */
-    static void access$5000(CSpaceRecentOpeartionActivity activity) {
+    static void endOperation(CSpaceRecentOpeartionActivity activity) {
         activity.runningOperation = null;
     }
 
     /** The send or share failed. */
-    static void access$4500(CSpaceRecentOpeartionActivity activity) {
+    static void operationFailed(CSpaceRecentOpeartionActivity activity) {
         activity.dismissLoadingDialog();
         ToastUtils.show(activity.getString(R.string.cspace_operation_failed));
     }
 
     /** Sends (type 0) or shares (type 1) one file once its space lets it out. */
     static final class OperationHandler {
-        final CSpaceRecentOpeartionActivity this$0;
+        final CSpaceRecentOpeartionActivity activity;
         final DentryModel file;
 
         OperationHandler(CSpaceRecentOpeartionActivity activity, DentryModel file) {
-            this.this$0 = activity;
+            this.activity = activity;
             this.file = file;
         }
 
         void handle(int type) {
-            if (this$0.runningOperation != null) {
+            if (activity.runningOperation != null) {
                 return;
             }
-            this$0.runningOperation = this;
-            this$0.showLoadingDialog();
+            activity.runningOperation = this;
+            activity.showLoadingDialog();
             ServiceLocator.getService(CSpaceIService.class).checkSendable(file.spaceId, file.fileId,
                     new CallbackHandler<Boolean>(new CSpaceOperationCheckCallback(this, type)) {
                     });

@@ -4,10 +4,10 @@ import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkbase.widgets.views.swiperefresh.SwipeRefreshLayout;
 
 final class CSpaceRecentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final CSpaceRecentOpeartionActivity this$0;
+    final CSpaceRecentOpeartionActivity activity;
 
     CSpaceRecentRefreshListener(CSpaceRecentOpeartionActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -16,8 +16,8 @@ final class CSpaceRecentRefreshListener implements SwipeRefreshLayout.OnRefreshL
     public final void onRefresh() {
         // Ignores the pull while a load is already running, so a swipe during loading never starts
         // a second request.
-        if (!this.this$0.isLoading) {
-            CSpaceRecentOpeartionActivity.access$4100(this.this$0, 1);
+        if (!this.activity.isLoading) {
+            CSpaceRecentOpeartionActivity.loadPage(this.activity, 1);
         }
     }
 }
