@@ -9,24 +9,24 @@ import java.util.ArrayList;
 import unnamed.ReportManager;
 
 /**
- * With-notice button for the simpler upload path, which takes no flag or target list.
+ * With-notice button for the simpler upload path, which takes no original flag or target list.
  */
 final class SpaceUploadNoticeListener implements DialogInterface.OnClickListener {
     final ArrayList files;
-    final SpaceUploadNoticeDialog outer;
+    final SpaceUploadNoticeDialog dialog;
 
-    SpaceUploadNoticeListener(SpaceUploadNoticeDialog outer, ArrayList arrayList) {
-        this.outer = outer;
-        this.files = arrayList;
+    SpaceUploadNoticeListener(SpaceUploadNoticeDialog dialog, ArrayList files) {
+        this.dialog = dialog;
+        this.files = files;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The report key must stay paired with the true argument below.
         ReportManager.getInstance().ctrlClicked("cspace_doc_upload_notice");
-        SpaceBaseActivity.doUpload(this.outer.activity, this.files, true);
+        SpaceBaseActivity.doUpload(this.dialog.activity, this.files, true);
     }
 }

@@ -10,29 +10,30 @@ import java.util.List;
 import unnamed.ReportManager;
 
 /**
- * Dialog button that uploads without notice, passing on the flag and target list captured when the
- * dialog was built.
+ * Dialog button that uploads without notice, passing on the original flag and target list
+ * captured when the dialog was built.
  */
 final class SpaceUploadTargetsNoNoticeListener implements DialogInterface.OnClickListener {
     final ArrayList files;
-    final boolean flag;
+    final boolean original;
     final List targets;
-    final SpaceUploadNoticeDialog outer;
+    final SpaceUploadNoticeDialog dialog;
 
-    SpaceUploadTargetsNoNoticeListener(SpaceUploadNoticeDialog outer, ArrayList arrayList, boolean z, List list) {
-        this.outer = outer;
-        this.files = arrayList;
-        this.flag = z;
-        this.targets = list;
+    SpaceUploadTargetsNoNoticeListener(SpaceUploadNoticeDialog dialog, ArrayList files, boolean original, List targets) {
+        this.dialog = dialog;
+        this.files = files;
+        this.original = original;
+        this.targets = targets;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ReportManager.getInstance().ctrlClicked("cspace_doc_upload_no_notice");
-        // The third argument is false here, while the flag and targets go through unchanged.
-        SpaceBaseActivity.doUploadWithOptions(this.outer.activity, this.files, false, this.flag, this.targets);
+        // The third argument is false here, while the original flag and targets go through
+        // unchanged.
+        SpaceBaseActivity.doUploadWithOptions(this.dialog.activity, this.files, false, this.original, this.targets);
     }
 }

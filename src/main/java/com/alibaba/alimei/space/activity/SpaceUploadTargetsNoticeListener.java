@@ -10,29 +10,29 @@ import java.util.List;
 import unnamed.ReportManager;
 
 /**
- * Dialog button that uploads with notice, passing on the flag and target list captured when the
- * dialog was built.
+ * Dialog button that uploads with notice, passing on the original flag and target list
+ * captured when the dialog was built.
  */
 final class SpaceUploadTargetsNoticeListener implements DialogInterface.OnClickListener {
     final ArrayList files;
-    final boolean flag;
+    final boolean original;
     final List targets;
-    final SpaceUploadNoticeDialog outer;
+    final SpaceUploadNoticeDialog dialog;
 
-    SpaceUploadTargetsNoticeListener(SpaceUploadNoticeDialog outer, ArrayList arrayList, boolean z, List list) {
-        this.outer = outer;
-        this.files = arrayList;
-        this.flag = z;
-        this.targets = list;
+    SpaceUploadTargetsNoticeListener(SpaceUploadNoticeDialog dialog, ArrayList files, boolean original, List targets) {
+        this.dialog = dialog;
+        this.files = files;
+        this.original = original;
+        this.targets = targets;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ReportManager.getInstance().ctrlClicked("cspace_doc_upload_notice");
         // The third argument is true here; only it differs from the no-notice button.
-        SpaceBaseActivity.doUploadWithOptions(this.outer.activity, this.files, true, this.flag, this.targets);
+        SpaceBaseActivity.doUploadWithOptions(this.dialog.activity, this.files, true, this.original, this.targets);
     }
 }
