@@ -16,14 +16,14 @@ public final class FileExistenceCheckTask implements Runnable {
     /**
      * Instantiates a new file existence check task.
      *
-     * @param directory1 the directory1
-     * @param fileName1 the file name1
-     * @param listener1 the listener1
+     * @param directory the directory
+     * @param fileName the file name
+     * @param listener the listener
      */
-    public FileExistenceCheckTask(String directory1, String fileName1, DataCallback listener1) {
-        directory = directory1;
-        fileName = fileName1;
-        listener = listener1;
+    public FileExistenceCheckTask(String directory, String fileName, DataCallback listener) {
+        this.directory = directory;
+        this.fileName = fileName;
+        this.listener = listener;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

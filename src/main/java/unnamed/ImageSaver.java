@@ -257,17 +257,17 @@ public final class ImageSaver
      */
     private static boolean insertToMediaStore(Context context, String fileName, String fileType) {
         try {
-            String str = "image/jpeg";
+            String mimeType = "image/jpeg";
             if ("gif".equals(fileType)) {
-                str = "image/gif";
+                mimeType = "image/gif";
             } else if ("png".equals(fileType)) {
-                str = "image/png";
+                mimeType = "image/png";
             }
             ContentValues values = new ContentValues();
             // The _data column takes the file path, so fileName must be the full path.
             values.put("_data", fileName);
             values.put("description", "save image ---");
-            values.put("mime_type", str);
+            values.put("mime_type", mimeType);
             values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
             ContentResolver resolver = context.getContentResolver();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -16,11 +16,11 @@ final class ProgressForwardCallback implements Callback<Void> {
     }
 
     @Override
-    public final void onProgress(Object d, int p) {
+    public final void onProgress(Object data, int progress) {
         if (null != outer.callback) {
-            // Offsets progress by this callback's index. For example, index 2 with p 30 reports
+            // Offsets progress by this callback's index. For example, index 2 with progress 30 reports
             // 32.
-            outer.callback.onProgress(null, index + p);
+            outer.callback.onProgress(null, index + progress);
         }
     }
 

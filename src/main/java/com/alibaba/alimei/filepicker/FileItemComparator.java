@@ -30,20 +30,20 @@ final class FileItemComparator implements Comparator {
             return 1;
         }
         if (item1.type == 0 && item2.type == 0) {
-            String str1 = item1.name;
-            String str2 = item2.name;
+            String name1 = item1.name;
+            String name2 = item2.name;
             // an empty name sorts first; two empty names are equal
-            if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
-                return TextUtils.isEmpty(str1) ? (TextUtils.isEmpty(str2) ? 0 : -1) : 1;
+            if (TextUtils.isEmpty(name1) || TextUtils.isEmpty(name2)) {
+                return TextUtils.isEmpty(name1) ? (TextUtils.isEmpty(name2) ? 0 : -1) : 1;
             }
-            char char1 = str1.charAt(0);
-            char char2 = str2.charAt(0);
+            char char1 = name1.charAt(0);
+            char char2 = name2.charAt(0);
             // If the first letters differ only in case, that decides the order. For example, 'B'
             // minus 'b' is 66 minus 98, or -32, so uppercase comes first.
             if (Character.toLowerCase(char1) == Character.toLowerCase(char2) && char1 != char2) {
                 return char1 - char2;
             }
-            return str1.compareToIgnoreCase(str2);
+            return name1.compareToIgnoreCase(name2);
         } else if (item1.lastModified > item2.lastModified) {
             return -1;
         } else {

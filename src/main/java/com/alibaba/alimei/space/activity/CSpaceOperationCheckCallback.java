@@ -21,8 +21,8 @@ final class CSpaceOperationCheckCallback implements DataCallback {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        Boolean data = (Boolean) obj;
+    public final void onDataReceived(Object result) {
+        Boolean data = (Boolean) result;
         // The result can arrive after the activity is destroyed; then every UI step is skipped,
         // including dismissing the loading dialog.
         if (!this.handler.activity.isDestroyed()) {
@@ -45,11 +45,11 @@ final class CSpaceOperationCheckCallback implements DataCallback {
     }
 
     @Override
-    public final void onProgress(Object object, int i) {
+    public final void onProgress(Object object, int progress) {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         if (!this.handler.activity.isDestroyed()) {
             CSpaceRecentOpeartionActivity.endOperation(this.handler.activity);
             CSpaceRecentOpeartionActivity.operationFailed(this.handler.activity);

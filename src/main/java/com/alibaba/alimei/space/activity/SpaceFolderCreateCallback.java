@@ -15,8 +15,8 @@ final class SpaceFolderCreateCallback implements DataCallback {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
-        Boolean data = (Boolean) obj;
+    public final void onDataReceived(Object result) {
+        Boolean data = (Boolean) result;
         // The activity may be destroyed before the result arrives, and the listener is optional;
         // in either case the result is dropped without notice.
         if (!this.outer.activity.isDestroyed() && this.outer.activity.resultListener != null) {
@@ -25,14 +25,14 @@ final class SpaceFolderCreateCallback implements DataCallback {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         if (!this.outer.activity.isDestroyed() && this.outer.activity.resultListener != null) {
             // Errors are reported as false, with the first error string as the message.
-            this.outer.activity.resultListener.onResult(false, str);
+            this.outer.activity.resultListener.onResult(false, code);
         }
     }
 
     @Override
-    public final void onProgress(Object object, int i) {
+    public final void onProgress(Object object, int progress) {
     }
 }

@@ -15,9 +15,9 @@ final class SpaceUploadRunnable implements Runnable {
     final Boolean result;
     final SpaceUploadCryptCallback outer;
 
-    SpaceUploadRunnable(SpaceUploadCryptCallback outer, Boolean bool) {
+    SpaceUploadRunnable(SpaceUploadCryptCallback outer, Boolean encrypted) {
         this.outer = outer;
-        this.result = bool;
+        this.result = encrypted;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
