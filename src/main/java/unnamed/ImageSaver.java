@@ -52,7 +52,7 @@ public final class ImageSaver
             Callback callback) {
         int index = 0;
         String fileType = "";
-        switch (ImageSaver$2.formatCases[format.ordinal()]) {
+        switch (WebpFormatCases.formatCases[format.ordinal()]) {
             case 1:
             case 2:
                 fileType = "jpg";
@@ -88,7 +88,7 @@ public final class ImageSaver
         OutputStream stream = null;
         try {
             String filePath;
-            switch (ImageSaver$2.formatCases[format.ordinal()]) {
+            switch (WebpFormatCases.formatCases[format.ordinal()]) {
                 case 1:
                 case 2:
                     filePath = dir + fullName;
@@ -296,6 +296,6 @@ public final class ImageSaver
         queueThread.addThread2Group(ImageSaveService.class.getSimpleName());
         queueThread.setGroupConcurrents(1);
         queueThread.setPriority(Priority.IMMEDIATE);
-        queueThread.start(new ImageSaver$1(this, path, callback, url, filename));
+        queueThread.start(new ImageSaveTask(this, path, callback, url, filename));
     }
 }

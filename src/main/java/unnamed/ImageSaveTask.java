@@ -11,14 +11,14 @@ import java.io.InputStream;
  * The save of one picture on the save worker: opens it, then a WebP picture is transcoded and any
  * other copied as it is.
  */
-final class ImageSaver$1 implements Runnable {
+final class ImageSaveTask implements Runnable {
     final ImageSaver saver;
     final String dir;
     final Callback callback;
     final String url;
     final String filename;
 
-    ImageSaver$1(ImageSaver saver, String dir, Callback callback, String url, String filename) {
+    ImageSaveTask(ImageSaver saver, String dir, Callback callback, String url, String filename) {
         this.saver = saver;
         this.dir = dir;
         this.callback = callback;

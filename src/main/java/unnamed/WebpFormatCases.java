@@ -5,7 +5,7 @@ import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 /**
  * The file type of each WebP format a saved picture is transcoded to: 1 and 2 JPEG, 3 and 4 PNG.
  */
-final class ImageSaver$2 {
+final class WebpFormatCases {
     static final int[] formatCases = new int[ImageFormat.values().length];
 
     static {
@@ -15,6 +15,6 @@ final class ImageSaver$2 {
         formatCases[ImageFormat.WEBP_EXTENDED_WITH_ALPHA.ordinal()] = 4;
     }
 
-    private ImageSaver$2() {
+    private WebpFormatCases() {
     }
 }
