@@ -154,7 +154,7 @@ public final class ActivityRunner {
     }
 
     /** The org whose key encrypts the files of the message's chat (0 without one). */
-    public static long getMessageCryption(Message message) {
+    public static long getMessageOrgId(Message message) {
         MessageImpl impl = message instanceof MessageImpl ? (MessageImpl) message : null;
         return impl == null || impl.mConversation == null ? 0
                 : SpaceConversationUtils.parseOrgId(impl.mConversation.extension());

@@ -27,7 +27,7 @@ final class CryptionFetchTask extends CallbackAdapter {
     @Override
     public final void handleData(Void data) {
         // Cryption comes from the message being sent; errors go straight to the listener.
-        CryptFileManager.getInstance().encryptFile(this.fileId, this.owner.params.getFilePath(), ActivityRunner.getMessageCryption(this.owner.params.getMessage()), new CryptionSaveCallback(this));
+        CryptFileManager.getInstance().encryptFile(this.fileId, this.owner.params.getFilePath(), ActivityRunner.getMessageOrgId(this.owner.params.getMessage()), new CryptionSaveCallback(this));
     }
 
     @Override

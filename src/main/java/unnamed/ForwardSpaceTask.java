@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Forwards spaces one at a time: each query's callback calls uploadNext again. When the queue is
+ * Forwards spaces one at a time: each query's callback calls forwardNext again. When the queue is
  * empty, the listener receives every forwarded result.
  */
 public final class ForwardSpaceTask {
@@ -63,7 +63,7 @@ public final class ForwardSpaceTask {
             this.targetOrgId = SpaceConversationUtils.parseOrgId(this.targetConversation.extension());
         }
         
-        // A null or empty list leaves pendingSpaces null, so uploadNext reports an empty result at
+        // A null or empty list leaves pendingSpaces null, so forwardNext reports an empty result at
         // once.
         if (srcSpaces != null && srcSpaces.size() > 0) {
             pendingSpaces = new LinkedList<SpaceDo>();
@@ -83,7 +83,7 @@ public final class ForwardSpaceTask {
         fromSource = ConversationStatUtils.getConversationType(srcConversation);
     }
     
-    public final void uploadNext() {
+    public final void forwardNext() {
         // Null entries are skipped. Returning after one query keeps a single request in flight.
         while (pendingSpaces != null && pendingSpaces.size() > 0) {
             SpaceDo pending = pendingSpaces.pollFirst();
@@ -113,6 +113,6 @@ public final class ForwardSpaceTask {
                 this.listener.onException(errorCode, errMsg);
             }
         }
-        uploadNext();
+        forwardNext();
     }
 }

@@ -69,7 +69,7 @@ final class SpaceResultCallback implements DataCallback {
         }
 
         // Runs even when data is not a SpaceDo, so the chain continues without adding a result.
-        this.task.uploadNext();
+        this.task.forwardNext();
     }
 
     @Override

@@ -363,7 +363,7 @@ public class SpaceTest {
                     public void onException(String code, String reason) {
                         calls.onException(code, reason);
                     }
-                }).uploadNext();
+                }).forwardNext();
         assertEquals("[error:13023000:The file does not exist]", calls.toString());
         assertEquals(1, forwarded.size());
         assertEquals("77 c10 500", forwarded.get(0).orgId + " " + forwarded.get(0).cid + " " + forwarded.get(0).spaceType);

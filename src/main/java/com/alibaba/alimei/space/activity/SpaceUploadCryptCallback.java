@@ -14,16 +14,16 @@ import unnamed.ToastUtils;
 final class SpaceUploadCryptCallback implements DataCallback<Boolean> {
     final SpaceBaseActivity activity;
     final List<String> paths;
-    final ImageMagician cacheConfig;
-    final List<String> uploadTarget;
+    final ImageMagician imageLoader;
+    final List<String> noticeTargets;
     final boolean withNotice;
 
-    SpaceUploadCryptCallback(SpaceBaseActivity activity, List<String> paths, Object cacheConfig, List<String> uploadTarget,
+    SpaceUploadCryptCallback(SpaceBaseActivity activity, List<String> paths, Object imageLoader, List<String> noticeTargets,
                         boolean withNotice) {
         this.activity = activity;
         this.paths = paths;
-        this.cacheConfig = (ImageMagician) cacheConfig;
-        this.uploadTarget = uploadTarget;
+        this.imageLoader = (ImageMagician) imageLoader;
+        this.noticeTargets = noticeTargets;
         this.withNotice = withNotice;
     }
 

@@ -30,7 +30,7 @@ final class SpaceUploadRunnable implements Runnable {
         ArrayList<Uri> uriList = new ArrayList<>(this.outer.paths.size());
         for (String localPath : this.outer.paths) {
             try {
-                File file = ImageCacheManager.getInstance().getCachedFile(localPath, this.outer.cacheConfig);
+                File file = ImageCacheManager.getInstance().getCachedFile(localPath, this.outer.imageLoader);
                 // Falls back to the original path when no cached copy exists.
                 if (file == null) {
                     uriList.add(Uri.parse(localPath));
@@ -42,6 +42,6 @@ final class SpaceUploadRunnable implements Runnable {
             }
         }
         // A null result is treated as false. withNotice is sent as the text "true" or "false".
-        CryptionStore.getInstance(ActivityRunner.getContext()).upload(uriList, this.outer.uploadTarget, this.outer.activity.spaceId, this.outer.activity.parentId, this.outer.withNotice ? "true" : "false", this.outer.activity.uploadSource, this.result != null && this.result.booleanValue());
+        CryptionStore.getInstance(ActivityRunner.getContext()).upload(uriList, this.outer.noticeTargets, this.outer.activity.spaceId, this.outer.activity.parentId, this.outer.withNotice ? "true" : "false", this.outer.activity.uploadSource, this.result != null && this.result.booleanValue());
     }
 }
