@@ -51,7 +51,7 @@ public final class CryptFileManager {
 
                 // Fails when the call returns false or status is non-zero. The listener then
                 // receives status as the error code.
-                if (!(IMInterface.a().a(cryptionFile)) || cryptionFile.status != 0) {
+                if (!(IMInterface.getInstance().encrypt(cryptionFile)) || cryptionFile.status != 0) {
                     Logger.log("CSpace", "CryptFileManager", TicketErrorFormatter.format("encrypt",
                             Integer.toString(cryptionFile.status), "file encrypt error", null));
                     if (listener != null) {

@@ -56,7 +56,7 @@ public final class CryptionStore {
                     // the encrypted copy is made in the app's cache and dropped once it is read
                     File encrypted = new File(AppContext.getInstance().getContext().getCacheDir(), file.getName() + ".crypt");
                     CryptionDo cryption = new CryptionDo(0, file.getPath(), encrypted.getPath());
-                    if (!IMInterface.getInstance().a(cryption)) {
+                    if (!IMInterface.getInstance().encrypt(cryption)) {
                         throw new IOException("encryption failed, status " + cryption.status);
                     }
                     content = Files.readAllBytes(encrypted.toPath());

@@ -22,7 +22,7 @@ final class DentryEncryptRunnable implements Runnable {
         CryptionDo cryption = new CryptionDo(0, dentry.getLocalUrl(),
                 LocalFileUtils.exists(dentry.getLocalUrl()) ? dentry.getCryptLocalUrl() : null);
         cryption.spaceId = dentry.spaceId;
-        if (com.alibaba.android.dingtalkim.base.IMInterface.a().a(cryption)) {
+        if (com.alibaba.android.dingtalkim.base.IMInterface.getInstance().encrypt(cryption)) {
             listener.onDataReceived(cryption);
         } else {
             listener.onException(Integer.toString(cryption.status), AppContext.getInstance().getContext()

@@ -27,16 +27,12 @@ public class IMInterface {
         return INSTANCE;
     }
 
-    public static IMInterface a() {
-        return INSTANCE;
-    }
-
     /**
      * Encrypts the source file into the target path (which may be the source) with the org's key
      * (the encryption engine); status 0 when done, 1 without a source or target, 2 when reading or
      * writing failed.
      */
-    public boolean a(CryptionDo cryption) {
+    public boolean encrypt(CryptionDo cryption) {
         return FileEncryptionEngine.encrypt(cryption);
     }
 
