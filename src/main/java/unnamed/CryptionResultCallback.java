@@ -20,8 +20,7 @@ final class CryptionResultCallback implements DataCallback<UploadStatus> {
     }
 
     @Override
-    public final void onDataReceived(UploadStatus result) {
-        UploadStatus status = result;
+    public final void onDataReceived(UploadStatus status) {
         // A null status counts as a failed upload, code "10603".
         if (status == null) {
             Logger.log("CSpace", ActivityRunner.TAG, TicketErrorFormatter.format("startUploadEncryptFile", "10603", " upload error.", null));

@@ -36,7 +36,7 @@ final class DentryDownloadCallback implements DataCallback<DentryModel> {
                 downloader.callbacks.put(model, listener);
                 Set<DentryModel> dentries;
                 if(downloader.pendingDentries.containsKey(key)) {
-                    dentries = (Set<DentryModel>)downloader.pendingDentries.get(key);
+                    dentries = downloader.pendingDentries.get(key);
                     dentries.add(model);
                 } else {
                     dentries = new HashSet<DentryModel>();

@@ -27,8 +27,7 @@ final class EncryConversationSpaceCallback implements DataCallback<Long> {
     }
 
     @Override
-    public final void onDataReceived(Long data) {
-        Long spaceId = data;
+    public final void onDataReceived(Long spaceId) {
         // A null id uses code "10607", not "2012", and is logged before the caller hears of it.
         if (spaceId == null) {
             Logger.log("CSpace", ActivityRunner.TAG, TicketErrorFormatter.format("checkEncryConversationSpace", "10607", "spaceId is null ", null));

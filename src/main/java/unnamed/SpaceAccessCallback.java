@@ -20,9 +20,8 @@ final class SpaceAccessCallback implements DataCallback<Boolean> {
 
     @Override
     public final void onDataReceived(Boolean data) {
-        Boolean spaceAccess = data;
         // A null result counts as false.
-        boolean isSubscribe = spaceAccess != null && spaceAccess.booleanValue();
+        boolean isSubscribe = data != null && data.booleanValue();
         ActivityRunner.navToSpace(this.owner.context, this.owner.orgId, this.owner.entryType, this.fileId, null, this.owner.dentryPath, this.owner.dentryName, this.owner.title, true, isSubscribe, this.owner.extras, this.owner.callback, 3, false, this.owner.allowChat, this.owner.allowShare, this.owner.extraData, this.owner.flags);
     }
 

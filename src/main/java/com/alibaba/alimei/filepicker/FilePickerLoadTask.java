@@ -44,7 +44,7 @@ final class FilePickerLoadTask implements Runnable {
                         picker.fileItems.addAll(list);
                         picker.currentDir = picker.rootDir;
                         picker.currentPath = rootPath;
-                        if ((String) picker.pathNames.get(picker.currentPath) == null && !"//ALLSDCARD//".equals(picker.currentPath) && !picker.rootPath.equals(picker.currentPath)) {
+                        if (picker.pathNames.get(picker.currentPath) == null && !"//ALLSDCARD//".equals(picker.currentPath) && !picker.rootPath.equals(picker.currentPath)) {
                             picker.currentDir.getName();
                         }
                         picker.loaded = true;
@@ -60,7 +60,7 @@ final class FilePickerLoadTask implements Runnable {
         } else {
             // The filter is whatever the map holds for the current path. HashMap.get gives null if
             // that path is missing.
-            fragment.loadFiles(FilePickerFragment.getCurrentPath(fragment), (String) FilePickerFragment.getDirectoryMap(fragment).get(FilePickerFragment.getCurrentPath(fragment)));
+            fragment.loadFiles(FilePickerFragment.getCurrentPath(fragment), FilePickerFragment.getDirectoryMap(fragment).get(FilePickerFragment.getCurrentPath(fragment)));
         }
         FilePickerFragment.getMainHandler(fragment).sendEmptyMessage(2);
     }
