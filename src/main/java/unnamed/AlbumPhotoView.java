@@ -42,9 +42,9 @@ public final class AlbumPhotoView
         photoView.setScaleType(ImageView.ScaleType.MATRIX);
         videoPlayButton = findViewById(R.id.video_play_btn);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        // 8 is View.GONE, so the progress bar starts hidden. It is also kept as the photo view's
+        // The progress bar starts hidden. It is also kept as the photo view's
         // tag.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         photoView.setTag(progressBar);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.os.Build;
@@ -84,20 +85,20 @@ final class CameraConfiguration {
         // Picture formats are tried in a fixed preference order, and 0 is used when none is
         // supported.
         List<Integer> supportedPictureFormats = cameraParams.getSupportedPictureFormats();
-        if (supportedPictureFormats.contains(256)) {
-            mPictureFmt = 256;
-        } else if (supportedPictureFormats.contains(4)) {
-            mPictureFmt = 4;
-        } else if (supportedPictureFormats.contains(17)) {
-            mPictureFmt = 17;
+        if (supportedPictureFormats.contains(ImageFormat.JPEG)) {
+            mPictureFmt = ImageFormat.JPEG;
+        } else if (supportedPictureFormats.contains(ImageFormat.RGB_565)) {
+            mPictureFmt = ImageFormat.RGB_565;
+        } else if (supportedPictureFormats.contains(ImageFormat.NV21)) {
+            mPictureFmt = ImageFormat.NV21;
         } else {
             mPictureFmt = 0;
         }
         List<Integer> supportedPreviewFormats = cameraParams.getSupportedPreviewFormats();
-        if (supportedPreviewFormats.contains(17)) {
-            bestPreviewFmt = 17;
-        } else if (supportedPreviewFormats.contains(842094169)) {
-            bestPreviewFmt = 842094169;
+        if (supportedPreviewFormats.contains(ImageFormat.NV21)) {
+            bestPreviewFmt = ImageFormat.NV21;
+        } else if (supportedPreviewFormats.contains(ImageFormat.YV12)) {
+            bestPreviewFmt = ImageFormat.YV12;
         } else {
             bestPreviewFmt = -1;
         }

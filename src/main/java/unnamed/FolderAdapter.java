@@ -79,17 +79,17 @@ public class FolderAdapter
             holder.folderName.setText(folder.name);
         }
         if (this.selectedPosition == position) {
-            // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the radio button's space, so the
+            // INVISIBLE keeps the radio button's space, so the
             // row layout stays the same.
-            holder.radioButton.setVisibility(0);
+            holder.radioButton.setVisibility(View.VISIBLE);
         } else {
-            holder.radioButton.setVisibility(4);
+            holder.radioButton.setVisibility(View.INVISIBLE);
         }
-        // Only mediaType 1 shows the video icon. 8 (GONE) removes the icon from the layout.
+        // Only mediaType 1 shows the video icon. GONE removes the icon from the layout.
         if (folder.mediaType == 1) {
-            holder.videoIcon.setVisibility(0);
+            holder.videoIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.videoIcon.setVisibility(8);
+            holder.videoIcon.setVisibility(View.GONE);
         }
         return convertView;
     }

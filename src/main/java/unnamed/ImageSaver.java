@@ -70,9 +70,9 @@ public final class ImageSaver
         if (TextUtils.isEmpty(name)) {
             fullName = (UUID.randomUUID().toString() + "." + fileType).replaceAll("-", "");
         } else {
-            // 46 is '.', so "photo.webp" becomes "photo". A name that starts with a dot becomes
+            // "photo.webp" becomes "photo". A name that starts with a dot becomes
             // empty.
-            int dotIndex = name.lastIndexOf(46);
+            int dotIndex = name.lastIndexOf('.');
             if (dotIndex >= 0) {
                 name = name.substring(0, dotIndex);
             }
@@ -158,7 +158,7 @@ public final class ImageSaver
         if (TextUtils.isEmpty(name)) {
             fullName = (UUID.randomUUID().toString() + "." + fileType).replaceAll("-", "");
         } else {
-            int dotIndex = name.lastIndexOf(46);
+            int dotIndex = name.lastIndexOf('.');
             if (dotIndex >= 0) {
                 name = name.substring(0, dotIndex);
             }
