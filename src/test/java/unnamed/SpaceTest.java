@@ -192,7 +192,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j1PickerListsDeviceFilesInFourTabsOpensFoldersAndHandsBackTheChosenFile() throws Exception {
+    public void pickerListsDeviceFilesInFourTabsOpensFoldersAndHandsBackTheChosenFile() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         File download = new File(storage, Environment.DIRECTORY_DOWNLOADS);
         file(download, "a.pdf", "a", 1000);
@@ -230,7 +230,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j2DropMenuButtonShowsItsBadgeCappedAt99OrADot() {
+    public void dropMenuButtonShowsItsBadgeCappedAt99OrADot() {
         FileFilterDropMenuButton button = new FileFilterDropMenuButton(activity);
         TextView count = button.findViewById(R.id.item_red_dot_text);
         View badge = button.findViewById(R.id.item_red_dot_container);
@@ -251,7 +251,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j7FileOfAnEncryptedChatIsEncryptedUploadedAndMadeTheMessageContent() throws Exception {
+    public void fileOfAnEncryptedChatIsEncryptedUploadedAndMadeTheMessageContent() throws Exception {
         bindMail("j7@corp.com");
         File plain = file(new File(Environment.getExternalStorageDirectory(), "Download"), "report.pdf", "quarterly numbers", 0);
         MessageImpl message = MessageImpl.newInstance();
@@ -276,7 +276,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j7AMissingFileFailsItsEncryption() throws Exception {
+    public void aMissingFileFailsItsEncryption() throws Exception {
         bindMail("j7b@corp.com");
         Calls listener = new Calls();
         IMEngine.getIMService(Uploader.FileUploader.class).upload(
@@ -286,7 +286,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j8EncryptsASpaceFilesLocalCopy() throws Exception {
+    public void encryptsASpaceFilesLocalCopy() throws Exception {
         DentryModel dentry = new DentryModel();
         dentry.spaceId = "s8";
         dentry.localUrl = file("plan.txt", "plan").getPath();
@@ -308,7 +308,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j9ConcurrentAsksForASpaceFileDownloadItOnceThenItIsLocal() throws Exception {
+    public void concurrentAsksForASpaceFileDownloadItOnceThenItIsLocal() throws Exception {
         final int[] downloads = new int[1];
         server = new CSpaceServer() {
             @Override
@@ -338,7 +338,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j10ForwardsSpaceFilesToAnOrgChatAndReportsTheMissingOnes() {
+    public void forwardsSpaceFilesToAnOrgChatAndReportsTheMissingOnes() {
         DentryModel dentry = upload("s10", "deck.ppt", "slides");
         ConversationImpl target = new ConversationImpl("c10", 3);
         target.mExtras = Collections.singletonMap("orgId", "77");
@@ -376,7 +376,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j11UploadsALocalFileIntoASpaceAfterLoginPlainOrEncrypted() throws Exception {
+    public void uploadsALocalFileIntoASpaceAfterLoginPlainOrEncrypted() throws Exception {
         Calls calls = new Calls();
         SpaceUploadHelper.uploadFile(app, null, "s11", file("a.txt", "a").getPath(), calls);
         assertEquals("[-1:null]", calls.toString());
@@ -394,7 +394,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j12KeepsTheSpaceIdOfAnEncryptedChatInItsExtension() {
+    public void keepsTheSpaceIdOfAnEncryptedChatInItsExtension() {
         ConversationImpl conversation = new ConversationImpl("c12", 2);
         Calls calls = new Calls();
         SpaceHelper.checkEncryConversationSpace(conversation, "encry_space", calls);
@@ -405,7 +405,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j13KeepsAnEncryptedSpacesCryptionDataAndToastsOtherwise() {
+    public void keepsAnEncryptedSpacesCryptionDataAndToastsOtherwise() {
         String data = server.setCrypt("s13");
         SpaceHelper.loadSpaceCryption(app, "s13");
         assertEquals(data, app.getSharedPreferences("space_cryption", 0).getString("s13", null));
@@ -414,7 +414,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j14OpensTheSpacePageWhetherOrNotTheUserSubscribes() {
+    public void opensTheSpacePageWhetherOrNotTheUserSubscribes() {
         DentryModel dentry = upload("s14", "x.txt", "x");
         server.subscribe("s14");
         Calls calls = new Calls();
@@ -432,7 +432,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j15And16OpenTheRenameAndCreatePagesAfterLogin() {
+    public void opensTheRenameAndCreatePagesAfterLogin() {
         bindMail("j15@corp.com");
         DentryModel dentry = upload("s15", "old.txt", "o");
         Calls calls = new Calls();
@@ -452,7 +452,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j17CachesTheSettingsUnderTheCloudSpaceIdAndOpensTheirPage() {
+    public void cachesTheSettingsUnderTheCloudSpaceIdAndOpensTheirPage() {
         SpaceHelper.openReadOnlySetting(activity, 987, true, false);
         Intent page = nextPage();
         assertEquals("https://qr.dingtalk.com/space/read_only_setting.html", page.getDataString());
@@ -468,7 +468,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j18PreviewsAFileInSpaceModeAndInChatModeWithTheGivenOptions() {
+    public void previewsAFileInSpaceModeAndInChatModeWithTheGivenOptions() {
         DentryModel dentry = upload("s18", "p.png", "p");
         new PreviewNavTask(dentry, true, "space", 2, 5).start(activity);
         Intent space = nextPage();
@@ -487,7 +487,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j19SharesALocalCopyAsAStreamAndSendsOthersByNameAndUrl() throws Exception {
+    public void sharesALocalCopyAsAStreamAndSendsOthersByNameAndUrl() throws Exception {
         DentryModel dentry = upload("s19", "s.txt", "s");
         dentry.localUrl = file("s.txt", "s").getPath();
         ActivityRunner.shareFile(activity, dentry);
@@ -506,7 +506,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j20SpaceFileAndCooperationExtrasReachTheirPages() {
+    public void spaceFileAndCooperationExtrasReachTheirPages() {
         SpaceHelper.openCooperationFolder(activity, "Shared", "cid20", 20, 1, "https://share/20");
         Intent folder = nextPage();
         assertEquals(SpaceHelper.COOPERATION_FOLDER, folder.getDataString());
@@ -522,7 +522,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j21SavesAPictureIntoTheGalleryDirectoryUnderAFreeName() throws Exception {
+    public void savesAPictureIntoTheGalleryDirectoryUnderAFreeName() throws Exception {
         File source = new File(app.getFilesDir(), "a.jpg");
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3};
         Files.write(source.toPath(), jpeg);
@@ -555,7 +555,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j22ShowsOneAlbumPhotoFromItsPath() throws Exception {
+    public void showsOneAlbumPhotoFromItsPath() throws Exception {
         File picture = new File(app.getFilesDir(), "album.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
@@ -569,7 +569,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j23ListsAlbumFoldersWithCountsTheChosenOneAndVideos() {
+    public void listsAlbumFoldersWithCountsTheChosenOneAndVideos() {
         FolderInfo photos = new FolderInfo();
         photos.name = "Photos";
         photos.count = 12;
@@ -591,7 +591,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j24ConfiguresTheCameraForCapture() {
+    public void configuresTheCameraForCapture() {
         CameraManager manager = new CameraManager(activity);
         Camera camera = manager.open(new Point(640, 480), false);
         Camera.Parameters parameters = camera.getParameters();
@@ -602,7 +602,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j25ChecksInTheBackgroundWhetherAFileExists() throws Exception {
+    public void checksInTheBackgroundWhetherAFileExists() throws Exception {
         file("here.txt", "h");
         Calls calls = new Calls();
         Thread here = new Thread(new FileExistenceCheckTask(app.getFilesDir().getPath(), "here.txt", calls));
@@ -615,7 +615,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void j26ForwardsASubTasksProgressWithItsIndexAndNotItsEnd() {
+    public void forwardsASubTasksProgressWithItsIndexAndNotItsEnd() {
         Calls calls = new Calls();
         Callback<Void> step = new ProgressForwardTask(calls).step(2);
         step.onProgress(null, 30);

@@ -94,7 +94,7 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j3RecentFilesLoadNewestFirstAndAPullReloadsThemUnlessLoading() {
+    public void recentFilesLoadNewestFirstAndAPullReloadsThemUnlessLoading() {
         upload("s3", "one.txt");
         upload("s3", "two.txt");
         CSpaceRecentOpeartionActivity recent = openRecent();
@@ -118,7 +118,7 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j4SendsARecentFileOnceItsSpaceLetsItOutAndAReadOnlySpaceRefuses() {
+    public void sendsARecentFileOnceItsSpaceLetsItOutAndAReadOnlySpaceRefuses() {
         upload("s4", "open.txt");
         upload("s4ro", "closed.txt");
         server.setReadOnly("s4ro", true);
@@ -135,7 +135,7 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j4AFailedCheckEndsTheOperationWithAToast() {
+    public void aFailedCheckEndsTheOperationWithAToast() {
         DentryModel file = upload("s4x", "gone.txt");
         CSpaceRecentOpeartionActivity recent = openRecent();
         file.fileId = "missing";
@@ -150,7 +150,7 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j5UploadsPickedFilesIntoTheFolderWithOrWithoutNotice() throws Exception {
+    public void uploadsPickedFilesIntoTheFolderWithOrWithoutNotice() throws Exception {
         SpaceBaseActivity space = openSpace("s5");
         File a = new File(space.getFilesDir(), "a.txt");
         Files.write(a.toPath(), "a".getBytes(StandardCharsets.UTF_8));
@@ -197,7 +197,7 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j6AFolderMadeOnThePageReachesItsListenerAndAFailureToo() {
+    public void aFolderMadeOnThePageReachesItsListenerAndAFailureToo() {
         SpaceBaseActivity space = openSpace("s6");
         new SpaceFolderCreator(space).createFolder("docs");
         ShadowLooper.idleMainLooper();
