@@ -52,7 +52,7 @@ public final class ImageSaver
             Callback callback) {
         int index = 0;
         String fileType = "";
-        switch (ImageSaver$2.formatCases[format.ordinal()]) {
+        switch (WebpFormatCases.formatCases[format.ordinal()]) {
             case 1:
             case 2:
                 fileType = "jpg";
@@ -70,9 +70,9 @@ public final class ImageSaver
         if (TextUtils.isEmpty(name)) {
             fullName = (UUID.randomUUID().toString() + "." + fileType).replaceAll("-", "");
         } else {
-            // 46 is '.', so "photo.webp" becomes "photo". A name that starts with a dot becomes
+            // "photo.webp" becomes "photo". A name that starts with a dot becomes
             // empty.
-            int dotIndex = name.lastIndexOf(46);
+            int dotIndex = name.lastIndexOf('.');
             if (dotIndex >= 0) {
                 name = name.substring(0, dotIndex);
             }
@@ -88,7 +88,7 @@ public final class ImageSaver
         OutputStream stream = null;
         try {
             String filePath;
-            switch (ImageSaver$2.formatCases[format.ordinal()]) {
+            switch (WebpFormatCases.formatCases[format.ordinal()]) {
                 case 1:
                 case 2:
                     filePath = dir + fullName;
@@ -158,7 +158,7 @@ public final class ImageSaver
         if (TextUtils.isEmpty(name)) {
             fullName = (UUID.randomUUID().toString() + "." + fileType).replaceAll("-", "");
         } else {
-            int dotIndex = name.lastIndexOf(46);
+            int dotIndex = name.lastIndexOf('.');
             if (dotIndex >= 0) {
                 name = name.substring(0, dotIndex);
             }
@@ -257,17 +257,17 @@ public final class ImageSaver
      */
     private static boolean insertToMediaStore(Context context, String fileName, String fileType) {
         try {
-            String str = "image/jpeg";
+            String mimeType = "image/jpeg";
             if ("gif".equals(fileType)) {
-                str = "image/gif";
+                mimeType = "image/gif";
             } else if ("png".equals(fileType)) {
-                str = "image/png";
+                mimeType = "image/png";
             }
             ContentValues values = new ContentValues();
             // The _data column takes the file path, so fileName must be the full path.
             values.put("_data", fileName);
             values.put("description", "save image ---");
-            values.put("mime_type", str);
+            values.put("mime_type", mimeType);
             values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
             ContentResolver resolver = context.getContentResolver();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -296,6 +296,6 @@ public final class ImageSaver
         queueThread.addThread2Group(ImageSaveService.class.getSimpleName());
         queueThread.setGroupConcurrents(1);
         queueThread.setPriority(Priority.IMMEDIATE);
-        queueThread.start(new ImageSaver$1(this, path, callback, url, filename));
+        queueThread.start(new ImageSaveTask(this, path, callback, url, filename));
     }
 }

@@ -94,17 +94,17 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j3RecentFilesLoadNewestFirstAndAPullReloadsThemUnlessLoading() {
+    public void recentFilesLoadNewestFirstAndAPullReloadsThemUnlessLoading() {
         upload("s3", "one.txt");
         upload("s3", "two.txt");
         CSpaceRecentOpeartionActivity recent = openRecent();
         assertEquals(Arrays.asList("two.txt", "one.txt"), rows(recent));
         upload("s3", "three.txt");
         recent.isLoading = true;
-        new CSpaceRecentOpeartionActivity$1(recent).onRefresh();
+        new CSpaceRecentRefreshListener(recent).onRefresh();
         assertEquals(2, rows(recent).size());
         recent.isLoading = false;
-        new CSpaceRecentOpeartionActivity$1(recent).onRefresh();
+        new CSpaceRecentRefreshListener(recent).onRefresh();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("three.txt", "two.txt", "one.txt"), rows(recent));
         assertFalse(recent.refreshLayout.isRefreshing());
@@ -118,7 +118,7 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j4SendsARecentFileOnceItsSpaceLetsItOutAndAReadOnlySpaceRefuses() {
+    public void sendsARecentFileOnceItsSpaceLetsItOutAndAReadOnlySpaceRefuses() {
         upload("s4", "open.txt");
         upload("s4ro", "closed.txt");
         server.setReadOnly("s4ro", true);
@@ -135,7 +135,7 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j4AFailedCheckEndsTheOperationWithAToast() {
+    public void aFailedCheckEndsTheOperationWithAToast() {
         DentryModel file = upload("s4x", "gone.txt");
         CSpaceRecentOpeartionActivity recent = openRecent();
         file.fileId = "missing";
@@ -150,7 +150,7 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j5UploadsPickedFilesIntoTheFolderWithOrWithoutNotice() throws Exception {
+    public void uploadsPickedFilesIntoTheFolderWithOrWithoutNotice() throws Exception {
         SpaceBaseActivity space = openSpace("s5");
         File a = new File(space.getFilesDir(), "a.txt");
         Files.write(a.toPath(), "a".getBytes(StandardCharsets.UTF_8));
@@ -197,16 +197,16 @@ public class SpaceActivityTest {
     }
 
     @Test
-    public void j6AFolderMadeOnThePageReachesItsListenerAndAFailureToo() {
+    public void aFolderMadeOnThePageReachesItsListenerAndAFailureToo() {
         SpaceBaseActivity space = openSpace("s6");
-        new SpaceBaseActivity$17(space).createFolder("docs");
+        new SpaceFolderCreator(space).createFolder("docs");
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("[docs]"), rows(space));
-        new SpaceBaseActivity$17(space).createFolder("docs");
+        new SpaceFolderCreator(space).createFolder("docs");
         assertEquals("A file or folder of this name is already there", ShadowToast.getTextOfLatestToast());
         List<String> heard = new ArrayList<>();
         space.resultListener = (success, message) -> heard.add(success + " " + message);
-        new SpaceBaseActivity$17(space).createFolder("more");
+        new SpaceFolderCreator(space).createFolder("more");
         assertEquals(Arrays.asList("true null"), heard);
     }
 }

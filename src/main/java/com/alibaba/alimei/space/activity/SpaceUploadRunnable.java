@@ -11,13 +11,13 @@ import unnamed.ActivityRunner;
 import unnamed.CryptionStore;
 import unnamed.ImageCacheManager;
 
-final class SpaceBaseActivity$8$1 implements Runnable {
+final class SpaceUploadRunnable implements Runnable {
     final Boolean result;
-    final SpaceBaseActivity$8 outer;
+    final SpaceUploadCryptCallback outer;
 
-    SpaceBaseActivity$8$1(SpaceBaseActivity$8 outer, Boolean bool) {
+    SpaceUploadRunnable(SpaceUploadCryptCallback outer, Boolean encrypted) {
         this.outer = outer;
-        this.result = bool;
+        this.result = encrypted;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -30,7 +30,7 @@ final class SpaceBaseActivity$8$1 implements Runnable {
         ArrayList<Uri> uriList = new ArrayList<>(this.outer.paths.size());
         for (String localPath : this.outer.paths) {
             try {
-                File file = ImageCacheManager.getInstance().getCachedFile(localPath, this.outer.cacheConfig);
+                File file = ImageCacheManager.getInstance().getCachedFile(localPath, this.outer.imageLoader);
                 // Falls back to the original path when no cached copy exists.
                 if (file == null) {
                     uriList.add(Uri.parse(localPath));
@@ -42,6 +42,6 @@ final class SpaceBaseActivity$8$1 implements Runnable {
             }
         }
         // A null result is treated as false. withNotice is sent as the text "true" or "false".
-        CryptionStore.getInstance(ActivityRunner.getContext()).upload(uriList, this.outer.uploadTarget, this.outer.activity.spaceId, this.outer.activity.parentId, this.outer.withNotice ? "true" : "false", this.outer.activity.uploadSource, this.result != null && this.result.booleanValue());
+        CryptionStore.getInstance(ActivityRunner.getContext()).upload(uriList, this.outer.noticeTargets, this.outer.activity.spaceId, this.outer.activity.parentId, this.outer.withNotice ? "true" : "false", this.outer.activity.uploadSource, this.result != null && this.result.booleanValue());
     }
 }

@@ -2,11 +2,11 @@ package com.alibaba.alimei.filepicker;
 
 import com.alibaba.Disappear;
 
-final class FilePickerFragment$1 implements Runnable {
+final class FilePickerFolderOpenTask implements Runnable {
     final FilePickerFragment fragment;
     final String targetPath;
 
-    FilePickerFragment$1(FilePickerFragment fragment, String targetPath) {
+    FilePickerFolderOpenTask(FilePickerFragment fragment, String targetPath) {
         this.fragment = fragment;
         this.targetPath = targetPath;
         if (Boolean.FALSE) {
@@ -25,6 +25,6 @@ final class FilePickerFragment$1 implements Runnable {
             throw new IllegalArgumentException("TargetPath cannot be dir or back!");
         }
         fragment.loadFiles(targetPath, "");
-        FilePickerFragment.getHandler(fragment).sendEmptyMessage(2);
+        FilePickerFragment.getMainHandler(fragment).sendEmptyMessage(2);
     }
 }
