@@ -128,7 +128,7 @@ public final class ActivityRunner {
         if (accountId == null) {
             task.onException(MailSessionHelper.NEED_LOGIN, MailSessionHelper.NEED_LOGIN);
             MailSessionHelper.showLoginPage(context, 0, false);
-        } else if (AccountManager2.getInstance().hasLogin(accountId)) {
+        } else if (MailAccountManager.getInstance().hasLogin(accountId)) {
             task.handleData(null);
         } else {
             if (pendingLogin != null) {

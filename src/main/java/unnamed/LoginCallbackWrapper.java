@@ -11,7 +11,7 @@ final class LoginCallbackWrapper {
     }
 
     void loginWithTicket(String ticket) {
-        AccountManager2.getInstance().loginWithTicket(ticket, new LoginResultCallback(this));
+        MailAccountManager.getInstance().loginWithTicket(ticket, new LoginResultCallback(this));
     }
 
     void onException(String code, String reason) {

@@ -59,6 +59,6 @@ final class LoginResultCallback implements LoginListener<UserAccountModel> {
             MailSessionHelper.pendingLoginCallback = null;
         }
         // Folder sync starts in both branches.
-        AccountManager2.getMailAccount(useraccountmodel.accountName).startSyncFolder(true);
+        MailAccountManager.getMailAccount(useraccountmodel.accountName).startSyncFolder(true);
     }
 }

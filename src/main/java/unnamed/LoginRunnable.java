@@ -23,7 +23,7 @@ final class LoginRunnable
 
     @Override
     public final void run() {
-        if (!forceCheck || !AccountManager2.getInstance().hasLogin(AccountIdUtil.getAccountIdByDingTalkId(accountName))) {
+        if (!forceCheck || !MailAccountManager.getInstance().hasLogin(AccountIdUtil.getAccountIdByDingTalkId(accountName))) {
             // With no callback, no ticket is requested at all.
             if (callback != null) {
                 // Only one login stays pending. The previous callback is marked finished, so its

@@ -17,7 +17,7 @@ final class MailDetailComposeStep implements DataCallback<ComposeDataLoader.Comp
 
     @Override
     public void onDataReceived(ComposeDataLoader.ComposeData data) {
-        AccountManager2.getMailDataProvider(MailSessionHelper.currentAccountId).queryMailDetail(mail.mailId,
+        MailAccountManager.getMailDataProvider(MailSessionHelper.currentAccountId).queryMailDetail(mail.mailId,
                 mail.mailAddress, mail.mailMessageID, false, true, new MailDetailComposeCallback(this, data));
     }
 

@@ -36,7 +36,7 @@ final class MailDetailQueryCallback
                 ((Activity) context).runOnUiThread(new ConversationRunnable(this));
         } else {
             // An empty mail id is replaced by "x". Address and message id are passed unchanged.
-            AccountManager2.getMailDataProvider(MailSessionHelper.currentAccountId).queryMailDetail(TextUtils.isEmpty(mailDo.mailId) ? "x" : mailDo.mailId, mailDo.mailAddress, mailDo.mailMessageID, false, true, new MailDetailQueryResultCallback(this));
+            MailAccountManager.getMailDataProvider(MailSessionHelper.currentAccountId).queryMailDetail(TextUtils.isEmpty(mailDo.mailId) ? "x" : mailDo.mailId, mailDo.mailAddress, mailDo.mailMessageID, false, true, new MailDetailQueryResultCallback(this));
         }
     }
 

@@ -68,7 +68,7 @@ public final class MailSessionHelper {
 
     /** Mails open in the native detail page while the mail SDK has the account logged in, else in the web mail list. */
     static boolean isDetailMode() {
-        return AccountManager2.getInstance().hasLogin(currentAccountId);
+        return MailAccountManager.getInstance().hasLogin(currentAccountId);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class MailSessionHelper {
      */
     public static void relogin(String accountName, String mailAddress, LoginHolder holder, boolean showDialog,
                                DataCallback<Integer> callback, boolean forceRefresh, long delay, String tag) {
-        AccountManager2.getInstance().relogin(accountName, new ReloginAccountCallback(accountName, mailAddress, holder,
+        MailAccountManager.getInstance().relogin(accountName, new ReloginAccountCallback(accountName, mailAddress, holder,
                 showDialog, callback, forceRefresh, delay, tag));
     }
 
@@ -268,7 +268,7 @@ public final class MailSessionHelper {
 
     /** The session account's mails with those server ids, as MailDo items, on the main thread. */
     public static void loadMails(List<String> serverIds, final DataCallback<List<MailDo>> callback) {
-        AccountManager2.getMailDataProvider(getAccountName()).queryMailSnippets(serverIds, new LoginListener<List<MailSnippetModel>>() {
+        MailAccountManager.getMailDataProvider(getAccountName()).queryMailSnippets(serverIds, new LoginListener<List<MailSnippetModel>>() {
             @Override
             public void onSuccess(List<MailSnippetModel> snippets) {
                 new Handler(Looper.getMainLooper()).post(new MailSnippetConvertRunnable(snippets, callback));

@@ -53,7 +53,7 @@ final class MailSnippetConvertRunnable implements Runnable {
                     maildo.mailTitle = AppContext.getInstance().getContext().getString(R.string.mail_no_subject);
                 maildo.mailDate = mailsnippetmodel.timeStamp;
                 // Runs one attachment count query per mail, so cost grows with the list size.
-                maildo.mailFileCount = AccountManager2.getMailDataProvider(MailSessionHelper.getAccountName()).queryMailAttachmentNumber(mailsnippetmodel.serverId, false);
+                maildo.mailFileCount = MailAccountManager.getMailDataProvider(MailSessionHelper.getAccountName()).queryMailAttachmentNumber(mailsnippetmodel.serverId, false);
                 list.add(maildo);
             }
         }

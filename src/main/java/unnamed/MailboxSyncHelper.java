@@ -8,6 +8,6 @@ final class MailboxSyncHelper {
     }
 
     static void startSync(String mailId) {
-        AccountManager2.getMailAccount(MailSessionHelper.getAccountName()).startSyncFolder(false);
+        MailAccountManager.getMailAccount(MailSessionHelper.getAccountName()).startSyncFolder(false);
     }
 }

@@ -44,7 +44,7 @@ public abstract class MessageTask implements Callable<Boolean> {
     public Boolean call() {
         int tries = supportsRetry() ? getRetryLimit() : 1;
         for (int i = 0; i < tries; i++) {
-            if (getTaskType() == TYPE_SEND_MAIL && AccountManager2.getMailDataProvider(accountName).sendMail(id)) {
+            if (getTaskType() == TYPE_SEND_MAIL && MailAccountManager.getMailDataProvider(accountName).sendMail(id)) {
                 return true;
             }
         }

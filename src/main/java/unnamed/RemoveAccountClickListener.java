@@ -29,7 +29,7 @@ final class RemoveAccountClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         holder.onConfirm();
-        AccountManager2.getInstance().removeAccount(accountName, new LoginListener<LoginListener.Result>() {
+        MailAccountManager.getInstance().removeAccount(accountName, new LoginListener<LoginListener.Result>() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);

@@ -22,7 +22,7 @@ final class TicketLoginCallback implements ServiceCallback<String> {
 
     @Override
     public void onSuccess(String ticket) {
-        AccountManager2.getInstance().loginWithTicket(ticket, new LoginCallback(this));
+        MailAccountManager.getInstance().loginWithTicket(ticket, new LoginCallback(this));
     }
 
     @Override

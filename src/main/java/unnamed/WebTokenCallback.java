@@ -18,7 +18,7 @@ final class WebTokenCallback implements LoginListener<WebTokenModel> {
     public final void onException(AlimeiSdkException alimeisdkexception) {
         // Any failure logs the account out first, so a login without a web token does not stay
         // active.
-        AccountManager2.getInstance().logout(owner.owner.accountName, null);
+        MailAccountManager.getInstance().logout(owner.owner.accountName, null);
         if (alimeisdkexception.isRpcBusinessError()) {
             if (owner.owner.callback != null)
                 owner.owner.callback.onException(String.valueOf(alimeisdkexception.getRpcResultCode()), ErrorMessageFormatter.format(String.valueOf(alimeisdkexception.getRpcResultCode()), alimeisdkexception.getErrorMsg()));
@@ -31,7 +31,7 @@ final class WebTokenCallback implements LoginListener<WebTokenModel> {
         // A null token counts as an error: the account is logged out, then "2012" with "data
         // error" is reported.
         if (webtokenmodel == null) {
-            AccountManager2.getInstance().logout(owner.owner.accountName, null);
+            MailAccountManager.getInstance().logout(owner.owner.accountName, null);
             if (owner.owner.callback != null)
                 owner.owner.callback.onException("2012", "data error");
         } else {

@@ -47,9 +47,9 @@ final class WebTokenLoginCallback implements LoginListener<UserAccountModel> {
         // Sets the logged-in flag and starts folder sync before the web token request. If that
         // request fails, the account is logged out again.
         LoginStateManager.getInstance().setLoggedIn(true);
-        AccountManager2.getMailAccount(owner.accountName).startSyncFolder(true);
+        MailAccountManager.getMailAccount(owner.accountName).startSyncFolder(true);
         // Exchanges the account's access token for a web token. WebTokenCallback handles the next
         // step.
-        AccountManager2.getInstance().getWebToken(useraccountmodel.accessToken, 600, null, new WebTokenCallback(this));
+        MailAccountManager.getInstance().getWebToken(useraccountmodel.accessToken, 600, null, new WebTokenCallback(this));
     }
 }

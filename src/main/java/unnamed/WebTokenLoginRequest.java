@@ -15,6 +15,6 @@ final class WebTokenLoginRequest {
     }
 
     void start() {
-        AccountManager2.getInstance().relogin(accountName, new WebTokenLoginCallback(this));
+        MailAccountManager.getInstance().relogin(accountName, new WebTokenLoginCallback(this));
     }
 }

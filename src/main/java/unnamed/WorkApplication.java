@@ -74,7 +74,7 @@ public class WorkApplication extends Application {
         Doraemon.registerArtifact("STATISTICS", new Statistics());
         AccountManager.getInstance().refreshProfile();
         ServiceLocator.register(MailServer.class, new MailServer());
-        ServiceLocator.register(AccountManager2.class, new AccountManager2());
+        ServiceLocator.register(MailAccountManager.class, new MailAccountManager());
         ServiceLocator.register(MailIService.class, new MailBindServer());
         AccountIdUtil.init();
         // crash logs left by earlier runs go to the server, and beacon check-in starts on a BLE

@@ -347,7 +347,7 @@ public class MailTest {
         });
         idle();
         assertEquals("[true:u1@corp.com:true]", profileLogin.toString());
-        assertTrue(AccountManager2.getInstance().hasLogin("u1@corp.com"));
+        assertTrue(MailAccountManager.getInstance().hasLogin("u1@corp.com"));
         assertTrue(LoginStateManager.getInstance().isLoggedIn());
         assertEquals("u1@corp.com", MailSessionHelper.getAccountName());
         Intent page = nextPage();
@@ -364,7 +364,7 @@ public class MailTest {
     @Test
     public void logsInWithAWebTokenAndAgain() {
         mail.addAccount("w@corp.com", "pw", "mail.corp.com", true);
-        AccountManager2.getInstance().login("w@corp.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
+        MailAccountManager.getInstance().login("w@corp.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
             @Override
             public void onSuccess(LoginListener.Result result) {
             }
@@ -404,7 +404,7 @@ public class MailTest {
         assertEquals("[error:2016]", first.calls.toString());
         assertEquals("[ran]", second.calls.toString());
         assertNull(ActivityRunner.pendingLogin);
-        assertTrue(AccountManager2.getInstance().hasLogin("s@corp.com"));
+        assertTrue(MailAccountManager.getInstance().hasLogin("s@corp.com"));
     }
 
     @Test
@@ -495,7 +495,7 @@ public class MailTest {
         idle();
         assertEquals("Plan", ((MailDetailModel) opened[0]).subject);
 
-        AccountManager2.getInstance().logout("card@corp.com", null);
+        MailAccountManager.getInstance().logout("card@corp.com", null);
         opened[0] = "waiting";
         MailSessionHelper.openMailCard(activity, item, 4, chat, shown);
         idle();
@@ -544,7 +544,7 @@ public class MailTest {
     @Test
     public void removesAMailAccountAfterConfirmation() {
         mail.addAccount("r@x.com", "pw", "mail.x.com", true);
-        AccountManager2.getInstance().login("r@x.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
+        MailAccountManager.getInstance().login("r@x.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
             @Override
             public void onSuccess(LoginListener.Result result) {
             }
@@ -559,7 +559,7 @@ public class MailTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(confirmed[0]);
-        assertFalse(AccountManager2.getInstance().hasLogin("r@x.com"));
+        assertFalse(MailAccountManager.getInstance().hasLogin("r@x.com"));
         assertEquals(LauncherActivity.class.getName(), nextPage().getComponent().getClassName());
         assertTrue(removal.calls.isEmpty());
     }
@@ -655,7 +655,7 @@ public class MailTest {
             login(page, "li@imap.com", password);
         }
         assertEquals("li@imap.com", app.boundMail(ME));
-        assertTrue(AccountManager2.getInstance().hasLogin("li@imap.com"));
+        assertTrue(MailAccountManager.getInstance().hasLogin("li@imap.com"));
         assertEquals("Bound mailbox: li@imap.com", text(page, R.id.mail_login_account_info));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
     }
@@ -676,7 +676,7 @@ public class MailTest {
     @Test
     public void aNullWebTokenLogsTheAccountOutWith2012() {
         mail.addAccount("nw@corp.com", "pw", "mail.corp.com", false);
-        AccountManager2.getInstance().login("nw@corp.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
+        MailAccountManager.getInstance().login("nw@corp.com", "pw", null, null, new LoginListener<LoginListener.Result>() {
             @Override
             public void onSuccess(LoginListener.Result result) {
             }
@@ -687,7 +687,7 @@ public class MailTest {
         });
         MailSessionHelper.loginWithWebToken("nw@corp.com", null);
         assertEquals("data error", ShadowToast.getTextOfLatestToast());
-        assertFalse(AccountManager2.getInstance().hasLogin("nw@corp.com"));
+        assertFalse(MailAccountManager.getInstance().hasLogin("nw@corp.com"));
         assertNull(MailSessionHelper.webToken);
     }
 

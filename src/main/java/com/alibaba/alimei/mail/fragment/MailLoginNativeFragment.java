@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AbstractCallback;
-import unnamed.AccountManager2;
+import unnamed.MailAccountManager;
 import unnamed.EmailSuggestionHelper;
 import unnamed.MailIService;
 import unnamed.MailServerSetting;
@@ -423,7 +423,7 @@ public class MailLoginNativeFragment extends Fragment {
     static void showCaptchaRequired(MailLoginNativeFragment f) {
         f.captchaRow.setVisibility(View.VISIBLE);
         f.captchaCodeView.setText(null);
-        AccountManager2.getInstance().getImageCheckCode(f.lastAccount, new CaptchaImageListener(f));
+        MailAccountManager.getInstance().getImageCheckCode(f.lastAccount, new CaptchaImageListener(f));
     }
 
     static void onLoginFinished(MailLoginNativeFragment f) {
@@ -471,7 +471,7 @@ public class MailLoginNativeFragment extends Fragment {
             String checkCode = f.captchaRow.getVisibility() == View.VISIBLE ? f.captchaCodeView.getText().toString() : null;
             MailSessionHelper.saveSession(account, password, checkCode, new AlimailBindCallback(f));
         } else {
-            AccountManager2.getInstance().login(account, password, f.pendingImap, f.pendingSmtp,
+            MailAccountManager.getInstance().login(account, password, f.pendingImap, f.pendingSmtp,
                     new ImapLoginListener(f, account, password, new BindResultMessageCallback(f)));
         }
     }

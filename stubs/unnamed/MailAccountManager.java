@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (kept with their password, so they log in again), their sessions, the web token, the captcha, and
  * each account's folders and mails. Calls answer on the caller's thread.
  */
-public final class AccountManager2 {
+public final class MailAccountManager {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, MailAccount> mailAccounts = new ConcurrentHashMap<>();
@@ -105,8 +105,8 @@ public final class AccountManager2 {
     }
 
     /** The mail SDK the Application set up. */
-    public static AccountManager2 getInstance() {
-        return ServiceLocator.getService(AccountManager2.class);
+    public static MailAccountManager getInstance() {
+        return ServiceLocator.getService(MailAccountManager.class);
     }
 
     public static MailAccount getMailAccount(String accountName) {
