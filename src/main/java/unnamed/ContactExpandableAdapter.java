@@ -198,72 +198,72 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             // The auth icon, content area and title drawables are reset on every bind, so a
             // recycled header does not keep the previous org's state.
-            ViewHolder holder2 = inflateHolder(R.layout.layout_composite, groupPosition, view, parent);
-            holder2.setVisible(R.id.iv_org_auth, false);
-            holder2.setVisible(R.id.rl_cell_content, false);
-            holder2.setText(R.id.cell_title, groupNode.getTitle());
-            holder2.setDrawables(R.id.cell_title, 0, 0);
+            ViewHolder holder = inflateHolder(R.layout.layout_composite, groupPosition, view, parent);
+            holder.setVisible(R.id.iv_org_auth, false);
+            holder.setVisible(R.id.rl_cell_content, false);
+            holder.setText(R.id.cell_title, groupNode.getTitle());
+            holder.setDrawables(R.id.cell_title, 0, 0);
             if (ContactNode.GroupType.ORG.value == type) {
                 final OrgContactItem item = (OrgContactItem) groupNode;
-                holder2.setVisible(R.id.cell_top_gap, false);
+                holder.setVisible(R.id.cell_top_gap, false);
                 // An org header shows its gap only while collapsed.
                 if (!isExpanded) {
-                    holder2.setVisible(R.id.cell_gap, true);
+                    holder.setVisible(R.id.cell_gap, true);
                 } else {
-                    holder2.setVisible(R.id.cell_gap, false);
+                    holder.setVisible(R.id.cell_gap, false);
                 }
-                holder2.setAvatar(R.id.cell_left_avatar, R.drawable.icon_contact_default, item.logoUrl, 1, (AbsListView) parent);
+                holder.setAvatar(R.id.cell_left_avatar, R.drawable.icon_contact_default, item.logoUrl, 1, (AbsListView) parent);
                 if (item.imEnabled) {
-                    holder2.setDrawables(R.id.cell_title, 0, R.drawable.chat_conv_icon_encrypt);
+                    holder.setDrawables(R.id.cell_title, 0, R.drawable.chat_conv_icon_encrypt);
                 }
                 // getCertifyIconRes returns -1 for unknown levels, so only real resources show the
                 // icon.
                 if (item.getCertifyIconRes() > 0) {
-                    holder2.setVisible(R.id.iv_org_auth, true);
-                    holder2.setImageResource(R.id.iv_org_auth, item.getCertifyIconRes());
+                    holder.setVisible(R.id.iv_org_auth, true);
+                    holder.setImageResource(R.id.iv_org_auth, item.getCertifyIconRes());
                 } else {
-                    holder2.setVisible(R.id.iv_org_auth, false);
+                    holder.setVisible(R.id.iv_org_auth, false);
                 }
                 if (item.isManageable()) {
-                    holder2.setVisible(R.id.rl_cell_content, true);
+                    holder.setVisible(R.id.rl_cell_content, true);
                     // The guide is recomputed on each bind. It drives both this dot and the org's
                     // badge count.
                     if (item.refreshChannelGuide()) {
-                        holder2.setVisible(R.id.cell_content_indicator, true);
+                        holder.setVisible(R.id.cell_content_indicator, true);
                     } else {
-                        holder2.setVisible(R.id.cell_content_indicator, false);
+                        holder.setVisible(R.id.cell_content_indicator, false);
                     }
                     OrgManageClickListener listener = new OrgManageClickListener(this, item);
-                    View contentView = holder2.getView(R.id.rl_cell_content);
+                    View contentView = holder.getView(R.id.rl_cell_content);
                     if (contentView != null) {
                         contentView.setOnClickListener(listener);
                     }
                 }
             } else if (ContactNode.GroupType.FREQUENT.value == type) {
-                holder2.setImageResource(R.id.cell_left_avatar, R.drawable.icon_contact_common);
+                holder.setImageResource(R.id.cell_left_avatar, R.drawable.icon_contact_common);
                 // topGapShown is set only when a CONCERN header binds, so this depends on binding
                 // order.
                 if (this.topGapShown) {
-                    holder2.setVisible(R.id.cell_top_gap, true);
+                    holder.setVisible(R.id.cell_top_gap, true);
                 } else {
-                    holder2.setVisible(R.id.cell_top_gap, false);
+                    holder.setVisible(R.id.cell_top_gap, false);
                 }
-                holder2.setVisible(R.id.cell_gap, false);
+                holder.setVisible(R.id.cell_gap, false);
             } else if (ContactNode.GroupType.CONCERN.value == type) {
-                holder2.setImageResource(R.id.cell_left_avatar, R.drawable.icon_contact_concern);
-                holder2.setVisible(R.id.cell_top_gap, false);
-                holder2.setVisible(R.id.cell_gap, false);
+                holder.setImageResource(R.id.cell_left_avatar, R.drawable.icon_contact_concern);
+                holder.setVisible(R.id.cell_top_gap, false);
+                holder.setVisible(R.id.cell_gap, false);
                 this.topGapShown = true;
             }
             // An expanded header hides its bottom divider and shows the expand icon.
             if (isExpanded) {
-                holder2.setVisible(R.id.bottom_divider, false);
-                holder2.setImageResource(R.id.cell_right_image, R.drawable.icon_tree_expand);
+                holder.setVisible(R.id.bottom_divider, false);
+                holder.setImageResource(R.id.cell_right_image, R.drawable.icon_tree_expand);
             } else {
-                holder2.setVisible(R.id.bottom_divider, true);
-                holder2.setImageResource(R.id.cell_right_image, R.drawable.icon_tree_collapse);
+                holder.setVisible(R.id.bottom_divider, true);
+                holder.setImageResource(R.id.cell_right_image, R.drawable.icon_tree_collapse);
             }
-            view = holder2.rootView;
+            view = holder.rootView;
         }
         return view;
     }
