@@ -8,6 +8,6 @@ public final class CallManager {
     }
 
     public static <T> T getService(Class<T> type) {
-        return ServiceLocator.get(type);
+        return ServiceLocator.getService(type);
     }
 }

@@ -23,7 +23,7 @@ final class CancelCallTask implements Runnable {
             // Blocks the running thread; for example, delaySeconds 5 sleeps 5000 ms before
             // cancelling.
             Thread.sleep(this.params.delaySeconds * 1000);
-            ConferenceIService service = ServiceLocator.get(ConferenceIService.class);
+            ConferenceIService service = ServiceLocator.getService(ConferenceIService.class);
             service.cancelCall(params.conferenceId, params.userId, new CancelCallCallback(this));
         } catch (InterruptedException e) {
             e.printStackTrace();

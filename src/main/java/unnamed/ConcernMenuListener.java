@@ -19,7 +19,7 @@ final class ConcernMenuListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ServiceLocator.get(ConcernIService.class).cancelConcern(uid, new UiCallback<Void>(adapter.activity, result -> {
+        ServiceLocator.getService(ConcernIService.class).cancelConcern(uid, new UiCallback<Void>(adapter.activity, result -> {
             for (ContactGroupComposite group : adapter.groups) {
                 group.children.removeIf(node -> node instanceof ConcernContactItem && ((ConcernContactItem) node).profile.uid == uid);
             }

@@ -39,7 +39,7 @@ public final class ConfCallManager {
     }
 
     private static ConferenceIService service() {
-        return ServiceLocator.get(ConferenceIService.class);
+        return ServiceLocator.getService(ConferenceIService.class);
     }
 
     public void startConference(String title, List<Long> uids, ConfCallbacks.OperationCallback<ConfOperationModel> callback) {

@@ -14,6 +14,6 @@ final class ConfCallRetryTask implements Runnable {
 
     @Override
     public void run() {
-        ServiceLocator.get(ConferenceIService.class).cancelCall(params.conferenceId, params.userId, new CancelCallRequest(this));
+        ServiceLocator.getService(ConferenceIService.class).cancelCall(params.conferenceId, params.userId, new CancelCallRequest(this));
     }
 }

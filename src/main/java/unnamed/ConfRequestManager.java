@@ -21,7 +21,7 @@ public final class ConfRequestManager {
     }
 
     private static ConferenceIService service() {
-        return ServiceLocator.get(ConferenceIService.class);
+        return ServiceLocator.getService(ConferenceIService.class);
     }
 
     public void getConfig(ConfCallbacks.OperationCallback<ConfigRspModel> callback) {

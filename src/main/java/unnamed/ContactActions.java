@@ -101,7 +101,7 @@ public final class ContactActions {
 
     /** Looks up the record's external contact; its visit record then opens (RelationDataCallback). */
     static void writeVisitRecord(Context context, ConfRecordItem item) {
-        ServiceLocator.get(CloudContactIService.class).getExternalRelation(item.orgId, item.targetUids,
+        ServiceLocator.getService(CloudContactIService.class).getExternalRelation(item.orgId, item.targetUids,
                 new CallbackHandler<ExternalRelationObject>(new RelationDataCallback((Activity) context, item)) {
                 });
     }

@@ -58,7 +58,7 @@ public final class ContactExpandableAdapter extends BaseExpandableListAdapter {
         if (!ToastUtils.isNetworkAvailable(adapter.activity)) {
             ToastUtils.showToast(R.string.network_error);
         } else {
-            ServiceLocator.get(FrequentIService.class).removeMostTouchedContacts(contactItem.contact.uid, new FrequentContactRemoveCallback(adapter, contactItem));
+            ServiceLocator.getService(FrequentIService.class).removeMostTouchedContacts(contactItem.contact.uid, new FrequentContactRemoveCallback(adapter, contactItem));
         }
     }
 

@@ -20,7 +20,7 @@ public final class ContactSyncOwner {
     }
 
     public void sync() {
-        CloudContactIService service = ServiceLocator.get(CloudContactIService.class);
+        CloudContactIService service = ServiceLocator.getService(CloudContactIService.class);
         if (service == null) {
             return;
         }

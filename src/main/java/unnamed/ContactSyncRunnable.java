@@ -63,7 +63,7 @@ final class ContactSyncRunnable implements Runnable {
         confStatusParams.enabled = true;
         ConfStatusManager confStatusManager = ConfStatusManager.getInstance();
         if (confStatusParams != null) {
-            CloudContactIService service = ServiceLocator.get(CloudContactIService.class);
+            CloudContactIService service = ServiceLocator.getService(CloudContactIService.class);
             // If the service is not registered, no status update is sent and nothing is logged.
             if (service != null) {
                 service.updateStatus(confStatusParams.version, confStatusParams.enabled,
@@ -82,7 +82,7 @@ final class ContactSyncRunnable implements Runnable {
         BizCallNumManager bizCallNumManager = BizCallNumManager.getInstance();
         ConfCallManager confCallManager = ConfCallManager.getInstance();
         BizCallNumCallback callback = new BizCallNumCallback(bizCallNumManager);
-        ConferenceIService conferenceService = ServiceLocator.get(ConferenceIService.class);
+        ConferenceIService conferenceService = ServiceLocator.getService(ConferenceIService.class);
         if (conferenceService != null) {
             conferenceService.getAllBizCallNum(new BizCallNumRequest(confCallManager, callback));
         }

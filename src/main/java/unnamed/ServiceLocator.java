@@ -18,8 +18,4 @@ public final class ServiceLocator {
     public static <T> T getService(Class<T> type) {
         return type.cast(SERVICES.get(type));
     }
-
-    public static <T> T get(Class<T> type) {
-        return getService(type);
-    }
 }

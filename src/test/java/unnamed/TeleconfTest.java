@@ -104,8 +104,8 @@ public class TeleconfTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final TeleConfServer server = (TeleConfServer) ServiceLocator.get(ConferenceIService.class);
-    private final AudioService av = (AudioService) ServiceLocator.get(AVSessionService.class);
+    private final TeleConfServer server = (TeleConfServer) ServiceLocator.getService(ConferenceIService.class);
+    private final AudioService av = (AudioService) ServiceLocator.getService(AVSessionService.class);
 
     @Before
     public void setUp() {
