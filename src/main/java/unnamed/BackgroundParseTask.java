@@ -55,7 +55,7 @@ final class BackgroundParseTask implements Runnable {
             catch(Throwable e) {
                 // On failure the plain text is used, so a result is still cached and run never
                 // throws.
-                Logger.error("Markdown-Parse", null, StringUtils.join(new String[] { "markdown bg-parse error,text", String.valueOf(messageId), ",error:", e.toString() }));
+                Logger.error("Markdown-Parse", null, StringUtils.concat(new String[] { "markdown bg-parse error,text", String.valueOf(messageId), ",error:", e.toString() }));
                 // 解析失败后，降级为明文，不能抛出
                 text = SpannableStringBuilder.valueOf(content);
             }

@@ -19,7 +19,7 @@ final class ImSendCallback extends AbstractCallback<Void> {
             message = null;
         else
             message = throwable.getMessage();
-        Logger.log("CMail", "sendMailMessage2IM", StringUtils.join(new String[]{code, "-", reason, "-", message}));
+        Logger.log("CMail", "sendMailMessage2IM", StringUtils.concat(new String[]{code, "-", reason, "-", message}));
     }
 
     @Override

@@ -284,7 +284,7 @@ public class LightBeaconManager implements BootstrapNotifier {
         ProgressDispatcher.getInstance().dispatch(4);
       }
     });
-    Logger.log("SW", "didEnterRegion", StringUtils.join(new String[]{region == null ? " " : region.toString(), String.valueOf(bleAvailable)}));
+    Logger.log("SW", "didEnterRegion", StringUtils.concat(new String[]{region == null ? " " : region.toString(), String.valueOf(bleAvailable)}));
     long startTime = System.currentTimeMillis();
     BeaconRegistry registry = BeaconRegistry.getInstance();
     // A null region, or one with no entry in regionStates, counts as false and uploads without a
@@ -304,7 +304,7 @@ public class LightBeaconManager implements BootstrapNotifier {
 
   @Override
   public void didExitRegion(Region region) {
-    Logger.log("SW", "didExitRegion", StringUtils.join(new String[]{region == null ? " " : region.toString(), String.valueOf(this.bleAvailable)}));
+    Logger.log("SW", "didExitRegion", StringUtils.concat(new String[]{region == null ? " " : region.toString(), String.valueOf(this.bleAvailable)}));
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class ListMonitorBeaconCallback extends AbstractCallback<List<Monit
   }
 
   public final void onException(String errorCode, String errorMessage, Throwable exception) {
-    Logger.log("SW", "listMonitorBeacon", StringUtils.join(new String[]
+    Logger.log("SW", "listMonitorBeacon", StringUtils.concat(new String[]
       {"listMonitorBeacon onException ", errorCode, errorMessage}));
     // On failure the listener is still notified with the registry's regions, so monitoring carries
     // on. A null listener is skipped.

@@ -252,7 +252,7 @@ public final class MarkdownTextHelper {
             catch (Throwable e) {
                 // Any Throwable is logged and the raw text is used instead, so a bad message never
                 // stops rendering.
-                Logger.error("Markdown-Parse", null, StringUtils.join(new String[]{"markdown instant-parse error,content", String.valueOf(messageId), ",error:", e.toString()}));
+                Logger.error("Markdown-Parse", null, StringUtils.concat(new String[]{"markdown instant-parse error,content", String.valueOf(messageId), ",error:", e.toString()}));
                 // 解析失败后，降级为明文，不能抛出
                 span = SpannableStringBuilder.valueOf(text);
             }

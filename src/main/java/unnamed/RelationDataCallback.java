@@ -35,6 +35,6 @@ final class RelationDataCallback implements DataCallback<ExternalRelationObject>
      * Failures are only logged, as error code and reason joined. The caller is not told.
      */
     public void onException(String errorCode, String reason) {
-        Logger.log("tele_conf", ContactActions.getLogTag(), StringUtils.join(new String[]{errorCode, reason}));
+        Logger.log("tele_conf", ContactActions.getLogTag(), StringUtils.concat(new String[]{errorCode, reason}));
     }
 }

@@ -16,10 +16,6 @@ public final class StringUtils {
         return builder.toString();
     }
 
-    public static String join(String[] parts) {
-        return concat(parts);
-    }
-
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }

@@ -31,7 +31,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
         // When emailSuffix is set, the user types only part of the address and the suffix is
         // joined to it.
         if (!TextUtils.isEmpty(this.fragment.emailSuffix)) {
-            account = StringUtils.join(new String[]{account, this.fragment.emailSuffix});
+            account = StringUtils.concat(new String[]{account, this.fragment.emailSuffix});
         }
         String password = MailLoginNativeFragment.getPasswordView(this.fragment).getText().toString();
         boolean isOrgEmail = MailLoginNativeFragment.getOrgList(this.fragment) != null && MailLoginNativeFragment.getOrgList(this.fragment).size() > 0;
