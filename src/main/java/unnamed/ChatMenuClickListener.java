@@ -36,7 +36,7 @@ final class ChatMenuClickListener implements View.OnClickListener {
         lp.gravity = Gravity.LEFT;
         popupTip.arrowView.setLayoutParams(lp);
         // Arrow shifted so that it sits 13dp left of the icon's centre.
-        popupTip.arrowView.setTranslationX((leftRect.left + leftRect.width() / 2 - ToastUtils.dipToPx(AppContext.getInstance().getContext(), 13.0F)));
+        popupTip.arrowView.setTranslationX((leftRect.left + leftRect.width() / 2 - ToastUtils.dipToPixel(AppContext.getInstance().getContext(), 13.0F)));
         popupTip.showAtLocation(leftIcon, Gravity.BOTTOM | Gravity.LEFT, 0, allRect.height() - leftRect.top);
       } else {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)popupTip.arrowView.getLayoutParams();
@@ -44,7 +44,7 @@ final class ChatMenuClickListener implements View.OnClickListener {
         // root's right edge to the icon centre, less 13dp.
         lp.gravity = Gravity.RIGHT;
         popupTip.arrowView.setLayoutParams(lp);
-        popupTip.arrowView.setTranslationX(-(allRect.width() - (leftRect.right - leftRect.width() / 2) - ToastUtils.dipToPx(AppContext.getInstance().getContext(), 13.0F)));
+        popupTip.arrowView.setTranslationX(-(allRect.width() - (leftRect.right - leftRect.width() / 2) - ToastUtils.dipToPixel(AppContext.getInstance().getContext(), 13.0F)));
         popupTip.showAtLocation(leftIcon, Gravity.BOTTOM | Gravity.RIGHT, 0, allRect.height() - leftRect.top);
       } 
     } 

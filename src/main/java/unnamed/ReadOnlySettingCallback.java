@@ -45,7 +45,7 @@ final class ReadOnlySettingCallback implements DataCallback<Long> {
         }
         // Without a context, failure is silent.
         if (this.context != null) {
-            ToastUtils.showToast(this.context.getString(R.string.dt_cspace_server_busy_respone_error));
+            ToastUtils.show(this.context.getString(R.string.dt_cspace_server_busy_respone_error));
         }
     }
 
@@ -59,7 +59,7 @@ final class ReadOnlySettingCallback implements DataCallback<Long> {
         new StringBuilder("des is :").append(errorMsg);
         // Same busy toast as a bad id; the error code is never shown.
         if (this.context != null) {
-            ToastUtils.showToast(this.context.getString(R.string.dt_cspace_server_busy_respone_error));
+            ToastUtils.show(this.context.getString(R.string.dt_cspace_server_busy_respone_error));
         }
     }
 }

@@ -28,10 +28,6 @@ public final class ToastUtils {
         Toast.makeText(AppContext.getInstance().getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(String text) {
-        show(text);
-    }
-
     /** A named pool of worker threads (at most {@code count} tasks at once). */
     public static TaskExecutor createWorker(String name, int count) {
         return new TaskExecutor(name, count);
@@ -56,10 +52,6 @@ public final class ToastUtils {
 
     public static int dipToPixel(Context context, float dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dipToPx(Context context, float dip) {
-        return dipToPixel(context, dip);
     }
 
     public static boolean isBluetoothEnabled() {
