@@ -33,7 +33,7 @@ final class BusinessConfRowClickListener implements View.OnClickListener {
         if (this.adapter.context instanceof TeleBusinessConfMainActivity) {
             Map<String, String> dropInMap = new HashMap<>();
             dropInMap.put("position", Integer.toString(this.position));
-            ReportManager.getStatistics().ctrlClicked("meeting_join_meeting_click", dropInMap);
+            ReportManager.getInstance().ctrlClicked("meeting_join_meeting_click", dropInMap);
         }
         // The record click is handled in every host, after the statistic.
         TeleBusinessConfAdapter.onRecordClick(this.adapter, this.record);

@@ -27,7 +27,7 @@ final class ConfRecordAddContactListener implements View.OnClickListener {
 
                 ", orgUserMobile = ", this.item.phoneNum,
                 ", orgUserName = ", this.item.targetNicks}));
-        ReportManager.getStatistics().ctrlClicked("phone_extracontact_record_click ");
+        ReportManager.getInstance().ctrlClicked("phone_extracontact_record_click ");
         ContactActions.addExternalContact(this.adapter.context, this.item.orgId, this.item.phoneNum, this.item.targetNicks);
     }
 }

@@ -26,6 +26,6 @@ final class ConfRecordVisitRecordListener implements View.OnClickListener {
         Logger.log("tele_conf", ConfRecordAdapter.getTag(), StringUtils.concat(new String[]{"writeVisitedRecord click orgId = ", String.valueOf(this.item.orgId),
                 ", targetUids = ", this.item.targetUids}));
         ContactActions.writeVisitRecord(this.adapter.context, this.item);
-        ReportManager.getStatistics().ctrlClicked("phone_visit_record_click");
+        ReportManager.getInstance().ctrlClicked("phone_visit_record_click");
     }
 }

@@ -39,16 +39,6 @@ public final class ReportManager {
         return events;
     }
 
-    /** The statistics of the UI: the manager itself. */
-    public static ReportManager getStatistics() {
-        return INSTANCE;
-    }
-
-    /** The click tracker of the UI: the manager itself. */
-    public static ReportManager getTracker() {
-        return INSTANCE;
-    }
-
     /** A control was clicked ("ui/ctrlClicked key"). */
     public void ctrlClicked(String key) {
         commit("ui", "ctrlClicked", key);

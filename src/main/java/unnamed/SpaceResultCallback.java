@@ -58,11 +58,11 @@ final class SpaceResultCallback implements DataCallback {
                         params = new HashMap<String, String>();
                         params.put("from", forwardTask.fromSource);
                         params.put("to", target);
-                        ReportManager.getTracker().ctrlClicked(forwardTask.clickEvent, params);
+                        ReportManager.getInstance().ctrlClicked(forwardTask.clickEvent, params);
                     } else {
                         params = new HashMap<String, String>();
                         params.put("to", target);
-                        ReportManager.getTracker().ctrlClicked(forwardTask.clickEvent, params);
+                        ReportManager.getInstance().ctrlClicked(forwardTask.clickEvent, params);
                     }
                 }
             }
