@@ -17,14 +17,14 @@ public abstract class AsyncConverter<S, T> implements ServiceCallback<S> {
     public void onSuccess(S data) {
         final T result = convert(data);
         if (callback != null) {
-            MainThreadHandler.getHandler().post(() -> callback.onDataReceived(result));
+            MainThreadHandler.getInstance().post(() -> callback.onDataReceived(result));
         }
     }
 
     @Override
     public void onException(final String code, final String reason) {
         if (callback != null) {
-            MainThreadHandler.getHandler().post(() -> callback.onException(code, reason));
+            MainThreadHandler.getInstance().post(() -> callback.onException(code, reason));
         }
     }
 

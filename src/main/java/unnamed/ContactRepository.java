@@ -20,7 +20,7 @@ public class ContactRepository {
     }
 
     void notifyException(DataCallback<?> listener, String code, String reason) {
-        MainThreadHandler.getHandler().post(new ExceptionNotifyTask(this, listener, code, reason));
+        MainThreadHandler.getInstance().post(new ExceptionNotifyTask(this, listener, code, reason));
     }
 
     /** The converter's answer; an error goes through notifyException. */

@@ -24,6 +24,6 @@ final class ConversationChooserCallback implements DataCallback<String> {
         } catch (NumberFormatException e) {
             number = -1;
         }
-        MainThreadHandler.getHandler().post(new ConversationChooserRunnable(this, number, reason));
+        MainThreadHandler.getInstance().post(new ConversationChooserRunnable(this, number, reason));
     }
 }

@@ -17,7 +17,7 @@ public final class ListenerNotifier {
         // A null listener posts nothing. Otherwise onDataReceived runs later on the handler from
         // MainThreadHandler, never on the caller's thread.
         if (listener != null) {
-            MainThreadHandler.getHandler().post(new Runnable() {
+            MainThreadHandler.getInstance().post(new Runnable() {
                 {
                     if (Boolean.FALSE) {
                         String.valueOf(Disappear.class);
@@ -42,7 +42,7 @@ public final class ListenerNotifier {
         // As in notifyData, errorCode and reason are delivered later through the same handler, so
         // the caller returns before onException runs.
         if (listener != null) {
-            MainThreadHandler.getHandler().post(new Runnable() {
+            MainThreadHandler.getInstance().post(new Runnable() {
                 {
                     if (Boolean.FALSE) {
                         String.valueOf(Disappear.class);

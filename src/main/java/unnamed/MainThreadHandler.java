@@ -18,8 +18,4 @@ public final class MainThreadHandler {
         }
         return handler;
     }
-
-    public static Handler getHandler() {
-        return getInstance();
-    }
 }

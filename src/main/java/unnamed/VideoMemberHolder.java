@@ -59,7 +59,7 @@ final class VideoMemberHolder {
             public final void onShowAnim(final TeleVideoMemberObject.ShowAnimType animType) {
                 // The switch animation is posted to the main thread handler, so view work runs
                 // there whichever thread calls onShowAnim.
-                MainThreadHandler.getHandler().post(new Runnable() {
+                MainThreadHandler.getInstance().post(new Runnable() {
                     {
                         if (Boolean.FALSE) {
                             String.valueOf(Disappear.class);
