@@ -28,7 +28,7 @@ public class OneBoxServer implements OneBoxIService {
         }
         items.add(item);
         PushItemModel pushed = new PushItemModel();
-        pushed.ownerUid = ConversationContext.getCurrentUid();
+        pushed.ownerUid = ConversationContext.currentUserId();
         pushed.workItem = item;
         PushModel push = new PushModel();
         push.type = 1;

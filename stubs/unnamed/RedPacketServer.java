@@ -60,7 +60,7 @@ public final class RedPacketServer implements RedPacketIService {
             PickingStatusModel model = new PickingStatusModel();
             model.status = header.status;
             model.pickedCount = picks.get(clusterId).size();
-            model.pickedAmount = picks.get(clusterId).get(ConversationContext.getCurrentUid());
+            model.pickedAmount = picks.get(clusterId).get(ConversationContext.currentUserId());
             callback.onSuccess(model);
         }
     }
@@ -72,7 +72,7 @@ public final class RedPacketServer implements RedPacketIService {
             return;
         }
         Map<Long, Long> picked = picks.get(clusterId);
-        long uid = ConversationContext.getCurrentUid();
+        long uid = ConversationContext.currentUserId();
         if (picked.containsKey(uid)) {
             callback.onException("ALREADY_PICKED", "picked already");
         } else if (header.status == 1) {
@@ -103,7 +103,7 @@ public final class RedPacketServer implements RedPacketIService {
         model.count = 0;
         model.totalAmount = 0L;
         for (Map<Long, Long> picked : picks.values()) {
-            Long amount = picked.get(ConversationContext.getCurrentUid());
+            Long amount = picked.get(ConversationContext.currentUserId());
             if (amount != null) {
                 model.count++;
                 model.totalAmount += amount;

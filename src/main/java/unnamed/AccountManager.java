@@ -21,7 +21,7 @@ public final class AccountManager {
     }
 
     public long getUid() {
-        return ConversationContext.getCurrentUid();
+        return ConversationContext.currentUserId();
     }
 
     public long getCurrentUid() {

@@ -64,7 +64,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             return CONF_RESULT;
         }
         if (message.messageContent().type() == MessageContentImpl.RED_PACKET) {
-            return ((MessageImpl) message).mSenderId == ConversationContext.getCurrentUid() ? RED_PACKET_TO : RED_PACKET_FROM;
+            return ((MessageImpl) message).mSenderId == ConversationContext.currentUserId() ? RED_PACKET_TO : RED_PACKET_FROM;
         }
         return message.messageContent() instanceof MessageContent.RobotMarkdownContent ? MARKDOWN : TEXT;
     }

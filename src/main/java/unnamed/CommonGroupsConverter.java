@@ -33,7 +33,7 @@ final class CommonGroupsConverter extends ResultConverter {
             ConversationContext.getInstance();
             // Converted one by one in input order; a wrong element type throws ClassCastException
             // and nothing is returned.
-            conversations.add(ConversationImpl.fromConversationModel(((ConversationModel)model), ConversationContext.getCurrent()));
+            conversations.add(ConversationImpl.fromConversationModel(((ConversationModel)model), ConversationContext.currentUserInfo()));
         }
 
         return conversations;

@@ -22,6 +22,6 @@ final class ConversationCardConverter extends ResultConverter {
         ConversationContext.getInstance();
         // Converts a single card against the current context; a result that is not a
         // ConversationCardModel throws ClassCastException.
-        return ConversationCardImpl.fromConversationCardModel(((ConversationCardModel)result), ConversationContext.getCurrent());
+        return ConversationCardImpl.fromConversationCardModel(((ConversationCardModel)result), ConversationContext.currentUserInfo());
     }
 }

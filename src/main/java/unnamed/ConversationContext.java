@@ -37,24 +37,12 @@ public final class ConversationContext {
         return user;
     }
 
-    public static UserInfoModel getCurrent() {
-        return currentUserInfo();
-    }
-
     public static long currentUserId() {
         return user.openId == null ? 0 : user.openId;
     }
 
-    public static long getCurrentUid() {
-        return currentUserId();
-    }
-
-    public static Executor executor() {
-        return EXECUTOR;
-    }
-
     public static Executor getExecutor() {
-        return executor();
+        return EXECUTOR;
     }
 
     /** The IM module runs only once the Application has given it the app context. */

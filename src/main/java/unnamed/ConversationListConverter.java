@@ -33,7 +33,7 @@ final class ConversationListConverter extends ResultConverter {
             ConversationModel model = (ConversationModel) iterator.next();
             ConversationContext.getInstance();
             // Each element is converted against the current context, keeping the input order.
-            conversations.add(ConversationImpl.fromConversationModel(model, ConversationContext.getCurrent()));
+            conversations.add(ConversationImpl.fromConversationModel(model, ConversationContext.currentUserInfo()));
         }
 
         return conversations;

@@ -22,7 +22,7 @@ final class ListOwnGroupCallback extends ResultConverter {
         }
         List<ConversationImpl> groups = new ArrayList<>();
         for (Object model : (List) result) {
-            groups.add(ConversationImpl.fromConversationModel((ConversationModel) model, ConversationContext.getCurrent()));
+            groups.add(ConversationImpl.fromConversationModel((ConversationModel) model, ConversationContext.currentUserInfo()));
         }
         return groups;
     }

@@ -65,7 +65,7 @@ final class ListOwnGroupTask extends RpcTask {
                 // Must run before getCurrentUid, because the owned marks are tied to that uid.
                 ConversationContext.ensureInit();
                 cache.markOwnGroups(cids.toArray(new String[cids.size()]),
-                        ConversationContext.getCurrentUid());
+                        ConversationContext.currentUserId());
             }
         }
         return rpcResult;

@@ -33,7 +33,7 @@ public final class LoadConversationsConverter extends ResultConverter {
             ConversationContext.getInstance();
             // Input order is kept; one element that is not a ConversationModel aborts the whole
             // list with ClassCastException.
-            conversations.add(ConversationImpl.fromConversationModel(((ConversationModel)model), ConversationContext.getCurrent()));
+            conversations.add(ConversationImpl.fromConversationModel(((ConversationModel)model), ConversationContext.currentUserInfo()));
         }
 
         return conversations;

@@ -38,7 +38,7 @@ final class NullableConversationListConverter extends ResultConverter {
             while(iterator.hasNext()) {
                 Object model = iterator.next();
                 ConversationContext.getInstance();
-                conversations.add(ConversationImpl.fromConversationModel(((ConversationModel)model), ConversationContext.getCurrent()));
+                conversations.add(ConversationImpl.fromConversationModel(((ConversationModel)model), ConversationContext.currentUserInfo()));
             }
         }
 

@@ -16,7 +16,7 @@ public class WorkBoxActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.work_box);
         setTitle(R.string.work_box_title);
-        controller = new WorkBoxController(this, getIntent().getLongExtra(EXTRA_UID, ConversationContext.getCurrentUid()),
+        controller = new WorkBoxController(this, getIntent().getLongExtra(EXTRA_UID, ConversationContext.currentUserId()),
                 getIntent().getIntExtra(EXTRA_BOX_TYPE, -1));
         controller.start();
     }

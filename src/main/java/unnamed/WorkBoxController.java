@@ -50,7 +50,7 @@ final class WorkBoxController {
         listView.setOnItemClickListener((parent, view, position, id) -> actions.doActions(presenter.adapter.getItem(position)));
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("send_key_box_action_do"));
         ServiceLocator.getService(OneBoxIService.class).registerPushListener(pushListener);
-        if (uid != ConversationContext.getCurrentUid()) {
+        if (uid != ConversationContext.currentUserId()) {
             ContactInterface.getInstance().getUserName(uid, new Callback<TextResult>() {
                 @Override
                 public void onSuccess(TextResult result) {

@@ -81,7 +81,7 @@ public class ImMessageUiTest {
         MessageImpl message = (MessageImpl) IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
         message.sendToLocal(new ConversationImpl(cid, 2), null);
         FutureTask<Void> done = new FutureTask<>(() -> null);
-        ConversationContext.executor().execute(done);
+        ConversationContext.getExecutor().execute(done);
         done.get();
         return message;
     }
@@ -267,7 +267,7 @@ public class ImMessageUiTest {
 
     private static void drainIm() throws Exception {
         FutureTask<Void> done = new FutureTask<>(() -> null);
-        ConversationContext.executor().execute(done);
+        ConversationContext.getExecutor().execute(done);
         done.get();
     }
 

@@ -400,7 +400,7 @@ public class RenderInfraTest {
                     .sendToLocal(new ConversationImpl(cid, 2), null);
         }
         FutureTask<Void> saved = new FutureTask<>(() -> null);
-        ConversationContext.executor().execute(saved);
+        ConversationContext.getExecutor().execute(saved);
         saved.get();
         return new Intent().putExtra(ChatMsgActivity.EXTRA_CONVERSATION_ID, cid);
     }

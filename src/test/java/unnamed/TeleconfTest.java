@@ -764,7 +764,7 @@ public class TeleconfTest {
 
     private static void drainIm() throws Exception {
         FutureTask<Void> done = new FutureTask<>(() -> null);
-        ConversationContext.executor().execute(done);
+        ConversationContext.getExecutor().execute(done);
         done.get(10, TimeUnit.SECONDS);
     }
 

@@ -56,7 +56,7 @@ public class ChatMsgActivity extends DingtalkBaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         listLayout.getListView().setOnItemClickListener((parent, view, position, id) -> {
-            if (((MessageImpl) messages.get(position)).mSenderId == ConversationContext.getCurrentUid()) {
+            if (((MessageImpl) messages.get(position)).mSenderId == ConversationContext.currentUserId()) {
                 startActivity(new Intent(this, MessageContactsActivity.class).putExtra(MessageContactsActivity.EXTRA_MESSAGE_ID, id)
                         .putExtra(MessageContactsActivity.EXTRA_CONVERSATION_ID, getIntent().getStringExtra(EXTRA_CONVERSATION_ID)));
             }

@@ -61,7 +61,7 @@ final class ListReceiversTask extends RpcTask {
             MessageImpl.refreshMembers(this.owner);
             // Counting and the cache write run on the shared executor. The result is returned
             // before mUnreadCount changes.
-            ConversationContext.executor().execute(new Runnable() {
+            ConversationContext.getExecutor().execute(new Runnable() {
                 {
                     if (Boolean.FALSE) {
                         String.valueOf(Disappear.class);

@@ -110,7 +110,7 @@ public class MessageImpl implements Message {
     }
 
     private static Executor executor() {
-        return ConversationContext.executor();
+        return ConversationContext.getExecutor();
     }
 
     /** Gives a message not yet stored its local ids: mid -seq, the current user as sender. */

@@ -82,7 +82,7 @@ public class ImMessageTest {
     private static void drain() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             CountDownLatch latch = new CountDownLatch(1);
-            ConversationContext.executor().execute(latch::countDown);
+            ConversationContext.getExecutor().execute(latch::countDown);
             assertTrue(latch.await(5, TimeUnit.SECONDS));
         }
     }

@@ -23,7 +23,7 @@ public class ObjectDingSent extends ObjectDing {
 
     /** The sender sent the ding to themselves too. */
     public boolean isAlsoReceiver() {
-        return receivers != null && receivers.contains(ConversationContext.getCurrentUid());
+        return receivers != null && receivers.contains(ConversationContext.currentUserId());
     }
 
     /** A ding with its server time goes into the sent list by that time, not at the top. */
