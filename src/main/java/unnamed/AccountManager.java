@@ -24,20 +24,12 @@ public final class AccountManager {
         return ConversationContext.currentUserId();
     }
 
-    public long getCurrentUid() {
-        return getUid();
-    }
-
     private SharedPreferences profiles() {
         return AppContext.getInstance().getContext().getSharedPreferences("account_profiles", Context.MODE_PRIVATE);
     }
 
     public void saveProfile(UserProfileExtensionObject profile, long uid) {
         profiles().edit().putString(String.valueOf(uid), gson.toJson(profile)).commit();
-    }
-
-    public void updateUserProfile(UserProfileExtensionObject profile, long uid) {
-        saveProfile(profile, uid);
     }
 
     public UserProfileExtensionObject getProfile(long uid) {

@@ -47,7 +47,7 @@ final class AudioModeChecker implements CallStateMonitor.SilenceChecker {
                 }
                 result = isSilentMode;
             }
-            String uid = String.valueOf(AccountManager.getInstance().getCurrentUid());
+            String uid = String.valueOf(AccountManager.getInstance().getUid());
             // Silent mode reports the speaker-muted error code. Any other result clears the status
             // with an empty string.
             if (result) {

@@ -261,11 +261,11 @@ public final class DingPushHandler extends ReceiverMessageHandler<PushEnvelope> 
                                 DingFinishStatusEvent event = new DingFinishStatusEvent(finishStatusMessage);
                                 // isSelfFinished is true only when currentStatus is 1 and the
                                 // operator is the current account. For example, currentStatus 1
-                                // with operatorUid equal to getCurrentUid() gives true. Any other
+                                // with operatorUid equal to getUid() gives true. Any other
                                 // status or operator, or a missing one, gives false.
                                 boolean isSelfFinished = (BoolUtils.toInt(finishStatusMessage.currentStatus) == 1)
                                         && (finishStatusMessage.operatorUid != null)
-                                        && (finishStatusMessage.operatorUid.longValue() == AccountManager.getInstance().getCurrentUid());
+                                        && (finishStatusMessage.operatorUid.longValue() == AccountManager.getInstance().getUid());
                                 DingTaskManager manager = DingTaskManager.getInstance();
                                 manager.executor.execute(new FinishStatusTask(manager, isSelfFinished, event));
                             }

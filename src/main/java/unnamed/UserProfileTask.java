@@ -21,6 +21,6 @@ final class UserProfileTask implements Runnable {
 
     @Override
     public final void run() {
-        AccountManager.getInstance().updateUserProfile(this.profile, this.profile.uid);
+        AccountManager.getInstance().saveProfile(this.profile, this.profile.uid);
     }
 }
