@@ -62,7 +62,7 @@ final class ListOwnGroupTask extends RpcTask {
 
             if (!cids.isEmpty()) {
                 ConversationCache cache = IMModule.getInstance().getConversationCache();
-                // Must run before getCurrentUid, because the owned marks are tied to that uid.
+                // Must run before currentUserId, because the owned marks are tied to that uid.
                 ConversationContext.ensureInit();
                 cache.markOwnGroups(cids.toArray(new String[cids.size()]),
                         ConversationContext.currentUserId());
