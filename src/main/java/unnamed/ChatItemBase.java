@@ -13,12 +13,12 @@ public abstract class ChatItemBase {
     protected View itemView;
     protected Context context;
     /** Whether the row is a sent message, for ChatItemHelper.create. */
-    protected final boolean itemOptions;
+    protected final boolean sent;
     /** The row's conversation, for ChatItemHelper.bind; none is held yet. */
-    protected Object bindOptions;
+    protected Object conversation;
 
     public ChatItemBase(boolean isToMessage) {
-        this.itemOptions = isToMessage;
+        this.sent = isToMessage;
     }
 
     protected abstract void setupViews(View parentView);

@@ -24,7 +24,7 @@ public final class ConfResultToItem extends ChatItemBase {
   }
   
   protected final void setupViews(View view) {
-    this.chatItemHelper = ChatItemHelper.create(view, this.itemOptions);
+    this.chatItemHelper = ChatItemHelper.create(view, this.sent);
     this.contentTextView = view.findViewById(R.id.chatting_content_tv);
     this.iconImageView = view.findViewById(R.id.conf_result_icon);
   }
@@ -50,7 +50,7 @@ public final class ConfResultToItem extends ChatItemBase {
     } 
     // The helper binds every message, including ones that are not conference results.
     if (this.chatItemHelper != null)
-      this.chatItemHelper.bind(context, message, this.bindOptions); 
+      this.chatItemHelper.bind(context, message, this.conversation); 
   }
   
   protected final int getLayoutId() {

@@ -24,7 +24,7 @@ public final class SentMarkdownItem extends MarkdownItemBase {
 
     @Override
     protected final void initViews(View parentView) {
-        contentHelper = ChatItemHelper.create(parentView, this.itemOptions);
+        contentHelper = ChatItemHelper.create(parentView, this.sent);
         // The text width is capped at the screen width minus 160dp. For example, a 1080px screen
         // at density 3 gives 1080 - 480 = 600px.
         contentView.setMaxWidth(ToastUtils.getScreenWidth(this.context)
@@ -33,7 +33,7 @@ public final class SentMarkdownItem extends MarkdownItemBase {
 
     @Override
     protected final void bindContent(Activity activity, Message message) {
-        contentHelper.bind(activity, message, this.bindOptions);
+        contentHelper.bind(activity, message, this.conversation);
     }
 
     @Override

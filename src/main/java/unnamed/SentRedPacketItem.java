@@ -22,11 +22,11 @@ public final class SentRedPacketItem extends RedPacketItemBase {
 
     protected final void initViews(View parentView) {
         // contentHelper exists only after this runs, so bindContent must come after initViews.
-        contentHelper = ChatItemHelper.create(parentView, this.itemOptions);
+        contentHelper = ChatItemHelper.create(parentView, this.sent);
     }
 
     protected final void bindContent(Activity activity, Message message) {
-        contentHelper.bind(activity, message, this.bindOptions);
+        contentHelper.bind(activity, message, this.conversation);
     }
 
     protected final int getLayoutId() {

@@ -18,7 +18,7 @@ public final class SentTextMessageItem extends ChatItemBase {
 
     @Override
     protected void setupViews(View parentView) {
-        ChatItemHelper.create(parentView, this.itemOptions);
+        ChatItemHelper.create(parentView, this.sent);
         contentView = parentView.findViewById(R.id.chatting_content_tv);
     }
 
