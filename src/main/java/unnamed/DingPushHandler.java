@@ -9,7 +9,6 @@ import com.selrovel.idl.client.push.ReceiverMessageHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.util.List;
 
 /**
  * Desc:推送入口
